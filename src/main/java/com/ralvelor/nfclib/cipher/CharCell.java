@@ -1,0 +1,6 @@
+package com.ralvelor.nfclib.cipher;
+
+public class CharCell {
+    public int index;
+    public char charValue;
+}

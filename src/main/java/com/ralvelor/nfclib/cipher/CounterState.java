@@ -1,0 +1,6 @@
+package com.ralvelor.nfclib.cipher;
+
+public class CounterState {
+    public int value;
+    public int value2;
+}

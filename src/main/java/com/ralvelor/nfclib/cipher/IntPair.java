@@ -1,0 +1,7 @@
+package com.ralvelor.nfclib.cipher;
+
+public class IntPair {
+
+    public int left;
+    public int right;
+}

@@ -1,0 +1,7 @@
+package com.ralvelor.nfclib.cipher;
+
+public class Marker {
+
+    public int value;
+
+}

@@ -1,0 +1,6 @@
+package com.ralvelor.nfclib.cipher;
+
+public class Slot {
+    public int index;
+
+}

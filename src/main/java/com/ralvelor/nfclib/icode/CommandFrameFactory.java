@@ -1,0 +1,1452 @@
+package com.ralvelor.nfclib.icode;
+
+import android.graphics.Color;
+import android.graphics.ImageFormat;
+import android.os.SystemClock;
+import android.text.AndroidCharacter;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.ralvelor.nfclib.CustomModules;
+import com.ralvelor.nfclib.exceptions.UsageException;
+import com.strings.cipher.MixCipherState;
+import com.strings.cipher.XorCipherState;
+
+final class CommandFrameFactory
+{
+
+    // Counters updated only by the obfuscated control flow of the message decoders.
+    private static int sequenceLow;
+    private static int sequenceHigh;
+    private static char keyChar;
+    private static long keyLongB;
+    // Counters updated only by the obfuscated control flow of the frame builders.
+    private static int stateTwo;
+    private static long keyLongA;
+    private static int keyInt;
+    private static final String label;
+    private static int stateOne;
+
+    public static CommandFrame buildFrame1(TagSession session, byte byte0)
+    {
+        int i = 2 % 2;
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.getAddressBytes(byte0, abyte0));
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-94, abyte1);
+        int j = stateTwo + 61;
+        stateOne = j % 128;
+        int _tmp = j % 2;
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame2(TagSession session, byte byte0)
+    {
+        int i = 2 % 2;
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.getAddressBytes(byte0, abyte0));
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-93, abyte1);
+        int j = stateTwo + 71;
+        stateOne = j % 128;
+        if (j % 2 == 0)
+        {
+            int _tmp = 4 / 0;
+        }
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame3(TagSession session, byte byte0)
+    {
+        int i = 2 % 2;
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.getAddressBytes(byte0, abyte0));
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-92, abyte1);
+        int j = stateTwo + 61;
+        stateOne = j % 128;
+        int _tmp = j % 2;
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame4(TagSession session, byte byte0, byte byte1, byte abyte0[])
+    {
+        int i = 2 % 2;
+        byte abyte1[] = session.getUid();
+        byte abyte2[] = CustomModules.getUtility().append(abyte1[6], ByteFlagValidator.getAddressBytes(byte0, abyte1));
+        if (ApduCommandBuilder.isFlagSet(byte0))
+        {
+            int j = stateOne + 17;
+            stateTwo = j % 128;
+            int _tmp = j % 2;
+            abyte2 = CustomModules.getUtility().append(new byte[][] {
+                abyte2, {
+                    byte1
+                }, abyte0
+            });
+        }
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-91, abyte2);
+        int k = stateOne + 123;
+        stateTwo = k % 128;
+        int _tmp1 = k % 2;
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame5(TagSession session, byte byte0)
+    {
+        int i = 2 % 2;
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.getAddressBytes(byte0, abyte0));
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-90, abyte1);
+        int j = stateOne + 23;
+        stateTwo = j % 128;
+        int _tmp = j % 2;
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame6(TagSession session, byte byte0, byte abyte0[])
+    {
+        int i = 2 % 2;
+        byte abyte1[] = session.getUid();
+        byte abyte2[] = CustomModules.getUtility().append(abyte1[6], new byte[][] {
+            ByteFlagValidator.getAddressBytes(byte0, abyte1), abyte0
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-89, abyte2);
+        int j = stateTwo + 103;
+        stateOne = j % 128;
+        if (j % 2 == 0)
+        {
+            throw null;
+        }
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame7(TagSession session, byte byte0)
+    {
+        int i = 2 % 2;
+        int j = stateTwo + 115;
+        stateOne = j % 128;
+        int _tmp = j % 2;
+        if (hasBit6(byte0))
+        {
+            int k = ViewConfiguration.getJumpTapTimeout() >> 16;
+            Object aobj[] = new Object[1];
+            decryptMessage("", k, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+            new byte[] {
+                abyte0[6]
+            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-67, abyte1);
+        int l = stateOne + 65;
+        stateTwo = l % 128;
+        if (l % 2 != 0)
+        {
+            ((Object) null).hashCode();
+            throw null;
+        }
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame8(TagSession session, byte byte0, byte byte1, byte abyte0[], byte abyte1[])
+    {
+        int i = 2 % 2;
+        int j = stateTwo + 63;
+        stateOne = j % 128;
+        int _tmp = j % 2;
+        if (abyte0.length == 4)
+        {
+            byte abyte2[] = session.getUid();
+            byte abyte3[] = CustomModules.getUtility().xor(abyte0, CustomModules.getUtility().append(new byte[][] {
+                abyte1, abyte1
+            }));
+            byte abyte4[] = CustomModules.getUtility().append(new byte[][] {
+                new byte[] {
+                    abyte2[6]
+                }, ByteFlagValidator.getAddressBytes(byte0, abyte2), new byte[] {
+                    byte1
+                }, abyte3
+            });
+            CommandFrame commandframe = new CommandFrame(byte0, (byte)-77, abyte4);
+            int k = stateTwo + 67;
+            stateOne = k % 128;
+            int _tmp1 = k % 2;
+            return commandframe;
+        } else
+        {
+            int k = TextUtils.indexOf("", "");
+            long l = android.os.Process.getElapsedCpuTime();
+            char c = (char)(1 - (l < 0L ? -1 : l == 0L ? 0 : 1));
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", k, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+    }
+
+    public static CommandFrame buildFrame9(TagSession session, byte byte0, byte byte1, byte abyte0[])
+    {
+        int i = 2 % 2;
+        int j = stateTwo + 29;
+        stateOne = j % 128;
+        int _tmp = j % 2;
+        if (abyte0.length == 4)
+        {
+            byte abyte1[] = session.getUid();
+            byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
+                new byte[] {
+                    abyte1[6]
+                }, ByteFlagValidator.getAddressBytes(byte0, abyte1), new byte[] {
+                    byte1
+                }, abyte0
+            });
+            CommandFrame commandframe = new CommandFrame(byte0, (byte)-76, abyte2);
+            int k = stateTwo + 49;
+            stateOne = k % 128;
+            int _tmp1 = k % 2;
+            return commandframe;
+        } else
+        {
+            int k = ViewConfiguration.getKeyRepeatDelay() >> 16;
+            char c = (char)View.resolveSize(0, 0);
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", k, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+    }
+
+    public static CommandFrame buildFrame10(TagSession session, byte byte0, byte byte1)
+    {
+        int i = 2 % 2;
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+            new byte[] {
+                abyte0[6]
+            }, ByteFlagValidator.getAddressBytes(byte0, abyte0), new byte[] {
+                byte1
+            }
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-75, abyte1);
+        int j = stateOne + 77;
+        stateTwo = j % 128;
+        if (j % 2 != 0)
+        {
+            int _tmp = 74 / 0;
+        }
+        return commandframe;
+    }
+
+    private static CommandFrame buildFrame11(TagSession session, byte byte0, byte byte1, byte byte2)
+    {
+        int i = 2 % 2;
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+            new byte[] {
+                abyte0[6]
+            }, ByteFlagValidator.getAddressBytes(byte0, abyte0), new byte[] {
+                byte1, byte2
+            }
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-74, abyte1);
+        int j = stateTwo + 65;
+        stateOne = j % 128;
+        if (j % 2 == 0)
+        {
+            throw null;
+        }
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame12(TagSession session, byte byte0)
+    {
+        int i = 2 % 2;
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+            new byte[] {
+                abyte0[6]
+            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-78, abyte1);
+        int j = stateOne + 31;
+        stateTwo = j % 128;
+        if (j % 2 != 0)
+        {
+            ((Object) null).hashCode();
+            throw null;
+        }
+        return commandframe;
+    }
+
+    private static CommandFrame buildFrame13(byte byte0)
+    {
+        int i = 2 % 2;
+        byte abyte0[] = new byte[0];
+        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+            new byte[] {
+                abyte0[6]
+            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-78, abyte1);
+        int j = stateOne + 117;
+        stateTwo = j % 128;
+        int _tmp = j % 2;
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame14(TagSession session, byte byte0)
+    {
+        int i = 2 % 2;
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+            new byte[] {
+                abyte0[6]
+            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-85, abyte1);
+        int j = stateOne + 39;
+        stateTwo = j % 128;
+        int _tmp = j % 2;
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame15(TagSession session, byte byte0, byte abyte0[], byte abyte1[])
+    {
+        int i = 2 % 2;
+        int i1 = stateTwo + 67;
+        stateOne = i1 % 128;
+        int _tmp = i1 % 2;
+        if (abyte0 != null && abyte0.length == 4)
+        {
+            if (isBit4OrBit5Set(byte0))
+            {
+                int k = View.resolveSizeAndState(0, 0, 0);
+                Object aobj[] = new Object[1];
+                decryptMessage("", k, aobj);
+                throw new UsageException(((String)aobj[0]).intern());
+            }
+            byte abyte2[] = session.getUid();
+            byte abyte3[] = CustomModules.getUtility().xor(abyte0, CustomModules.getUtility().append(new byte[][] {
+                abyte1, abyte1
+            }));
+            byte abyte4[] = CustomModules.getUtility().append(new byte[][] {
+                new byte[] {
+                    abyte2[6]
+                }, ByteFlagValidator.getAddressBytes(byte0, abyte2), abyte3
+            });
+            CommandFrame commandframe = new CommandFrame(byte0, (byte)-71, abyte4);
+            int j = stateTwo + 35;
+            stateOne = j % 128;
+            int _tmp1 = j % 2;
+            return commandframe;
+        } else
+        {
+            int k = ViewConfiguration.getMaximumFlingVelocity() >> 16;
+            char c = (char)View.MeasureSpec.getSize(0);
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", k, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+    }
+
+    public static CommandFrame buildFrame16(TagSession session, byte byte0, byte abyte0[], byte abyte1[])
+    {
+        int i = 2 % 2;
+        int i1 = stateTwo;
+        int j = i1 + 15;
+        stateOne = j % 128;
+        int _tmp = j % 2;
+        if (abyte0 != null)
+        {
+            i1 += 71;
+            stateOne = i1 % 128;
+            if (i1 % 2 == 0 ? abyte0.length == 4 : abyte0.length == 4)
+            {
+                byte abyte2[] = session.getUid();
+                byte abyte3[] = CustomModules.getUtility().xor(abyte0, CustomModules.getUtility().append(new byte[][] {
+                    abyte1, abyte1
+                }));
+                byte abyte4[] = CustomModules.getUtility().append(new byte[][] {
+                    new byte[] {
+                        abyte2[6]
+                    }, ByteFlagValidator.getAddressBytes(byte0, abyte2), abyte3
+                });
+                CommandFrame commandframe = new CommandFrame(byte0, (byte)-70, abyte4);
+                int k = stateOne + 123;
+                stateTwo = k % 128;
+                int _tmp1 = k % 2;
+                return commandframe;
+            }
+        }
+        int l = Color.argb(0, 0, 0, 0);
+        char c = (char)(TextUtils.lastIndexOf("", '0', 0) + 1);
+        Object aobj[] = new Object[1];
+        decryptWithKey("", "", "", l, c, aobj);
+        throw new UsageException(((String)aobj[0]).intern());
+    }
+
+    static CommandFrame buildFrame17(TagSession session, byte byte0, byte byte1)
+    {
+        int i = 2 % 2;
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], new byte[][] {
+            ByteFlagValidator.getAddressBytes(byte0, abyte0), {
+                byte1
+            }
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-73, abyte1);
+        int j = stateOne + 41;
+        stateTwo = j % 128;
+        if (j % 2 != 0)
+        {
+            throw null;
+        }
+        return commandframe;
+    }
+
+    static CommandFrame buildFrame18(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[])
+    {
+        int i = 2 % 2;
+        int j = stateOne + 109;
+        int k = j % 128;
+        stateTwo = k;
+        boolean flag;
+        if (j % 2 != 0)
+        {
+            flag = (byte1 ^ 0x395a) <= 54;
+        } else
+        {
+            flag = (byte1 & 0xff) <= 63;
+        }
+        if (!flag)
+        {
+            int l = ImageFormat.getBitsPerPixel(0) + 1;
+            Object aobj[] = new Object[1];
+            decryptMessage("", l, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        if (byte2 < 0)
+        {
+            long l1 = SystemClock.uptimeMillis();
+            int i2 = 1 - (l1 < 0L ? -1 : l1 == 0L ? 0 : 1);
+            char c = (char)(TextUtils.indexOf("", '0', 0) + 4153);
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", i2, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        if (abyte0 != null)
+        {
+            k += 65;
+            stateOne = k % 128;
+            if (k % 2 == 0)
+            {
+                int length = abyte0.length;
+                throw null;
+            }
+            if (abyte0.length != 0 && abyte0.length >= 4)
+            {
+                int j2 = abyte0.length / 4;
+                if (CustomModules.getUtility().bytesToInt(new byte[] {
+    byte2
+}) + 1 != j2)
+                {
+                    int k2 = View.combineMeasuredStates(0, 0);
+                    Object aobj[] = new Object[1];
+                    decryptMessage("", k2, aobj);
+                    throw new UsageException(((String)aobj[0]).intern());
+                }
+                byte abyte1[] = session.getUid();
+                byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
+                    new byte[] {
+                        abyte1[6]
+                    }, ByteFlagValidator.getAddressBytes(byte0, abyte1), new byte[] {
+                        byte1
+                    }, new byte[] {
+                        byte2
+                    }, abyte0
+                });
+                CommandFrame commandframe = new CommandFrame(byte0, (byte)-45, abyte2);
+                int l2 = stateTwo + 63;
+                stateOne = l2 % 128;
+                int _tmp1 = l2 % 2;
+                return commandframe;
+            }
+        }
+        int i3 = -1 - TextUtils.indexOf("", '0', 0);
+        Object aobj[] = new Object[1];
+        decryptMessage("", i3, aobj);
+        throw new UsageException(((String)aobj[0]).intern());
+    }
+
+    public static CommandFrame buildCommandTagMinus69(TagSession session, byte byte0)
+    {
+        int i = 2 % 2;
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+            new byte[] {
+                abyte0[6]
+            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-69, abyte1);
+        int j = stateOne + 83;
+        stateTwo = j % 128;
+        if (j % 2 != 0)
+        {
+            int _tmp = 9 / 0;
+        }
+        return commandframe;
+    }
+
+    static CommandFrame buildFrame19(TagSession session, byte byte0, byte byte1, byte byte2)
+    {
+        int i = 2 % 2;
+        int j = stateOne + 23;
+        stateTwo = j % 128;
+        int _tmp = j % 2;
+        if (hasBit6(byte0))
+        {
+            int k = TextUtils.indexOf("", "") + 617475652;
+            char c = (char)KeyEvent.keyCodeFromString("");
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", k, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        if ((byte1 & 0xff) > 63)
+        {
+            int k = Color.alpha(0);
+            Object aobj[] = new Object[1];
+            decryptMessage("", k, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        if (byte2 < 0)
+        {
+            float f = TypedValue.complexToFloat(0);
+            int k = f > 0.0F ? 1 : f == 0.0F ? 0 : -1;
+            char c = (char)(TextUtils.indexOf("", '0', 0) + 4153);
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", k, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+            new byte[] {
+                abyte0[6]
+            }, ByteFlagValidator.getAddressBytes(byte0, abyte0), new byte[] {
+                byte1
+            }, new byte[] {
+                byte2
+            }
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-46, abyte1);
+        int l = stateTwo + 67;
+        stateOne = l % 128;
+        int _tmp1 = l % 2;
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame20(TagSession session, byte byte0, byte byte1, byte byte2)
+    {
+        int i = 2 % 2;
+        checkThreeBytes(byte0, byte1, byte2);
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], new byte[][] {
+            ByteFlagValidator.getAddressBytes(byte0, abyte0), {
+                byte1
+            }, {
+                byte2
+            }
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-64, abyte1);
+        int j = stateOne + 67;
+        stateTwo = j % 128;
+        int _tmp = j % 2;
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame21(TagSession session, byte byte0, byte byte1, byte abyte0[])
+    {
+        int i = 2 % 2;
+        checkBytesLength(byte1, abyte0);
+        byte abyte1[] = session.getUid();
+        byte abyte2[] = CustomModules.getUtility().append(abyte1[6], new byte[][] {
+            ByteFlagValidator.getAddressBytes(byte0, abyte1), {
+                byte1
+            }, abyte0
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-63, abyte2);
+        int j = stateOne + 83;
+        stateTwo = j % 128;
+        if (j % 2 != 0)
+        {
+            throw null;
+        }
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame22(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[])
+    {
+        int i = 2 % 2;
+        int j = stateOne + 49;
+        stateTwo = j % 128;
+        if (j % 2 != 0)
+        {
+            hasBit6(byte0);
+            ((Object) null).hashCode();
+            throw null;
+        }
+        if (hasBit6(byte0))
+        {
+            int k = 617475652 - (ViewConfiguration.getTouchSlop() >> 8);
+            char c = (char)TextUtils.getOffsetAfter("", 0);
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", k, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        byte abyte1[] = session.getUid();
+        byte abyte2[] = CustomModules.getUtility().append(abyte1[6], new byte[][] {
+            ByteFlagValidator.getAddressBytes(byte0, abyte1), {
+                byte1
+            }, {
+                byte2
+            }, abyte0
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-44, abyte2);
+        int l = stateTwo + 57;
+        stateOne = l % 128;
+        if (l % 2 == 0)
+        {
+            int _tmp = 17 / 0;
+        }
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame23(TagSession session, byte byte0, byte byte1, byte byte2)
+    {
+        int i = 2 % 2;
+        int j = stateTwo + 11;
+        stateOne = j % 128;
+        if (j % 2 == 0)
+        {
+            hasBit6(byte0);
+            throw null;
+        }
+        if (hasBit6(byte0))
+        {
+            int k = android.os.Process.getGidForName("") + 617475653;
+            char c = (char)View.MeasureSpec.getSize(0);
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", k, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], new byte[][] {
+            ByteFlagValidator.getAddressBytes(byte0, abyte0), {
+                byte1
+            }, {
+                byte2
+            }
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-43, abyte1);
+        int l = stateOne + 49;
+        stateTwo = l % 128;
+        if (l % 2 != 0)
+        {
+            int _tmp = 44 / 0;
+        }
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame24(TagSession session, byte byte0, byte abyte0[])
+    {
+        int i = 2 % 2;
+        byte abyte1[] = session.getUid();
+        byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
+            ByteFlagValidator.getAddressBytes(byte0, abyte1), abyte0
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)53, abyte2);
+        int j = stateOne + 97;
+        stateTwo = j % 128;
+        if (j % 2 != 0)
+        {
+            throw null;
+        }
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame25(TagSession session, byte byte0, byte abyte0[])
+    {
+        int i = 2 % 2;
+        byte abyte1[] = session.getUid();
+        byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
+            ByteFlagValidator.getAddressBytes(byte0, abyte1), abyte0
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)53, abyte2);
+        int j = stateOne + 75;
+        stateTwo = j % 128;
+        int _tmp = j % 2;
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame26(TagSession session, byte byte0, byte abyte0[])
+    {
+        int i = 2 % 2;
+        int j = stateTwo + 95;
+        stateOne = j % 128;
+        if (j % 2 == 0)
+        {
+            hasBit6(byte0);
+            ((Object) null).hashCode();
+            throw null;
+        }
+        if (hasBit6(byte0))
+        {
+            int k = Color.argb(0, 0, 0, 0) + 617475652;
+            char c = (char)(AndroidCharacter.getMirror('0') - 48);
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", k, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        if (hasBit5(byte0))
+        {
+            int k = MotionEvent.axisFromString("") + 1;
+            char c = (char)((ViewConfiguration.getScrollDefaultDelay() >> 16) + 56521);
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", k, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        byte abyte1[] = session.getUid();
+        byte abyte2[] = CustomModules.getUtility().append(abyte1[6], new byte[][] {
+            ByteFlagValidator.getAddressBytes(byte0, abyte1), abyte0
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)57, abyte2);
+        int l = stateOne + 73;
+        stateTwo = l % 128;
+        int _tmp1 = l % 2;
+        return commandframe;
+    }
+
+    public static CommandFrame buildCommand3AFrame(TagSession session, byte byte0)
+    {
+        int i = 2 % 2;
+        int j = stateOne + 57;
+        stateTwo = j % 128;
+        if (j % 2 != 0)
+        {
+            hasBit6(byte0);
+            ((Object) null).hashCode();
+            throw null;
+        }
+        if (hasBit6(byte0))
+        {
+            long l = SystemClock.uptimeMillis();
+            int k = (l < 0L ? -1 : l == 0L ? 0 : 1) + 617475651;
+            char c = (char)(-1 - TextUtils.indexOf("", '0', 0));
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", k, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+            new byte[] {
+                abyte0[6]
+            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)58, abyte1);
+        int i1 = stateOne + 123;
+        stateTwo = i1 % 128;
+        if (i1 % 2 != 0)
+        {
+            ((Object) null).hashCode();
+            throw null;
+        }
+        return commandframe;
+    }
+
+    public static CommandFrame buildCommandC2Frame(TagSession session, byte byte0)
+    {
+        int i = 2 % 2;
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+            new byte[] {
+                abyte0[6]
+            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-62, abyte1);
+        int j = stateOne + 113;
+        stateTwo = j % 128;
+        if (j % 2 != 0)
+        {
+            ((Object) null).hashCode();
+            throw null;
+        }
+        return commandframe;
+    }
+
+    public static CommandFrame buildCommandD0Frame(TagSession session, byte byte0)
+    {
+        int i = 2 % 2;
+        int j = stateOne + 23;
+        stateTwo = j % 128;
+        int _tmp = j % 2;
+        if (hasBit6(byte0))
+        {
+            int k = ViewConfiguration.getMinimumFlingVelocity() >> 16;
+            Object aobj[] = new Object[1];
+            decryptMessage("", k, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        byte abyte0[] = session.getUid();
+        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+            new byte[] {
+                abyte0[6]
+            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-48, abyte1);
+        int l = stateOne + 49;
+        stateTwo = l % 128;
+        if (l % 2 != 0)
+        {
+            int _tmp1 = 93 / 0;
+        }
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame30(TagSession session, byte byte0, byte abyte0[])
+    {
+        int i = 2 % 2;
+        int j = stateOne + 49;
+        stateTwo = j % 128;
+        int _tmp = j % 2;
+        if (hasBit6(byte0))
+        {
+            int k = View.MeasureSpec.getMode(0);
+            Object aobj[] = new Object[1];
+            decryptMessage("", k, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        byte abyte1[] = session.getUid();
+        byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
+            new byte[] {
+                abyte1[6]
+            }, ByteFlagValidator.getAddressBytes(byte0, abyte1), abyte0
+        });
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-47, abyte2);
+        int l = stateOne + 25;
+        stateTwo = l % 128;
+        if (l % 2 != 0)
+        {
+            throw null;
+        }
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame31(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[], byte byte3, byte byte4)
+    {
+        int i = 2 % 2;
+        byte abyte1[] = buildFrameBytes1(session, byte0, byte1, byte2, abyte0, byte3, byte4);
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-96, abyte1);
+        int j = stateOne + 57;
+        stateTwo = j % 128;
+        int _tmp = j % 2;
+        return commandframe;
+    }
+
+    private static CommandFrame buildFrame32(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[], byte byte3, byte byte4)
+    {
+        int i = 2 % 2;
+        byte abyte1[] = buildFrameBytes1(session, byte0, byte1, byte2, abyte0, byte3, byte4);
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-95, abyte1);
+        int j = stateOne + 45;
+        stateTwo = j % 128;
+        int _tmp = j % 2;
+        return commandframe;
+    }
+
+    private static byte[] buildFrameBytes1(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[], byte byte3, byte byte4)
+    {
+        int i = 2 % 2;
+        byte abyte1[] = session.getUid();
+        if (isBit7Clear(byte2))
+        {
+            if (hasBit2And4(byte0))
+            {
+                if (byte2 > 0)
+                {
+                    int j = stateOne + 55;
+                    stateTwo = j % 128;
+                    int _tmp1 = j % 2;
+                    byte abyte2[] = CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                        new byte[] {
+                            byte1
+                        }, new byte[] {
+                            byte2
+                        }, abyte0, new byte[] {
+                            byte3
+                        }, new byte[] {
+                            byte4
+                        }
+                    });
+                    int k = stateOne + 29;
+                    stateTwo = k % 128;
+                    int _tmp2 = k % 2;
+                    return abyte2;
+                }
+                return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                    new byte[] {
+                        byte1
+                    }, new byte[] {
+                        byte2
+                    }, new byte[] {
+                        byte3
+                    }, new byte[] {
+                        byte4
+                    }
+                });
+            }
+            if (byte2 > 0)
+            {
+                int j = stateOne + 15;
+                stateTwo = j % 128;
+                int _tmp = j % 2;
+                return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                    new byte[] {
+                        byte2
+                    }, abyte0, new byte[] {
+                        byte3
+                    }, new byte[] {
+                        byte4
+                    }
+                });
+            } else
+            {
+                return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                    new byte[] {
+                        byte2
+                    }, new byte[] {
+                        byte3
+                    }, new byte[] {
+                        byte4
+                    }
+                });
+            }
+        } else
+        {
+            long l = ViewConfiguration.getZoomControlsTimeout();
+            int k = (l < 0L ? -1 : l == 0L ? 0 : 1) - 1;
+            char c = (char)(-1 - ImageFormat.getBitsPerPixel(0));
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", k, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+    }
+
+    public static CommandFrame buildFrame33(TagSession session, byte byte0, byte byte1, byte byte2, byte byte3, byte abyte0[], byte byte4, byte byte5)
+    {
+        int i = 2 % 2;
+        byte abyte1[] = buildFrameBytes2(session, byte0, byte1, byte2, byte3, abyte0, byte4, byte5);
+        CommandFrame commandframe = new CommandFrame(byte0, (byte)-96, abyte1);
+        int j = stateOne + 63;
+        stateTwo = j % 128;
+        int _tmp = j % 2;
+        return commandframe;
+    }
+
+    public static CommandFrame buildFrame34(TagSession session, byte byte0, byte byte1, byte byte2, byte byte3, byte abyte0[], byte byte4, byte byte5)
+    {
+        int i = 2 % 2;
+        byte abyte1[] = buildFrameBytes2(session, byte1, byte0, byte2, byte3, abyte0, byte4, byte5);
+        CommandFrame commandframe = new CommandFrame(byte1, (byte)-95, abyte1);
+        int j = stateOne + 35;
+        stateTwo = j % 128;
+        if (j % 2 != 0)
+        {
+            int _tmp = 72 / 0;
+        }
+        return commandframe;
+    }
+
+    private static byte[] buildFrameBytes2(TagSession session, byte byte0, byte byte1, byte byte2, byte byte3, byte abyte0[], byte byte4, byte byte5)
+    {
+        int i = 2 % 2;
+        byte abyte1[] = session.getUid();
+        if (isBit7Set(byte2))
+        {
+            byte byte6 = maskByte(byte2);
+            if (hasBit4(byte3))
+            {
+                int j = stateTwo + 125;
+                stateOne = j % 128;
+                if (j % 2 == 0)
+                {
+                    hasBit2And4(byte0);
+                    throw null;
+                }
+                if (hasBit2And4(byte0))
+                {
+                    if (byte6 > 0)
+                    {
+                        int k = stateTwo + 1;
+                        stateOne = k % 128;
+                        int _tmp = k % 2;
+                        return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                            new byte[] {
+                                byte1
+                            }, new byte[] {
+                                byte2
+                            }, new byte[] {
+                                byte3
+                            }, abyte0
+                        });
+                    } else
+                    {
+                        return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                            new byte[] {
+                                byte1
+                            }, new byte[] {
+                                byte2
+                            }, new byte[] {
+                                byte3
+                            }
+                        });
+                    }
+                }
+                if (byte6 > 0)
+                {
+                    int k = stateTwo + 57;
+                    stateOne = k % 128;
+                    int _tmp1 = k % 2;
+                    return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                        new byte[] {
+                            byte2
+                        }, new byte[] {
+                            byte3
+                        }, abyte0
+                    });
+                } else
+                {
+                    return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                        new byte[] {
+                            byte2
+                        }, new byte[] {
+                            byte3
+                        }
+                    });
+                }
+            }
+            if (hasBit2And4(byte0))
+            {
+                if (byte6 > 0)
+                {
+                    return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                        new byte[] {
+                            byte1
+                        }, new byte[] {
+                            byte2
+                        }, new byte[] {
+                            byte3
+                        }, abyte0, new byte[] {
+                            byte4
+                        }, new byte[] {
+                            byte5
+                        }
+                    });
+                } else
+                {
+                    return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                        new byte[] {
+                            byte1
+                        }, new byte[] {
+                            byte2
+                        }, new byte[] {
+                            byte3
+                        }, new byte[] {
+                            byte4
+                        }, new byte[] {
+                            byte5
+                        }
+                    });
+                }
+            }
+            if (byte6 > 0)
+            {
+                int k = stateOne + 105;
+                stateTwo = k % 128;
+                int _tmp2 = k % 2;
+                return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                    new byte[] {
+                        byte2
+                    }, new byte[] {
+                        byte3
+                    }, abyte0, new byte[] {
+                        byte4
+                    }, new byte[] {
+                        byte5
+                    }
+                });
+            } else
+            {
+                return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                    new byte[] {
+                        byte2
+                    }, new byte[] {
+                        byte3
+                    }, new byte[] {
+                        byte4
+                    }, new byte[] {
+                        byte5
+                    }
+                });
+            }
+        } else
+        {
+            int k = View.resolveSizeAndState(0, 0, 0);
+            char c = (char)(-1 - android.os.Process.getGidForName(""));
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", k, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+    }
+
+    private static boolean hasBit6(byte byte0)
+    {
+        int i = 2 % 2;
+        int j = stateOne;
+        int k = j + 13;
+        int l = k % 128;
+        stateTwo = l;
+        int _tmp = k % 2;
+        if ((byte0 & 0x40) == 64)
+        {
+            j += 11;
+            stateTwo = j % 128;
+            int _tmp1 = j % 2;
+            return true;
+        }
+        l += 87;
+        stateOne = l % 128;
+        if (l % 2 == 0)
+        {
+            throw null;
+        }
+        return false;
+    }
+
+    private static boolean hasBit2And4(byte byte0)
+    {
+        int i = 2 % 2;
+        int j = stateTwo + 55;
+        int k = j % 128;
+        stateOne = k;
+        int l = j % 2;
+        if ((byte0 & 0x14) != 20)
+        {
+            return false;
+        }
+        int j1 = k + 125;
+        stateTwo = j1 % 128;
+        int k1 = j1 % 2;
+        k += 29;
+        stateTwo = k % 128;
+        int _tmp = k % 2;
+        return true;
+    }
+
+    private static boolean isBit7Clear(byte byte0)
+    {
+        int i = 2 % 2;
+        int j = stateOne;
+        int k = j + 37;
+        stateTwo = k % 128;
+        if (k % 2 != 0 ? (byte0 & 0x64e1) == 0 : (byte0 & 0x80) == 0)
+        {
+            j += 85;
+            stateTwo = j % 128;
+            int _tmp = j % 2;
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    private static boolean isBit7Set(byte byte0)
+    {
+        int i = 2 % 2;
+        int j = stateTwo;
+        int k = j + 85;
+        stateOne = k % 128;
+        if (k % 2 == 0 ? (byte0 ^ 0x6b59) == 10166 : (byte0 & 0x80) == 128)
+        {
+            return true;
+        }
+        j += 105;
+        stateOne = j % 128;
+        if (j % 2 == 0)
+        {
+            ((Object) null).hashCode();
+            throw null;
+        }
+        return false;
+    }
+
+    private static boolean hasBit4(byte byte0)
+    {
+        int i = 2 % 2;
+        int j = stateTwo;
+        int k = j + 61;
+        stateOne = k % 128;
+        if (k % 2 == 0 ? (byte0 ^ 0x58) == 6 : (byte0 & 0x10) == 16)
+        {
+            j += 33;
+            stateOne = j % 128;
+            if (j % 2 == 0)
+            {
+                throw null;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private static boolean isBit4OrBit5Set(byte byte0)
+    {
+        int i = 2 % 2;
+        if ((byte0 & 0x20) != 32)
+        {
+            int j = stateOne + 65;
+            stateTwo = j % 128;
+            int k = j % 2;
+            if ((byte0 & 0x10) != 16)
+            {
+                return false;
+            }
+        }
+        int l = stateOne + 125;
+        stateTwo = l % 128;
+        if (l % 2 != 0)
+        {
+            throw null;
+        }
+        return true;
+    }
+
+    private static byte maskByte(byte byte0)
+    {
+        int i = 2 % 2;
+        int j = stateOne + 75;
+        stateTwo = j % 128;
+        return (byte)(j % 2 != 0 ? byte0 & 0x69 : byte0 & 0x7f);
+    }
+
+    private static boolean hasBit5(byte byte0)
+    {
+        int i = 2 % 2;
+        int j = stateTwo;
+        int k = j + 31;
+        stateOne = k % 128;
+        if (k % 2 == 0 ? (byte0 ^ 0x5a) == 121 : (byte0 & 0x20) == 32)
+        {
+            j += 23;
+            stateOne = j % 128;
+            int _tmp = j % 2;
+            return true;
+        } else
+        {
+            j += 33;
+            stateOne = j % 128;
+            if (j % 2 == 0)
+            {
+                ((Object) null).hashCode();
+                throw null;
+            }
+            return false;
+        }
+    }
+
+    private static void checkThreeBytes(byte byte0, byte byte1, byte byte2)
+    {
+        int i = 2 % 2;
+        int j = stateOne + 89;
+        stateTwo = j % 128;
+        if (j % 2 != 0)
+        {
+            hasBit6(byte0);
+            ((Object) null).hashCode();
+            throw null;
+        }
+        if (hasBit6(byte0))
+        {
+            int l = 617475652 - View.MeasureSpec.getSize(0);
+            char c = (char)(Color.rgb(0, 0, 0) + 0x1000000);
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", l, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        if (byte2 < 0)
+        {
+            int l = TextUtils.indexOf("", '0', 0, 0) + 1;
+            Object aobj[] = new Object[1];
+            decryptMessage("", l, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        } else
+        {
+            if ((byte1 & 0xff) > 175)
+            {
+                int l = ViewConfiguration.getKeyRepeatDelay() >> 16;
+                char c = (char)((ViewConfiguration.getDoubleTapTimeout() >> 16) + 54361);
+                Object aobj[] = new Object[1];
+                decryptWithKey("", "", "", l, c, aobj);
+                throw new UsageException(((String)aobj[0]).intern());
+            }
+            int k = stateTwo + 89;
+            stateOne = k % 128;
+            if (k % 2 == 0)
+            {
+                ((Object) null).hashCode();
+                throw null;
+            }
+            return;
+        }
+    }
+
+    private static void checkBytesLength(byte byte0, byte abyte0[])
+    {
+        int i = 2 % 2;
+        int j = stateTwo + 59;
+        int k = j % 128;
+        stateOne = k;
+        int _tmp = j % 2;
+        if (abyte0 == null)
+        {
+            int l = View.combineMeasuredStates(0, 0);
+            Object aobj[] = new Object[1];
+            decryptMessage("", l, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        if (abyte0.length != 4)
+        {
+            int l = -1 - android.os.Process.getGidForName("");
+            Object aobj[] = new Object[1];
+            decryptMessage("", l, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        }
+        if ((byte0 & 0xff) > 175)
+        {
+            long l1 = ViewConfiguration.getZoomControlsTimeout();
+            int l = 1 - (l1 < 0L ? -1 : l1 == 0L ? 0 : 1);
+            char c = (char)(54361 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24));
+            Object aobj[] = new Object[1];
+            decryptWithKey("", "", "", l, c, aobj);
+            throw new UsageException(((String)aobj[0]).intern());
+        } else
+        {
+            k += 81;
+            stateTwo = k % 128;
+            if (k % 2 != 0)
+            {
+                int _tmp1 = 82 / 0;
+            }
+            return;
+        }
+    }
+
+    // Decodes an obfuscated message with the XOR key and stores the text in aobj[0].
+    private static void decryptMessage(String s, int i, Object aobj[])
+    {
+        int j = 2 % 2;
+        int k = sequenceHigh + 53;
+        sequenceLow = k % 128;
+        int l = k % 2;
+        char ac[] = s != null ? s.toCharArray() : null;
+        XorCipherState state = new XorCipherState();
+        char ac1[] = XorCipherState.expand(keyLongA ^ 0x735a8a4c0b094192L, ac, i);
+        state.index = 4;
+        while (state.index < ac1.length)
+        {
+            state.offset = state.index - 4;
+            ac1[state.index] = (char)(int)(ac1[state.index] ^ ac1[state.index % 4]
+                    ^ state.offset * (keyLongA ^ 0x735a8a4c0b094192L));
+            state.index++;
+            int i1 = sequenceLow + 75;
+            sequenceHigh = i1 % 128;
+            int j1 = i1 % 2;
+        }
+        aobj[0] = new String(ac1, 4, ac1.length - 4);
+    }
+
+    // Decodes an obfuscated message from its seed strings and stores the text in aobj[0].
+    private static void decryptWithKey(String s, String s1, String s2, int i, char c, Object aobj[])
+    {
+        int j = 2 % 2;
+        char ac[] = s2 != null ? s2.toCharArray() : null;
+        char ac1[] = s1 != null ? s1.toCharArray() : null;
+        char ac2[];
+        if (s != null)
+        {
+            int k = sequenceLow + 93;
+            sequenceHigh = k % 128;
+            if (k % 2 == 0)
+            {
+                s.toCharArray();
+                ((Object) null).hashCode();
+                throw null;
+            }
+            ac2 = s.toCharArray();
+        } else
+        {
+            ac2 = null;
+        }
+        MixCipherState state = new MixCipherState();
+        int l = ac.length;
+        char ac3[] = new char[l];
+        int i1 = ac2.length;
+        char ac4[] = new char[i1];
+        System.arraycopy(ac, 0, ac3, 0, l);
+        System.arraycopy(ac2, 0, ac4, 0, i1);
+        ac3[0] ^= c;
+        ac4[2] += (char) i;
+        int j1 = ac1.length;
+        char ac5[] = new char[j1];
+        state.index = 0;
+        while (state.index < j1)
+        {
+            int k1 = sequenceHigh + 83;
+            sequenceLow = k1 % 128;
+            int l1 = k1 % 2;
+            int i2 = (state.index + 2) % 4;
+            int j2 = (state.index + 3) % 4;
+            state.value = (char)((ac3[state.index % 4] * 32718 + ac4[i2]) % 65535);
+            ac4[j2] = (char)((ac3[j2] * 32718 + ac4[i2]) / 65535);
+            ac3[j2] = state.value;
+            int k2 = state.index;
+            char c1 = ac1[state.index];
+            ac5[k2] = (char)(int)(ac3[j2] ^ c1 ^ (keyLongB ^ 0xc1a348e4097a1536L) ^ (int)(keyInt ^ 0xc1a348e4097a1536L)
+                    ^ (char)(int)(keyChar ^ 0xc1a348e4097a1536L));
+            state.index++;
+        }
+        aobj[0] = new String(ac5);
+    }
+
+    static void initKeys()
+    {
+        keyLongA = 2807987701642222234L;
+        keyLongB = -4493667858936883914L;
+        keyChar = '\ue58b';
+        keyInt = 158995766;
+    }
+
+    static 
+    {
+        sequenceHigh = 1;
+        stateOne = 1;
+        label = null;
+        initKeys();
+        TextUtils.lastIndexOf("", '0', 0, 0);
+        MotionEvent.axisFromString("");
+        int i = stateTwo + 11;
+        stateOne = i % 128;
+        int _tmp = i % 2;
+    }
+}

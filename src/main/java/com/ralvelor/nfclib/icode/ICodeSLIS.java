@@ -1,0 +1,59 @@
+package com.ralvelor.nfclib.icode;
+
+import com.ralvelor.nfclib.CardType;
+import com.ralvelor.nfclib.CustomModules;
+
+public class ICodeSLIS extends ICodePasswordCommands implements
+		IICodeSLIS {
+    private static final int configFlag = 4;
+    private static final byte commandCode = (byte) 0xa8;
+    private static final int configValue = 40;
+
+
+
+    ICodeSLIS(final CustomModules module) {
+		super(module);
+		cardType = CardType.ICodeSLIS;
+		addressFlag = configFlag;
+		maxFragmentSize = configValue;
+	}
+
+	@Override
+	public byte[] readEPC(byte addressMode) {
+		ByteFlagValidator.validateAddressMode(addressMode);
+		return this.sendCommand(commandCode, addressMode, new byte[0]);
+	}
+
+    /**
+     * Deprecated. Use destroy(byte addrMode) instead.
+     */
+	@Override
+	@Deprecated
+	public byte[] destroy() {
+		return this.sendCommand((byte) -71, (byte) 32, new byte[0]);
+	}
+
+	@Override
+	public byte[] destroy(byte addrMode) {
+		ByteFlagValidator.validateAddressMode(addrMode);
+		return this.sendCommand((byte) -71, addrMode, new byte[0]);
+	}
+
+    /**
+     * Deprecated. Use enablePrivacy(byte addrMode) instead.
+     */
+	@Override
+	@Deprecated
+	public byte[] enablePrivacy() {
+		return this.sendCommand((byte) -70, (byte) 32, new byte[0]);
+	}
+
+	@Override
+	public byte[] enablePrivacy(byte addrMode) {
+		ByteFlagValidator.validateAddressMode(addrMode);
+		return this.sendCommand((byte) -70, addrMode, new byte[0]);
+	}
+
+
+
+}

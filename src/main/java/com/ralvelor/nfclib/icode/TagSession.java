@@ -1,0 +1,76 @@
+package com.ralvelor.nfclib.icode;
+
+import com.ralvelor.nfclib.CustomModules;
+import com.ralvelor.nfclib.interfaces.IApduHandler;
+
+final class TagSession {
+    /**
+     * Session.
+     */
+    private final CustomModules session;
+    /**
+     * Tag UID.
+     */
+    private final byte[] uid;
+    /**
+     * Instance of this class.
+     */
+    private static TagSession instance;
+
+    /**
+     * Prevent non-singleton initialization.
+     *
+     * @param newSession Session to initialize with.
+     */
+    private TagSession(final CustomModules newSession) {
+        this.session = newSession;
+        // The UID is read once here, so it stays that of the tag present when the first session
+        // was created.
+        this.uid = newSession.getTransceive().getReader().getProtocolDetails().uid;
+    }
+
+    /**
+     * Initializes the instance of the class.
+     *
+     * @param newSession New session for the class.
+     */
+    static void init(final CustomModules newSession) {
+        // Only the first call has an effect. Later calls, even with a different session, are
+        // ignored and keep the original session and UID.
+        if (TagSession.instance == null) {
+            TagSession.instance = new TagSession(newSession);
+        }
+    }
+
+    /**
+     * Returns the instance of the class.
+     *
+     * @return Current instance of the class.
+     */
+    static TagSession getInstance() {
+        // Returns null until init has been called.
+        return TagSession.instance;
+    }
+
+    /**
+     * @return Session transceiver.
+     */
+    final IApduHandler getTransceiver() {
+        return this.session.getTransceive();
+    }
+
+
+    /**
+     * Returns the UID of the tag.
+     *
+     * @return UID byte array.
+     */
+    final byte[] getUid() {
+        // Returns the stored array itself, so a caller's changes are seen by every later caller.
+        return this.uid;
+    }
+
+	public final CustomModules getSession() {
+		return this.session;
+	}
+}

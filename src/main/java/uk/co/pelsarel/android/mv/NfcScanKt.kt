@@ -1,0 +1,7 @@
+package uk.co.pelsarel.android.mv
+
+/**
+ * Private, so these keys are visible only within this file.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"

@@ -1,0 +1,13 @@
+package uk.co.pelsarel.android.mv.gp
+
+suspend inline fun activateRelayLog(
+        point:GuardPoint,
+        msg: String,
+        noinline onLogComplete:
+        () -> Unit
+) = run {
+    // Logged under Information; onLogComplete goes on to logEvent, so it must be noinline.
+    point.logEvent(Event(
+            message = msg,
+            category = "Information"), onLogComplete)
+}

@@ -1,0 +1,16 @@
+package uk.co.pelsarel.android.mv.gp
+
+suspend inline fun lookupByCardCodeSecondVerificationLog(
+        point: GuardPoint,
+        msg: String,
+        noinline onLogComplete: () -> Unit
+) = run {
+    // Identical to lookupByCardCodeVerificationLog; both log under Verification.
+    point.logEvent(
+            Event(
+                    message = msg,
+                    category = "Verification"
+            ),
+            onLogComplete
+    )
+}

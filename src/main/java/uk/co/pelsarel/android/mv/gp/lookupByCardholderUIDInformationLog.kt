@@ -1,0 +1,16 @@
+package uk.co.pelsarel.android.mv.gp
+
+suspend inline fun lookupByCardholderUIDInformationLog(
+        point: GuardPoint,
+        msg: String,
+        noinline onLogComplete: () -> Unit
+) = run {
+    // Category Information; the callback is forwarded to logEvent, so it stays noinline.
+    point.logEvent(
+        Event(
+                message = msg,
+                category = "Information"
+        ),
+        onLogComplete
+    )
+}
