@@ -3,6 +3,7 @@ package uk.co.pelsarel.android.mv.gp
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
@@ -11,18 +12,18 @@ interface CardholderDao {
     suspend fun getAll(): List<Cardholder>
 
     @Query("SELECT * FROM Cardholder where lastName = :lastName LIMIT 1")
-    suspend fun findByLastName(lastName: String): Cardholder
+    suspend fun findByLastName(lastName: String): Cardholder?
 
     /**
      * Only cardCode is matched here, never cardCode2 to cardCode5.
      */
     @Query("SELECT * FROM Cardholder WHERE cardCode = :cardCode LIMIT 1")
-    suspend fun findByCardCode(cardCode: String): Cardholder
+    suspend fun findByCardCode(cardCode: String): Cardholder?
 
     /**
-     * Room's default conflict strategy aborts, so inserting an existing uid fails.
+     * Inserting an existing uid replaces that row.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(cardholder: Cardholder)
 
     @Delete
@@ -50,6 +51,6 @@ interface CardholderDao {
     suspend fun findBySearchTerm(searchTerm: String): List<Cardholder>
 
     @Query("SELECT * FROM Cardholder WHERE uid = :uid")
-    suspend fun findByUID(uid: String): Cardholder
+    suspend fun findByUID(uid: String): Cardholder?
 
 }

@@ -15,7 +15,7 @@ interface EventDao {
     suspend fun getAll(): List<Event>
 
     @Query("SELECT * FROM log_table WHERE id IS :id")
-    suspend fun findByID(id: String): Event
+    suspend fun findByID(id: String): Event?
 
 
     @Query("DELETE FROM log_table")
@@ -27,7 +27,7 @@ interface EventDao {
          * Returns the single event with the smallest timeStamp, the oldest by that column.
          */
         @Query("SELECT * FROM log_table ORDER BY timeStamp ASC LIMIT 1")
-        suspend fun getFirst(): Event
+        suspend fun getFirst(): Event?
 
     @Query("SELECT COUNT(1) FROM log_table")
     suspend fun getCount() : Int

@@ -1,0 +1,266 @@
+package uk.co.pelsarel.android.mv
+
+import android.Manifest
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.media.AudioManager
+import android.media.ToneGenerator
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
+import android.util.Base64
+import android.view.KeyEvent
+import android.view.Menu
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.setupActionBarWithNavController
+import androidx.navigation.ui.setupWithNavController
+import androidx.room.Room
+import java.security.KeyStore
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocketFactory
+import kotlin.concurrent.thread
+import kotlinx.coroutines.launch
+import uk.co.pelsarel.android.mv.areas.CardholderListFragment
+import uk.co.pelsarel.android.mv.databinding.ActivityMainBinding
+import uk.co.pelsarel.android.mv.gp.AreaEntry
+import uk.co.pelsarel.android.mv.gp.CardholderDatabase
+import uk.co.pelsarel.android.mv.gp.EventDatabase
+import uk.co.pelsarel.android.mv.gp.GuardPoint
+import uk.co.pelsarel.android.mv.gp.SiteEntry
+import uk.co.pelsarel.android.mv.gp.tls.CustomX509KeyManager
+
+/**
+ * The single activity: bottom navigation over the scan, lookup, areas and settings screens, the
+ * server connection (GuardPoint) and the settings every screen reads.
+ */
+class MainActivity : AppCompatActivity() {
+
+    private lateinit var binding: ActivityMainBinding
+    lateinit var gp: GuardPoint
+    lateinit var navController: NavController
+    private val connectionStateMonitor = ConnectionStateMonitor()
+    private var statusLayout: LinearLayout? = null
+    private val toneGenerator by lazy { ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100) }
+
+    // Settings, loaded at start from what the settings screens save
+    var nfcEnabled = false
+    var cameraPermitted = false
+    var cardTech = 0
+    var sc_probability = 0
+    var resetSeconds = 0
+    var cardCodeLength = 0
+    var qrUIDMode = 4
+    var cardBeep = true
+    private var cardUIDMode = 0
+    private var externalUIDMode = 0
+    private var keyMask = ByteArray(16)
+    private var hasExternalKB = true
+    private var protectedSettings = false
+    private var hideSettingsSwitchPos = false
+    private var hideSettingsCardCode = "FFFFFFFF"
+    private var playSoundAccessGranted = false
+    private var playSoundAccessDenied = false
+    private val keyInput = StringBuilder()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val sp = getPreferences(MODE_PRIVATE)
+        cardTech = sp.getInt("cardTech", 0)
+        cardUIDMode = sp.getInt("cardMode", 0)
+        qrUIDMode = sp.getInt("qrMode", 4)
+        externalUIDMode = sp.getInt("externalMode", 0)
+        cardCodeLength = sp.getInt("cardCodeLength", 0)
+        cardBeep = sp.getBoolean("cardBeep", true)
+        playSoundAccessGranted = sp.getBoolean("cardGrantedBeep", false)
+        playSoundAccessDenied = sp.getBoolean("cardDeniedBeep", false)
+        hasExternalKB = sp.getBoolean("kbReader", true)
+        protectedSettings = sp.getBoolean("protectedSettings", false)
+        hideSettingsSwitchPos = sp.getBoolean("hideSettingsSwitchPos", false)
+        hideSettingsCardCode = sp.getString("hideSettingsCardCode", "FFFFFFFF") ?: "FFFFFFFF"
+        resetSeconds = sp.getInt("resetSeconds", 0)
+        sc_probability = sp.getInt("sc_probability", 0)
+        sp.getString("keyMaskB64", null)?.let { keyMask = Base64.decode(it, Base64.DEFAULT) }
+
+        val address = sp.getString("ads", "https://gateway.example") ?: ""
+        val username = sp.getString("usr", "admin") ?: ""
+        val password = sp.getString("pwd", "admin") ?: ""
+        val certificate = sp.getString("crt", "mobileguarddefault") ?: ""
+        val cardholderDatabase = Room.databaseBuilder(applicationContext, CardholderDatabase::class.java, "cardholder-database").build()
+        val eventDatabase = Room.databaseBuilder(applicationContext, EventDatabase::class.java, "event-database")
+            .fallbackToDestructiveMigration(true).build()
+        gp = GuardPoint(this, address, username, password, cardholderDatabase, eventDatabase,
+            sp.getBoolean("ignoreNotLocated", true), SSLSocketFactory.getDefault() as SSLSocketFactory)
+        gp.selectedSite = SiteEntry(sp.getString("siteName", gp.allSiteStr) ?: gp.allSiteStr, sp.getString("siteUID", "0") ?: "0")
+        gp.selectedArea = AreaEntry(sp.getString("areaName", gp.noChangeStr) ?: gp.noChangeStr, sp.getString("areaUID", "0") ?: "0")
+        gp.logLookup = sp.getBoolean("logLookupEvents", true)
+        gp.logAreaUpdate = sp.getBoolean("logAreaUpdateEvents", true)
+        gp.logFailures = sp.getBoolean("logLookupFailures", false)
+        gp.logRelayActivations = sp.getBoolean("logRelayActivations", true)
+        gp.autoSyncOn = sp.getBoolean("autoSyncSwitchPosition", false)
+
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+        navController = navHostFragment.navController
+        val appBarConfiguration = AppBarConfiguration(
+            setOf(R.id.qrScan, R.id.nfcScan, R.id.manLookup, R.id.areasOverview, R.id.settings), null, AlwaysFalse)
+        setupActionBarWithNavController(navController, appBarConfiguration)
+        binding.navView.setupWithNavController(navController)
+        updateCurrentArea()
+
+        nfcEnabled = NfcAdapter.getDefaultAdapter(this)?.isEnabled == true
+        // The key chain blocks, so the client certificate is loaded off the main thread before the login
+        thread {
+            getSSLContext(this, certificate).first?.socketFactory?.let { gp.updateConnectionSettings(address, username, password, it) }
+            gp.login(OnCreateLoginSuccess(this), OnCreateLoginFailure(this))
+        }
+        connectionStateMonitor.enable(this) { gp.login(OnResumeLoginSuccess(this), OnResumeLoginFailure(this)) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        gp.login(OnResumeLoginSuccess(this), OnResumeLoginFailure(this))
+        NfcAdapter.getDefaultAdapter(this)?.let { adapter ->
+            nfcEnabled = adapter.isEnabled
+            val intent = Intent(this, javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE)
+            adapter.enableForegroundDispatch(this, pendingIntent, null, null)
+        }
+        updateEventCounter()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        NfcAdapter.getDefaultAdapter(this)?.disableForegroundDispatch(this)
+    }
+
+    override fun onSupportNavigateUp(): Boolean = navController.navigateUp() || super.onSupportNavigateUp()
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        val wide = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        val item = menu.add(Menu.NONE, View.generateViewId(), Menu.NONE, R.string.app_name)
+        item.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS)
+        item.setActionView(if (wide) R.layout.status_item_wide else R.layout.status_item)
+        statusLayout = item.actionView as LinearLayout
+        updateEventCounter()
+        return true
+    }
+
+    fun setActionBarTitle(title: String) {
+        supportActionBar?.title = title
+    }
+
+    /** Shows the number of events waiting in the cache. */
+    fun updateEventCounter() {
+        val layout = statusLayout ?: return
+        lifecycleScope.launch { updateEventCounter(layout, this@MainActivity) }
+    }
+
+    fun updateCurrentArea() {
+        supportActionBar?.subtitle = if (gp.selectedArea.name == gp.noChangeStr) null else gp.selectedArea.name
+    }
+
+    /** Opens the card screen for a scanned code, or looks it up in place where the screen in front does that itself. */
+    fun navigateToCardFoundView(code: String) {
+        val fragment = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+        when (navController.currentDestination?.id) {
+            R.id.nfcScan -> navController.navigate(NfcScanDirections.actionNfcScanToCardFound(
+                cardholderUID = "", cardCode = code, displaySeconds = resetSeconds, previousPage = "NfcScan"))
+            R.id.qrScan -> if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                (fragment as QrScan).cardLookup(code)
+            } else {
+                navController.navigate(QrScanDirections.actionQrScanToCardFound(
+                    cardholderUID = "", cardCode = code, displaySeconds = resetSeconds, previousPage = "QrScan"))
+            }
+            R.id.cardFound -> (fragment as CardFound).cardLookup(code, null)
+            R.id.areasOverview -> (fragment as Areas).cardLookup(code)
+        }
+    }
+
+    fun successBeep() {
+        if (playSoundAccessGranted) toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK, 200)
+    }
+
+    fun failureBeep() {
+        if (playSoundAccessDenied) toneGenerator.startTone(ToneGenerator.TONE_SUP_ERROR, 400)
+    }
+
+    fun checkCameraPermission() {
+        cameraPermitted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+        if (!cameraPermitted) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), CAMERA_REQUEST)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == CAMERA_REQUEST) {
+            cameraPermitted = grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED
+        }
+    }
+
+    fun setCardUIDMode(mode: Int) { cardUIDMode = mode }
+    fun setExternalUIDMode(mode: Int) { externalUIDMode = mode }
+    fun setKeyMask(mask: ByteArray) { keyMask = mask }
+    fun setHasExternalKB(on: Boolean) { hasExternalKB = on }
+    fun setProtectedSettings(on: Boolean) { protectedSettings = on }
+    fun setHideSettingsSwitchPos(on: Boolean) { hideSettingsSwitchPos = on }
+    fun setHideSettingsCardCode(code: String) { hideSettingsCardCode = code }
+    fun setPlaySoundAccessGranted(on: Boolean) { playSoundAccessGranted = on }
+    fun setPlaySoundAccessDenied(on: Boolean) { playSoundAccessDenied = on }
+
+    /** The warning bar tells when the connection is not encrypted or the certificate is not this device's. */
+    fun showWarningBar(address: String, commonName: String, deviceName: String?) {
+        val warnings = mutableListOf<String>()
+        if (!address.startsWith("https://")) warnings.add("Connection not encrypted")
+        if (commonName != deviceName) warnings.add("${getString(R.string.certificate_name_mismatch)} ($deviceName)")
+        showWarning(warnings.joinToString(" - "))
+    }
+
+    private fun showWarning(text: String) {
+        runOnUiThread {
+            binding.warningBar.text = text
+            binding.warningBar.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+        }
+    }
+
+    /** The client certificate from the key chain; without one the context carries no client key. Blocks: call it off the main thread. */
+    fun getSSLContext(context: Context, alias: String): Pair<SSLContext?, String?> {
+        val sslContext = SSLContext.getInstance("TLS")
+        return try {
+            val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
+            keyStore.load(null)
+            sslContext.init(arrayOf(CustomX509KeyManager.fromAlias(context, alias, keyStore, alias, "")), null, null)
+            Pair(sslContext, null)
+        } catch (e: Exception) {
+            sslContext.init(null, null, null)
+            Pair(sslContext, e.message)
+        }
+    }
+
+    fun loginSuccess() {
+        showWarning("")
+        updateEventCounter()
+    }
+
+    fun loginFailure(message: String) {
+        showWarning(message)
+    }
+
+    companion object {
+        private const val CAMERA_REQUEST = 10
+    }
+}
