@@ -168,7 +168,7 @@ class Areas : Fragment() {
 
         if(areaName != "None") {
             //Load the first page of cardholders
-            mActivity.gp.getCardHolders(offset = data.size, limit = 20, areaName, lastPassOffset,
+            mActivity.gp.getCardHolders(offset = data.size, count = 20, areaName, lastPassOffset,
                 onSuccess = { cardholders ->
                     cardholders.forEach { cardholder ->
                         adapter.addItem(cardholder)
@@ -205,7 +205,7 @@ class Areas : Fragment() {
                         cardHolderList.post {
                             // Later pages ask for 15 rows from the current data size, while the
                             // first page asks for 20.
-                            mActivity.gp.getCardHolders(offset = data.size, limit = 15, areaName, lastPassOffset, onSuccess = { cardholders ->
+                            mActivity.gp.getCardHolders(offset = data.size, count = 15, areaName, lastPassOffset, onSuccess = { cardholders ->
                                     cardholders.forEach { cardholder->
                                         adapter.addItem(cardholder)
                                         lifecycleScope.launch {
@@ -251,7 +251,7 @@ class Areas : Fragment() {
         // The cardholder is cached before its area is updated against the currently selected area.
         lifecycleScope.launch {
             mActivity.gp.addCardholderToCache(cardHolder)
-            val selectedArea = mActivity.gp.getSelectedArea()
+            val selectedArea = mActivity.gp.selectedArea
             mActivity.gp.updateCardHolderArea(
                 cardHolder, selectedArea, { s ->
                     val actionSelfChange = AreasDirections.actionAreasOverviewSelf("00000000", s)

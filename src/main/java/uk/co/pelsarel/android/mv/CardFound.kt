@@ -73,7 +73,7 @@ class CardFound : Fragment() {
                             if (navController.currentDestination != null) {
                                 if (navController.currentDestination?.id == R.id.cardFound) {
                                     val nav_host_fragment =
-                                        this.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment?
+                                        this@run.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment?
                                     val cardFoundFragment = nav_host_fragment?.childFragmentManager?.fragments?.get(0) as CardFound
                                     if (cardFoundFragment.isVisible) {
                                         if (previousPage == "QrScan") {

@@ -118,6 +118,14 @@ class MainActivity : AppCompatActivity() {
             setOf(R.id.qrScan, R.id.nfcScan, R.id.manLookup, R.id.areasOverview, R.id.settings), null, AlwaysFalse)
         setupActionBarWithNavController(navController, appBarConfiguration)
         binding.navView.setupWithNavController(navController)
+        binding.navView.menu.findItem(R.id.settings).isVisible = !hideSettingsSwitchPos
+        // Protected settings: once the user leaves them, the hidden settings tab needs the hide code again
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            if (protectedSettings && hideSettingsSwitchPos && destination.id in appBarConfiguration.topLevelDestinations
+                && destination.id != R.id.settings) {
+                binding.navView.menu.findItem(R.id.settings).isVisible = false
+            }
+        }
         updateCurrentArea()
 
         nfcEnabled = NfcAdapter.getDefaultAdapter(this)?.isEnabled == true
@@ -156,6 +164,81 @@ class MainActivity : AppCompatActivity() {
         statusLayout = item.actionView as LinearLayout
         updateEventCounter()
         return true
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        @Suppress("DEPRECATION")
+        val tag = intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG) ?: return
+        if (navController.currentDestination?.id != R.id.nfcScan && navController.currentDestination?.id != R.id.cardFound) return
+        // The Sensor DESFire modes (cardTech 1 and 2) read through the NFC library, which is not in the build yet
+        if (cardTech != 0) return
+        if (cardBeep) Misc.beep()
+        cardCodeFound(cardUIDCode(tag.id, cardUIDMode))
+    }
+
+    /** A keyboard-wedge reader types the card code and ends it with Enter. */
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (hasExternalKB && event.action == KeyEvent.ACTION_DOWN && currentFocus !is android.widget.EditText) {
+            if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                val typed = keyInput.toString()
+                keyInput.clear()
+                if (typed.length >= MINIMUM_KEY_INPUT) {
+                    externalCode(typed)?.let { cardCodeFound(it) }
+                }
+                return true
+            }
+            val char = event.unicodeChar
+            if (char != 0) keyInput.append(char.toChar())
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
+    /** The hide-settings card code shows the settings tab again; any other code is looked up. */
+    private fun cardCodeFound(code: String) {
+        if (code.equals(hideSettingsCardCode, ignoreCase = true)) {
+            binding.navView.menu.findItem(R.id.settings).isVisible = true
+            navController.navigate(R.id.settings)
+        } else {
+            navigateToCardFoundView(code)
+        }
+    }
+
+    private fun codeLength() = when (cardCodeLength) { 1 -> 10; 2 -> 12; else -> 8 }
+
+    /** The card code of a UID in the card UID mode (the order of the card code settings' list). */
+    private fun cardUIDCode(bytes: ByteArray, mode: Int): String {
+        val card = CardUID(bytes, codeLength())
+        return when (mode) {
+            1 -> card.toFormat02()
+            2 -> card.toFormat03()
+            3 -> card.toFormat03R()
+            4 -> card.toFormat04()
+            5 -> card.toFormat05()
+            6 -> card.toFormat08()
+            7 -> card.toFormat08R()
+            8 -> card.toFormat13()
+            9 -> card.toFormat13R()
+            10 -> card.toFormat14()
+            11 -> card.toFormat15()
+            12 -> card.toReverseDecimal6()
+            else -> card.toFormat00()
+        }
+    }
+
+    /** A typed code in the external mode (pass-through, the 125 kHz modes, then the CardUID formats of a hex UID). */
+    private fun externalCode(typed: String): String? {
+        val card = CardUID(typed.toByteArray(), codeLength())
+        return try {
+            when (externalUIDMode) {
+                0 -> typed
+                1 -> card.toFormat125mode1()
+                2 -> card.toFormat125mode2()
+                else -> cardUIDCode(typed.hexToByteArray(), EXTERNAL_TO_CARD_MODE[externalUIDMode - 3])
+            }
+        } catch (e: IllegalArgumentException) {
+            null
+        }
     }
 
     fun setActionBarTitle(title: String) {
@@ -262,5 +345,7 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         private const val CAMERA_REQUEST = 10
+        // The external mode list's CardUID formats, as indexes of the card UID mode list
+        private val EXTERNAL_TO_CARD_MODE = intArrayOf(0, 1, 4, 6, 7, 8, 9, 10, 11, 12)
     }
 }

@@ -73,52 +73,52 @@ class SettingsFragment : Fragment()
         // through its controller.
         view.findViewById<Button>(R.id.AreaSettingsBtn).setOnClickListener {
             val nav = SettingsFragmentDirections.actionSettingsToAreaSettings()
-            activity.getNavController().navigate(nav)
+            activity.navController.navigate(nav)
         }
 
         view.findViewById<Button>(R.id.CardCodeSettingsBtn).setOnClickListener {
             val nav = SettingsFragmentDirections.actionSettingsToCardCodeSettings()
-            activity.getNavController().navigate(nav)
+            activity.navController.navigate(nav)
         }
 
         view.findViewById<Button>(R.id.SoundSettingsBtn).setOnClickListener {
             val nav = SettingsFragmentDirections.actionSettingsToSoundSettings()
-            activity.getNavController().navigate(nav)
+            activity.navController.navigate(nav)
         }
 
         view.findViewById<Button>(R.id.NetworkSettingsBtn).setOnClickListener {
             val nav = SettingsFragmentDirections.actionSettingsToNetworkSettingsFragment2()
-            activity.getNavController().navigate(nav)
+            activity.navController.navigate(nav)
         }
 
         view.findViewById<Button>(R.id.EventLogSettingsBtn).setOnClickListener {
             val nav = SettingsFragmentDirections.actionSettingsToEventLogSettings()
-            activity.getNavController().navigate(nav)
+            activity.navController.navigate(nav)
         }
 
         view.findViewById<Button>(R.id.CacheSettingsBtn).setOnClickListener {
             val nav = SettingsFragmentDirections.actionSettingsToCacheSettings()
-            activity.getNavController().navigate(nav)
+            activity.navController.navigate(nav)
         }
 
         view.findViewById<Button>(R.id.MifareBtn).setOnClickListener {
             val nav = SettingsFragmentDirections.actionSettingsToMifareKeysFragment()
-            activity.getNavController().navigate(nav)
+            activity.navController.navigate(nav)
         }
 
         view.findViewById<Button>(R.id.MiscSettingsBtn).setOnClickListener {
             val nav = SettingsFragmentDirections.actionSettingsToMiscFragment()
-            activity.getNavController().navigate(nav)
+            activity.navController.navigate(nav)
         }
 
         view.findViewById<Button>(R.id.RelaysSettingsBtn).setOnClickListener {
             val nav = SettingsFragmentDirections.actionSettingsToRelaysFragment()
-            activity.getNavController().navigate(nav)
+            activity.navController.navigate(nav)
         }
 
         view.findViewById<Button>(R.id.SpotCheckSettingsBtn).setOnClickListener {
             val nav = SettingsFragmentDirections.actionSettingsToSpotCheckSettingsFragment()
-            activity.getNavController().navigate(nav)
+            activity.navController.navigate(nav)
         }
 
     }

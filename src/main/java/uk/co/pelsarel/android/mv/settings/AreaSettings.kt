@@ -65,7 +65,7 @@ class AreaSettings : Fragment(),
             val editor = sp.edit()
             editor.putBoolean("ignoreNotLocated", isChecked)
             editor.apply()
-            activity.gp.setIgnoreNotLocated(isChecked)
+            activity.gp.ignoreNotLocated = isChecked
             // The rebuilt list reselects the area uid read when this view was created, not one
             // picked since then.
             activity.gp.updateAreaList(
@@ -92,7 +92,7 @@ class AreaSettings : Fragment(),
 
             // get start seconds from passed in position of drop down
             val passedSpinnerPosition = sp.getInt("staleDropDownPosition", 0)
-            pdfBuilder.setLastPassOffset(stalePositionToSeconds(passedSpinnerPosition))
+            pdfBuilder.lastPassOffset = stalePositionToSeconds(passedSpinnerPosition)
 
             // link call back for on completion
             context?.let {
@@ -277,7 +277,7 @@ class AreaSettings : Fragment(),
                             editor2.putString("siteName", site.name)
                             editor2.apply()
                             // Set the selected site object in gp
-                            activity.gp.setSelectedSite(site)
+                            activity.gp.selectedSite = site
                         }
                     }
                 }
@@ -307,7 +307,7 @@ class AreaSettings : Fragment(),
                             editor2.apply()
 
                             // Set the selected area object in gp
-                            activity.gp.setSelectedArea(area)
+                            activity.gp.selectedArea = area
                             // The selected area is set in gp before updateCurrentArea runs.
                             activity.updateCurrentArea()
                         }

@@ -77,7 +77,7 @@ class CacheSettings : Fragment() {
             }
             // The choice is stored first, so the switch shows the same state when the screen is
             // reopened.
-            mainActivity.gp.setAutoSyncOn(checked)
+            mainActivity.gp.autoSyncOn = checked
         }
 
         val syncBtn : Button = view.findViewById(R.id.syncBtn)
@@ -123,8 +123,8 @@ class CacheSettings : Fragment() {
         val mainActivity = activity as MainActivity
 
         mainActivity.gp.getCardholders(offset, 10, areaEntry,
-            failure = { },
-            success = { cardholders ->
+            onFailure = { },
+            onSuccess = { cardholders ->
                 if (cardholders.size > 0) {
                     // Cache writes are tied to the view's lifecycle scope and are cancelled with
                     // it.
@@ -147,7 +147,7 @@ class CacheSettings : Fragment() {
         val backupIgnoreNotLocated = mainActivity.gp.ignoreNotLocated
         // temporarily set this to update all records regardless
         mainActivity.gp.ignoreNotLocated = false
-        mainActivity.gp.getAreaList(success = { areas ->
+        mainActivity.gp.getAreaList(onComplete = { areas ->
             for(areaItem in areas) {
                 val area = areaItem as AreaEntry
                 // Skips the area named by noChangeStr, which is not downloaded.

@@ -59,7 +59,7 @@ class CardCodeSettings : Fragment(),
         val savedQrMode = sp.getInt("qrMode",4)
         val savedExternalMode = sp.getInt("externalMode",0)
         // This stores the index, not the length: 0 means "8", 1 means "10" and 2 means "12".
-        // setCardCodeLength receives the same index.
+        // cardCodeLength receives the same index.
         val savedCardCodeLength = sp.getInt("cardCodeLength", 0)
 
         // Card Technology Mode Setup
@@ -209,7 +209,7 @@ class CardCodeSettings : Fragment(),
                 val editor = sp.edit()
                 editor.putInt("cardCodeLength", position)
                 editor.apply()
-                activity.setCardCodeLength(position)
+                activity.cardCodeLength = position
             }
             R.id.cardTechDropDown -> {
                 val editor = sp.edit()
@@ -238,7 +238,7 @@ class CardCodeSettings : Fragment(),
                 editor.putInt("qrMode",position)
                 editor.apply()
                 // set the QR encoding mode
-                activity.setQrUIDMode(position)
+                activity.qrUIDMode = position
             }
             else -> Log.d(TAG, "Unknown Item Selected")
         }

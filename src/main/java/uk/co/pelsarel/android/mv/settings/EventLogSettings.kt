@@ -40,7 +40,7 @@ class EventLogSettings : Fragment() {
                 putBoolean("logLookupEvents", isChecked)
                 apply()
             }
-            mainActivity.getGp().setLogLookup(isChecked)
+            mainActivity.gp.logLookup = isChecked
         }
 
         val areaUpdateSwitch = view.findViewById<MaterialSwitch>(R.id.CardHolderAreaUpdatesEventsSwitch)
@@ -50,7 +50,7 @@ class EventLogSettings : Fragment() {
                 putBoolean("logAreaUpdateEvents", isChecked)
                 apply()
             }
-            mainActivity.getGp().setLogAreaUpdate(isChecked)
+            mainActivity.gp.logAreaUpdate = isChecked
         }
 
         val logFailuresSwitch = view.findViewById<MaterialSwitch>(R.id.LookupFailuresEventsSwitch)
@@ -60,7 +60,7 @@ class EventLogSettings : Fragment() {
                 putBoolean("logLookupFailures", isChecked)
                 apply()
             }
-            mainActivity.getGp().setLogFailures(isChecked)
+            mainActivity.gp.logFailures = isChecked
         }
 
         val relaySwitch = view.findViewById<MaterialSwitch>(R.id.RelayActivationsEventsSwitch)
@@ -70,7 +70,7 @@ class EventLogSettings : Fragment() {
                 putBoolean("logRelayActivations", isChecked)
                 apply()
             }
-            mainActivity.getGp().setLogRelayActivations(isChecked)
+            mainActivity.gp.logRelayActivations = isChecked
         }
 
     }

@@ -107,7 +107,7 @@ class MiscFragment : Fragment() {
                     putInt("resetSeconds", progress)
                     apply()
                 }
-                mainActivity.setResetSeconds(progress)
+                mainActivity.resetSeconds = progress
 
             }
 

@@ -70,7 +70,7 @@ class RelaysFragment : Fragment() {
                 // Both flags come back as strings, so only controllers reporting exactly "true"
                 // for activated and connected go into onList. Only relays on these controllers can
                 // be fired.
-                if(c.isActivated() == "true" && c.isConnected() == "true")
+                if(c.isActivated == "true" && c.isConnected == "true")
                     onList += c
             }
 

@@ -48,7 +48,7 @@ class SoundSettings : Fragment() {
         // The listener is attached after isChecked is set, so restoring the saved state does not
         // play a sound or rewrite the preference.
         cardFoundToggle.setOnCheckedChangeListener { buttonView, isChecked ->
-            activity.setCardBeep(isChecked)
+            activity.cardBeep = isChecked
             // A sample sound plays only when a switch is turned on, so the user hears what was
             // chosen.
             if(isChecked)
