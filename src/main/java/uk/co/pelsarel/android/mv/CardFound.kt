@@ -312,11 +312,9 @@ class CardFound : Fragment() {
                 // Randomly request a spot check with the configured probability
                 var max = 101
                 if (mainActivity.sc_probability != 0) {
-                    // The range is inclusive, so there are 101 possible values. A spot check fires
-                    // when the value is below sc_probability. Example: 10 matches values 0..9, a
-                    // 10/101 chance of about 9.9%. Even 100 leaves 1/101 without a check, and 0
-                    // turns checks off.
-                    val random_number = (0..100).random()
+                    // A spot check fires when the value is below sc_probability: 10 matches values
+                    // 0..9 of 100, a 10% chance; 100 always checks, and 0 turns checks off.
+                    val random_number = (0..99).random()
                     max = mainActivity.sc_probability
                     if (random_number < max) {
                         Log.d(TAG,"Spot Check Requested")
