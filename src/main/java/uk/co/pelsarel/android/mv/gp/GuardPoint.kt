@@ -7,11 +7,12 @@ import javax.net.ssl.SSLSocketFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
+import kotlin.jvm.internal.Ref
 import uk.co.pelsarel.android.mv.R
 
 @Suppress("UNUSED_PARAMETER")
 class GuardPoint(context:Context, private var serverAddress:String, private var username:String, private var password:String, private var cardholderDatabase:CardholderDatabase, private var eventDatabase:EventDatabase, var ignoreNotLocated: Boolean = true, val sslSocketFactory: SSLSocketFactory) {
-    private val logTAG = "MG-GP"
+    @PublishedApi internal val logTAG = "MG-GP"
     var noChangeStr:String = context.getString(R.string.no_change)
     var allSiteStr:String = context.getString(R.string.all_sites)
     private var gpConnection:GuardPointWeb = GuardPointWeb(serverAddress,username,password,noChangeStr,allSiteStr,ignoreNotLocated, sslSocketFactory)
@@ -62,7 +63,7 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
                 onSuccess()
                 if(autoSyncOn) {
                     runBlocking {
-                        syncOnLogin(this@GuardPoint)
+                        loginAutoSync(this@GuardPoint)
                     }
                 }
             },
@@ -83,14 +84,14 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
     }
     private fun activateRelayLog(point:GuardPoint, log:String, function: () -> Unit){
         runBlocking {
-            writeRelayActivationLog(point, log, function)
+            uk.co.pelsarel.android.mv.gp.activateRelayLog(point, log, function)
         }
     }
 
     fun updateAreaList(onSuccess: () -> Unit, onFailure: (details: String) -> Unit) {
         // The flag is a public var that may have changed since the connection was built, so it is
         // pushed to the connection before each refresh.
-        gpConnection.setIgnoreNotLocated(ignoreNotLocated)
+        gpConnection.ignoreNotLocated = ignoreNotLocated
         gpConnection.updateAreaList(onSuccess, onFailure)
     }
     fun updateSiteList(onSuccess: () -> Unit, onFailure: (details: String) -> Unit) {
@@ -189,13 +190,13 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
 
     private fun updateCardHolderAreaLog(point:GuardPoint, log:String, function: () -> Unit){
         runBlocking {
-            writeAreaUpdateLog(point, log, function)
+            point.updateCardHolderAreaLog(log, function)
         }
     }
 
     private fun updateCardHolderAreaFailedLog(point:GuardPoint, log:String, function: () -> Unit){
         runBlocking {
-            writeAreaUpdateFailureLog(point, log, function)
+            point.updateCardHolderAreaLogSecond(log, function)
         }
     }
 
@@ -243,28 +244,28 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
                 Log.d(logTAG, "Cardholder update count:${it.size}")
                 onUpdateListBuilt(it.size)
                 runBlocking {
-                    syncCardholders(it, onCardHolderCached, this@GuardPoint, onComplete)
+                    syncCardholders(it, onCardHolderCached, onComplete)
                 }
             }
         }
     }
 
     internal suspend fun getAndCacheCardholder(point:GuardPoint, cardholder_uid:String): Boolean {
-        var getCardholderInProgress = true
-        var success = false
+        val getCardholderInProgress = Ref.BooleanRef().apply { element = true }
+        val success = Ref.BooleanRef()
         point.gpConnection.getCardholder(cardholder_uid, {
             Log.d(logTAG, "Cardholder:${it.lastName} will be added to cache.")
             runBlocking {
-                cacheCardholder( point, it, { getCardholderInProgress = false }, { success = true } )
+                point.cacheCardholder(it, getCardholderInProgress, success)
             }
         }, {
             Log.d(logTAG, "Failed to complete cardholder sync")
-            getCardholderInProgress = false
-            success = false
+            getCardholderInProgress.element = false
+            success.element = false
         })
         // wait until one of the callbacks above has finished
-        while(getCardholderInProgress) delay(100)
-        return success
+        while(getCardholderInProgress.element) delay(100)
+        return success.element
     }
 
     private suspend fun getCardholderUIDUpdateList(
@@ -274,10 +275,10 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
         val dao = cardholderDatabase.cardholderDao()
         getCardholderUIDsOnly({
             Log.d(logTAG, "Cardholder UID list size:${it.size}")
-            val list = mutableListOf<Cardholder>()
+            val list = arrayListOf<Cardholder>()
             for(cardholder in it){
                 runBlocking{
-                    addCardholderUID(dao, cardholder, cacheTimeLimit, list)
+                    addCardholderIfUpdateNeeded(dao, cardholder, cacheTimeLimit, list)
                 }
             }
             // Hands over a copy, so the callee cannot change the list that was built here.
@@ -292,7 +293,7 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
      * cardholders gives requests at offsets 0, 50 and 100. A page failure stops any further pages
      * from being requested.
      */
-    internal suspend fun getAllUIDs(point: GuardPoint, numberCardholders:Int, onComplete: (cardholders: List<Cardholder>) -> Unit){
+    @PublishedApi internal suspend fun getAllUIDs(point: GuardPoint, numberCardholders:Int, onComplete: (cardholders: List<Cardholder>) -> Unit){
         Log.d(point.logTAG, "Total Cardholders: $numberCardholders")
         val lock = 50
         var shutdown = false
@@ -349,7 +350,7 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
                 return@cardholderCount
             }
             runBlocking{
-                syncCardholderCount(numberCardholders, onSuccess, this@GuardPoint)
+                getCardholderUIDsOnlySuccess(numberCardholders, onSuccess, this@GuardPoint)
             }
         })
     }
@@ -359,7 +360,7 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
      * happens inside that callback. Every path through trySyncEvents must therefore call
      * onComplete exactly once, or the next logEvent suspends forever.
      */
-    internal suspend fun logEvent(event: Event, onComplete: () -> Unit){
+    @PublishedApi internal suspend fun logEvent(event: Event, onComplete: () -> Unit){
         mutex.lock()
         addEventToCache(event)
         trySyncEvents { mutex.unlock(); onComplete() }
@@ -384,7 +385,7 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
                     dao.delete(event)
                 }
                 runBlocking {
-                    syncNextEvent( this@GuardPoint, onComplete )
+                    syncNextEvents( onComplete )
                 }
             },{
                 Log.d(logTAG, "Failed to send event to GP")
@@ -473,17 +474,17 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
 
     private fun lookupByCardholderUIDFoundOnlineLog(point:GuardPoint, log:String, function: () -> Unit){
         runBlocking {
-            writeLookupFoundOnlineLog(point, log, function)
+            lookupByCardholderUIDVerificationLog(point, log, function)
         }
     }
     private fun lookupByCardholderUIDFailedLog(point:GuardPoint, log:String, function: () -> Unit){
         runBlocking {
-            writeLookupFailedLog(point, log, function)
+            lookupByCardholderUIDInformationLog(point, log, function)
         }
     }
     private fun lookupByCardholderUIDFoundOfflineLog(point:GuardPoint, log:String, function: () -> Unit){
         runBlocking {
-            writeLookupFoundOfflineLog(point, log, function)
+            point.verificationLog(log, function)
         }
     }
 
@@ -528,17 +529,17 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
 
     private fun lookupByCardCodeFoundOnlineLog(point:GuardPoint, log:String, function: () -> Unit){
         runBlocking {
-            writeCardCodeFoundOnlineLog(point, log, function)
+            lookupByCardCodeVerificationLog(point, log, function)
         }
     }
     private fun lookupByCardCodeFailedLog(point:GuardPoint, log:String, function: () -> Unit){
         runBlocking {
-            writeCardCodeFailedLog(point, log, function)
+            lookupByCardCodeInformationLog(point, log, function)
         }
     }
     private fun lookupByCardCodeFoundOfflineLog(point:GuardPoint, log:String, function: () -> Unit){
         runBlocking {
-            writeCardCodeFoundOfflineLog(point, log, function)
+            lookupByCardCodeSecondVerificationLog(point, log, function)
         }
     }
 

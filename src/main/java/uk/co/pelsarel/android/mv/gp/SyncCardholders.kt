@@ -4,7 +4,7 @@ suspend fun GuardPoint.syncCardholders(list: List<Cardholder>, onCardHolderCache
 
     for (cardholder in list) {
         // Stop syncing at the first cardholder that can't be fetched and cached
-        if (!trySyncCardholdersGetAndCacheCardholder(cardholder.uid)) {
+        if (!getAndCacheCardholder(this, cardholder.uid)) {
             cardholderDatabaseSyncInProgress = false
             break
         }

@@ -5,6 +5,6 @@ package uk.co.pelsarel.android.mv.gp
  * updateCardHolderAreaLogSecond.
  */
 suspend fun GuardPoint.updateCardHolderAreaLog(msg: String, onLogComplete: () -> Unit) {
-    val event = Event(areaName = "Information", eventDescription = msg)
+    val event = Event(logType = "Information", logData = msg)
     logEvent(event, onLogComplete)
 }

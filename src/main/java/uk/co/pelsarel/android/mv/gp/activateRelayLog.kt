@@ -8,6 +8,6 @@ suspend inline fun activateRelayLog(
 ) = run {
     // Logged under Information; onLogComplete goes on to logEvent, so it must be noinline.
     point.logEvent(Event(
-            message = msg,
-            category = "Information"), onLogComplete)
+            logData = msg,
+            logType = "Information"), onLogComplete)
 }

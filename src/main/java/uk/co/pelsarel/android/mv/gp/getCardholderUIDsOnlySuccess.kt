@@ -7,7 +7,7 @@ suspend inline fun getCardholderUIDsOnlySuccess(
 ) =  run{
     // onSuccess is crossinline because it runs inside getAllUIDs' lambda, so it cannot return
     // non-locally.
-    point.getAllUIDs(cardholderCount){
+    point.getAllUIDs(point, cardholderCount){
         onSuccess(it)
     }
 }

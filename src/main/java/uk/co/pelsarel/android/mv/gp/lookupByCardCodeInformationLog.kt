@@ -8,8 +8,8 @@ suspend inline fun lookupByCardCodeInformationLog(
     // Same as the card-code verification log but filed under Information.
     point.logEvent(
             Event(
-                    message = msg,
-                    category = "Information"
+                    logData = msg,
+                    logType = "Information"
             ),
             onLogComplete
     )

@@ -8,8 +8,8 @@ suspend inline fun lookupByCardCodeSecondVerificationLog(
     // Identical to lookupByCardCodeVerificationLog; both log under Verification.
     point.logEvent(
             Event(
-                    message = msg,
-                    category = "Verification"
+                    logData = msg,
+                    logType = "Verification"
             ),
             onLogComplete
     )

@@ -8,8 +8,8 @@ suspend inline fun lookupByCardCodeVerificationLog(
     // onLogComplete is noinline because it is passed to logEvent, not called here.
     point.logEvent(
             Event(
-                    message = msg,
-                    category = "Verification"
+                    logData = msg,
+                    logType = "Verification"
             ), onLogComplete
     )
 }

@@ -8,8 +8,8 @@ suspend inline fun lookupByCardholderUIDInformationLog(
     // Category Information; the callback is forwarded to logEvent, so it stays noinline.
     point.logEvent(
         Event(
-                message = msg,
-                category = "Information"
+                logData = msg,
+                logType = "Information"
         ),
         onLogComplete
     )

@@ -8,8 +8,8 @@ suspend inline fun lookupByCardholderUIDVerificationLog(
     // Category Verification; onLogComplete is handed to logEvent, hence noinline.
     point.logEvent(
             Event(
-                    message = msg,
-                    category = "Verification"
+                    logData = msg,
+                    logType = "Verification"
             ),
             onLogComplete
     )
