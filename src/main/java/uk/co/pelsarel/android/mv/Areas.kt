@@ -21,6 +21,13 @@ import uk.co.pelsarel.android.mv.areas.ScoredCardholder
 import uk.co.pelsarel.android.mv.gp.Cardholder
 import uk.co.pelsarel.android.mv.settings.AreaSettings
 
+/**
+ * These bundle keys must match the names AreasArgs uses.
+ */
+private const val ARG_PARAM1 = "cardUID"
+private const val ARG_PARAM2 = "areaName"
+private const val DEBUG = false
+
 class Areas : Fragment() {
     private var cardUID: String = "00000000"  // The CardCode of the card being searched for
     private var noChangeStr: String = "no change"  // The 'no change' string

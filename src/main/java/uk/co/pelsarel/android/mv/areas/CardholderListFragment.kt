@@ -17,6 +17,13 @@ import uk.co.pelsarel.android.mv.MainActivity
 import uk.co.pelsarel.android.mv.R
 import uk.co.pelsarel.android.mv.gp.AreaEntry
 
+/**
+ * These are Bundle key names. Renaming one breaks any lookup that still uses the old string.
+ */
+private const val ARG_PARAM1 = "areaUID"
+private const val ARG_PARAM2 = "areaName"
+private const val ARG_PARAM3 = "lastPassOffset"
+
 class CardholderListFragment: Fragment() {
     private lateinit var areaEntry: AreaEntry
     private var lastPassOffset = 0
