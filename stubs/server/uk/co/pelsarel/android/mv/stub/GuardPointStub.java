@@ -55,7 +55,7 @@ public class GuardPointStub {
         controllers.add(map("uid", "200", "name", "Main Door Controller", "address", 1, "networkUID", "1", "isActivated", "true",
                 "isConnected", "true", "status", "Online", "purpose", "Doors", "firmwareVersion", "1.0", "hardwareVersion", "A"));
         controllers.add(map("uid", "201", "name", "Gate Controller", "address", 2, "networkUID", "1", "isActivated", "true",
-                "isConnected", "true", "status", "Online", "purpose", "Gates", "firmwareVersion", "1.0", "hardwareVersion", "A"));
+                "isConnected", "false", "status", "Offline", "purpose", "Gates", "firmwareVersion", "1.0", "hardwareVersion", "A"));
         relays.add(map("uid", "300", "number", 1, "name", "Main Door", "description", "Front entrance", "controllerUID", "200", "digitalOutputStatus", "Off"));
         relays.add(map("uid", "301", "number", 1, "name", "Car Park Barrier", "description", "Barrier arm", "controllerUID", "201", "digitalOutputStatus", "Off"));
     }

@@ -131,14 +131,15 @@ class RelaysFragment : Fragment() {
                                     // On success the segment turns green until the timer restores
                                     // medDark. On failure only the spinner is hidden and no timer
                                     // starts.
-                                    activity.gp.activateRelay(r.uid, 5, {
+                                    // The answers come from a worker thread: the views change on the UI thread.
+                                    activity.gp.activateRelay(r.uid, 5, { activity.runOnUiThread {
                                         newSeg.setBackgroundColor(Color.rgb(102, 200, 102))
                                         pb.visibility = View.INVISIBLE
                                         relaySegTimer.start()
-                                    }, {
+                                    } }, { activity.runOnUiThread {
                                         pb.visibility = View.INVISIBLE
                                         Log.d(TAG, "Relay Failed")
-                                    })
+                                    } })
                                 }
                             }
 
@@ -165,12 +166,12 @@ class RelaysFragment : Fragment() {
                 //onFailure
                 Log.e(TAG, it)
                 // The loading screen stays up and shows the error in place of the loading message.
-                relayLoadMessage.text = it
+                activity.runOnUiThread { relayLoadMessage.text = it }
             })
         },{
             //onFailure
             Log.e(TAG, it)
-            relayLoadMessage.text = it
+            activity.runOnUiThread { relayLoadMessage.text = it }
         })
     }
 }
