@@ -8,7 +8,10 @@ import android.graphics.drawable.ColorDrawable
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.Spinner
 import com.google.android.material.materialswitch.MaterialSwitch
 import org.junit.After
@@ -23,6 +26,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import uk.co.pelsarel.android.mv.stub.GuardPointStub
+
+/** The text of the snackbar shown last (Snackbar adds its view to the activity's content). */
+private object SnackbarText {
+    fun latest(activity: MainActivity): String? {
+        val texts = mutableListOf<String>()
+        fun walk(view: android.view.View) {
+            if (view is TextView && view.id == com.google.android.material.R.id.snackbar_text) texts.add(view.text.toString())
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts.lastOrNull()
+    }
+}
 
 /** Settings screens keep what they are set to and change the behaviour they name. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +91,20 @@ class SettingsTest {
         activity.navController.popBackStack()
         open(activity, R.id.eventLogSettings)
         assertFalse(activity.findViewById<MaterialSwitch>(R.id.CardHolderLookupEventsSwitch).isChecked)
+    }
+
+    @Test
+    fun networkSettingsRefuseABadAddressAndSaveAGoodOneAfterTheLogin() {
+        val activity = start().get()
+        open(activity, R.id.networkSettingsFragment2)
+        val address = activity.findViewById<EditText>(R.id.addressInput)
+        address.setText("not an address")
+        activity.findViewById<Button>(R.id.saveBtn).performClick()
+        assertTrue(waitFor { SnackbarText.latest(activity) == "Malformed Address" })
+        val good = "http://127.0.0.1:${stub.port()}/"
+        address.setText(good)
+        activity.findViewById<Button>(R.id.saveBtn).performClick()
+        assertTrue(waitFor { activity.getPreferences(Context.MODE_PRIVATE).getString("ads", "") == good })
     }
 
     @Test
