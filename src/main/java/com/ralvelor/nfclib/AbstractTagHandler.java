@@ -14,7 +14,7 @@ abstract class AbstractTagHandler implements CardProbe {
     public final Tag getTag() {return tag;}
 
     @Override
-    public final void handleError(RuntimeException exception) throws NxpNfcLibException {
+    public final void onError(RuntimeException exception) throws NxpNfcLibException {
         // Always throws, rewrapping any runtime exception with its message only.
         throw new NxpNfcLibException(exception.getMessage());
     }

@@ -10,14 +10,14 @@ final class ListenerRegistry {
         listeners.add(nfcListener);
     }
 
-    final void clear() {
+    final void reset() {
         listeners.clear();
     }
 
     /**
      * Returns the live list, so caller changes alter the registry.
      */
-    final ArrayList<CardProbe> getListeners() {
+    final ArrayList<CardProbe> getProbes() {
         return listeners;
     }
 }

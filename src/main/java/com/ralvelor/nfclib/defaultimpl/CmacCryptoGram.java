@@ -14,7 +14,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 
 /**
- * CMAC over blockCipher with a 32-byte minimum: shorter input is padded to 32 bytes before
+ * CMAC over the cipher with a 32-byte minimum: shorter input is padded to 32 bytes before
  * masking.
  */
 final class CmacCryptoGram extends CipherCryptoGram
@@ -38,7 +38,7 @@ final class CmacCryptoGram extends CipherCryptoGram
 		Key theKey = ((KeyData) keyData).getKey();
 		if (iv == null)
 		{
-			iv = new byte[blockCipher.getBlockSize()];
+			iv = new byte[cipher.getBlockSize()];
 			Arrays.fill(iv, (byte) 0x00);
 		}
 		byte inBuf[];
@@ -64,10 +64,10 @@ final class CmacCryptoGram extends CipherCryptoGram
 		byte result[] = iv;
 		try
 		{
-			blockCipher.init(1, theKey);
-			int blocksize = blockCipher.getBlockSize();
+			cipher.init(1, theKey);
+			int blocksize = cipher.getBlockSize();
 			byte temp[] = new byte[blocksize];
-			temp = blockCipher.doFinal(temp);
+			temp = cipher.doFinal(temp);
 			System.arraycopy(utility.shiftOneBitLeft(temp), 0, K1, 0, SIZE_OF_SUBKEY_1_2);
 			if ((temp[0] & 0x80) != 0)
 			{
@@ -115,7 +115,7 @@ final class CmacCryptoGram extends CipherCryptoGram
 					break;
 				byte Xi[] = Arrays.copyOfRange(inBuf, ptr, ptr + blocksize);
 				Xi = utility.xor(result, Xi);
-				result = blockCipher.doFinal(Xi);
+				result = cipher.doFinal(Xi);
 				ptr += blocksize;
 			}
 		}
