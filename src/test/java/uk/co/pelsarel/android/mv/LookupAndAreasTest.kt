@@ -68,5 +68,23 @@ class LookupAndAreasTest {
         assertTrue(waitFor { activity.navController.currentDestination?.id == R.id.cardholderListFragment })
         val list = activity.findViewById<RecyclerView>(R.id.cardHolderListView)
         assertTrue(waitFor { firstNames(list) == listOf("Alice") })
+        list.getChildAt(0).findViewById<android.view.View>(R.id.imageMore).performClick()
+        assertTrue(waitFor { activity.navController.currentDestination?.id == R.id.cardFound })
+        assertEquals("11111111", activity.navController.currentBackStackEntry?.arguments?.getString("cardCode"))
+    }
+
+    @Test
+    fun anAreasCardholderListLoadsMoreOnScrollingDown() {
+        for (i in 1..25) stub.addCardholder("${500 + i}", "${90000000 + i}", "Guest$i", "Visitor", "Reception")
+        val activity = start()
+        activity.navController.navigate(R.id.areasOverview)
+        waitFor { activity.findViewById<LinearLayout>(R.id.areas_ll)?.childCount == 3 }
+        activity.findViewById<LinearLayout>(R.id.areas_ll).getChildAt(0).performClick()
+        assertTrue(waitFor { activity.navController.currentDestination?.id == R.id.cardholderListFragment })
+        val list = activity.findViewById<RecyclerView>(R.id.cardHolderListView)
+        assertTrue(waitFor { list.adapter!!.itemCount == 20 })
+        list.layout(0, 0, 1080, 600)
+        list.scrollBy(0, 100000)
+        assertTrue(waitFor { list.adapter!!.itemCount == 26 })
     }
 }

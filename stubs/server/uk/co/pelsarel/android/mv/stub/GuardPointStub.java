@@ -82,6 +82,11 @@ public class GuardPointStub {
         server.stop(0);
     }
 
+    /** Adds a cardholder (no photo, validated employee of site 1) to the data the stand-in serves. */
+    public synchronized void addCardholder(String uid, String cardCode, String firstName, String lastName, String area) {
+        cardholders.add(cardholder(uid, cardCode, null, firstName, lastName, area, "Validated", false, "Employee", "1"));
+    }
+
     public synchronized List<Map<String, Object>> events() {
         return new ArrayList<>(events);
     }

@@ -285,6 +285,7 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
             onComplete(list.toMutableList())
         },{
             Log.e(logTAG, it)
+            cardholderDatabaseSyncInProgress = false
         })
     }
 

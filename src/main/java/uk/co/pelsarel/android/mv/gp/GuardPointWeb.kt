@@ -219,7 +219,7 @@ class GuardPointWeb(private val serverAddress: String, private val username: Str
     }
 
     private fun parseAreas(body: String): List<AreaEntry> = listOf(AreaEntry(noChangeStr, "0")) +
-        objects(body).map { AreaEntry(it.getString("name"), it.getString("uid")) }.filter { !ignoreNotLocated || it.name != "Not located" }
+        objects(body).map { AreaEntry(it.getString("name"), it.getString("uid")) }
 
     private fun parseSites(body: String): List<SiteEntry> = listOf(SiteEntry(allSiteStr, "0")) +
         objects(body).map { SiteEntry(it.getString("name"), it.getString("uid")) }
