@@ -205,9 +205,11 @@ class SettingsTest {
     fun keyboardReaderOffIsKeptAndIgnoresTypedCodes() {
         val activity = start().get()
         open(activity, R.id.miscFragment)
+        switch(activity, R.id.proSetSwitch).isChecked = true
         switch(activity, R.id.kbSwitch).isChecked = false
         reopen(activity, R.id.miscFragment)
         assertFalse(switch(activity, R.id.kbSwitch).isChecked)
+        assertTrue(switch(activity, R.id.proSetSwitch).isChecked)
         open(activity, R.id.nfcScan)
         type(activity, "11111111")
         waitFor(1) { false }

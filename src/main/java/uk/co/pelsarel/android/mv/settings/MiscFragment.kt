@@ -41,7 +41,6 @@ class MiscFragment : Fragment() {
         kbSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             with(sharedPref.edit()) {
                 putBoolean("kbReader", isChecked)
-                putBoolean("protectedSettings", isChecked)
                 apply()
             }
             mainActivity.setHasExternalKB(isChecked)
