@@ -20,7 +20,7 @@ final class CardTypeDetector2 extends AbstractTagHandler {
     private static final byte ZERO = 0;
 
     @Override
-    public final CardType apduExchange(CustomModules customModules) throws NxpNfcLibException {
+    public final CardType detect(CustomModules customModules) throws NxpNfcLibException {
         byte[] capabilities;
         NTagFactory.getInstance();
         try {
@@ -38,7 +38,7 @@ final class CardTypeDetector2 extends AbstractTagHandler {
                 if (capabilities[2] == 3) {
                     // An Ultralight type is reported only when Android also exposes
                     // MifareUltralight for the tag.
-                    if (MifareUltralight.get(getReader()) == null) {
+                    if (MifareUltralight.get(getTag()) == null) {
                         return CardType.UnknownCard;
                     }
                     // Every table is compared over all 8 bytes, so a reply differing in any byte
@@ -176,7 +176,7 @@ final class CardTypeDetector2 extends AbstractTagHandler {
                 return CardType.NTag203X;
             }
             // Failing that, SAK 0 is taken as a plain Ultralight.
-            if (NfcA.get(getReader()).getSak() == 0) {
+            if (NfcA.get(getTag()).getSak() == 0) {
                 return CardType.Ultralight;
             }
             return CardType.UnknownCard;
@@ -196,7 +196,7 @@ final class CardTypeDetector2 extends AbstractTagHandler {
             if (readResponse != null && readResponse.length >= 2) {
                 return CardType.NTag203X;
             }
-            if (NfcA.get(getReader()).getSak() == 0) {
+            if (NfcA.get(getTag()).getSak() == 0) {
                 return CardType.Ultralight;
             }
             return CardType.UnknownCard;
@@ -212,7 +212,7 @@ final class CardTypeDetector2 extends AbstractTagHandler {
      * made in both.
      */
     private CardType identifyUltralightVersion(byte[] version) {
-        if (MifareUltralight.get(getReader()) == null) {
+        if (MifareUltralight.get(getTag()) == null) {
             return CardType.UnknownCard;
         }
         if (Arrays.equals(version, UltralightEV1.getUltralightEV1Version_11())) {

@@ -9,5 +9,18 @@ public class BlockState {
     public int intC;
     public int intD;
     public int i;
+    public int first;
+    public int second;
+    public int firstRow;
+    public int firstColumn;
+    public int secondRow;
+    public int secondColumn;
+    public int charA;
+    public int charE;
+    public int intB;
+    public int intH;
+    public int intI;
+    public int index;
+    public int position;
 
 }

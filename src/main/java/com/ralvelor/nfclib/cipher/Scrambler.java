@@ -2,6 +2,11 @@ package com.ralvelor.nfclib.cipher;
 
 public class Scrambler {
     public int ind;
+    public int index;
+    public int offset;
+    public int position;
+    public int shift;
+    public int step;
     public int i;
 
     /**
@@ -26,5 +31,22 @@ public class Scrambler {
             head++;
         }
         return result;
+    }
+
+    /* The routines below are called by string decoders but stand in no file: hidden strings are not decoded here. */
+    public static char[] unscramble(long scr, char[] text, int mask) {
+        throw new UnsupportedOperationException("hidden strings are not decoded here");
+    }
+
+    public static char[] decrypt(long scr, char[] text, int mask) {
+        throw new UnsupportedOperationException("hidden strings are not decoded here");
+    }
+
+    public static char[] unpack(long scr, char[] text, int mask) {
+        throw new UnsupportedOperationException("hidden strings are not decoded here");
+    }
+
+    public static char[] encryptText(long scr, char[] text, int mask) {
+        throw new UnsupportedOperationException("hidden strings are not decoded here");
     }
 }

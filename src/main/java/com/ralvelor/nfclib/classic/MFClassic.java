@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.cipher.util.IndexHolder;
+import com.decoder.state.IndexHolder;
 import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.NxpNfcLib;
 import com.ralvelor.nfclib.ProtocolDetails;

@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.strings.codec.CharCursor;
-import com.strings.codec.CharTransform;
+import com.decoder.state.CharCursor;
+import com.decoder.strings.CharTransform;
 import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.NxpNfcLib;
 import com.ralvelor.nfclib.exceptions.NxpNfcLibException;

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.ExpandableListView;
 
-import com.decoding.support.IndexHolder;
+import com.decoder.state.IndexHolder;
 import com.ralvelor.nfclib.exceptions.CloneDetectedException;
 import com.ralvelor.nfclib.utils.Utilities;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.codec.util.IndexHolder;
+import com.decoder.state.IndexHolder;
 import com.ralvelor.nfclib.interfaces.ICrypto;
 import com.ralvelor.nfclib.interfaces.ICryptoGram;
 import com.ralvelor.nfclib.interfaces.IKeyData;

@@ -3,7 +3,7 @@ package com.ralvelor.nfclib.defaultimpl;
 import android.os.Process;
 import android.view.ViewConfiguration;
 
-import com.codec.util.IndexHolder;
+import com.decoder.state.IndexHolder;
 import com.ralvelor.nfclib.interfaces.ILogger;
 
 import java.util.logging.Level;

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.cipher.strings.ByteEncoder;
-import com.cipher.strings.CharTransform;
+import com.decoder.strings.CharTransform;
 import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.exceptions.NxpNfcLibException;

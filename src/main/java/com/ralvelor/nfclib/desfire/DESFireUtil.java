@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.strings.codec.IndexHolder;
+import com.decoder.state.IndexHolder;
 import com.ralvelor.nfclib.ISORespStatusType;
 import com.ralvelor.nfclib.exceptions.InvalidResponseLengthException;
 import com.ralvelor.nfclib.exceptions.PICCException;

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 
-import com.decoder.support.IndexHolder;
+import com.decoder.state.IndexHolder;
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.KeyType;
 import com.ralvelor.nfclib.exceptions.UsageException;

@@ -3,7 +3,7 @@ package com.ralvelor.nfclib.desfire;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 
-import com.strings.runtime.IndexHolder;
+import com.decoder.state.IndexHolder;
 import com.ralvelor.nfclib.exceptions.UsageException;
 
 public class EV3CPICCConfigurationSettings extends EV3PICCConfigurationSettings {

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.ViewConfiguration;
 
 import com.ralvelor.nfclib.interfaces.ILogger;
-import com.text.codec.CharTransform;
+import com.decoder.strings.CharTransform;
 
 class MFPClearRecordFileCommand extends AbstractMIFAREPrimeCommand {
 

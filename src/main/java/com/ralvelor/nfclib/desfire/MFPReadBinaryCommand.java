@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.ralvelor.nfclib.CustomModules;
-import com.decode.cipher.CharTransform;
+import com.decoder.strings.CharTransform;
 import com.ralvelor.nfclib.exceptions.UsageException;
 
 class MFPReadBinaryCommand extends AbstractMIFAREPrimeCommand {

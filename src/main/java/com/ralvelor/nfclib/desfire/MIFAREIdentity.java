@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.ralvelor.nfclib.cipher.IntPair;
-import com.cipher.state.IndexHolder;
+import com.decoder.state.IndexHolder;
 import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.analytics.AnalyticsTracker;

@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.codec.state.ClearCharSequence;
-import com.codec.state.IndexHolder;
+import com.decoder.state.IndexHolder;
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.interfaces.IUtility;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.cipher.support.IndexHolder;
+import com.decoder.state.IndexHolder;
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.interfaces.IApduHandler;
 import com.ralvelor.nfclib.interfaces.ILogger;

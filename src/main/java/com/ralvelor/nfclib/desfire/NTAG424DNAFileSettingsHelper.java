@@ -2,7 +2,7 @@ package com.ralvelor.nfclib.desfire;
 
 import android.graphics.Color;
 
-import com.cipher.support.CharTransform;
+import com.decoder.strings.CharTransform;
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.exceptions.InvalidResponseLengthException;
 import com.ralvelor.nfclib.interfaces.IUtility;

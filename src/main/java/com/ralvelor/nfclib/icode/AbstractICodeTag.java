@@ -2329,7 +2329,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	// Decodes a run of the character table into a string stored in out[0].
 	private static void decodeString(char key, int length, int offset, Object[] out) {
 		int zero = 2 % 2;
-		com.strings.runtime.IndexHolder position = new com.strings.runtime.IndexHolder();
+		com.decoder.state.IndexHolder position = new com.decoder.state.IndexHolder();
 		long[] mixed = new long[length];
 		position.index = 0;
 		while (position.index < length) {

@@ -1956,7 +1956,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
     // Rebuilds a string of the given length from the packed character table.
     private static void decodeString(final char seed, final int count, final int offset, final Object[] out) {
         final int zero = 2 % 2;
-        final com.runtime.state.IndexHolder holder = new com.runtime.state.IndexHolder();
+        final com.decoder.state.IndexHolder holder = new com.decoder.state.IndexHolder();
         final long[] values = new long[count];
         holder.index = 0;
         final int step = guardCounter + 69;

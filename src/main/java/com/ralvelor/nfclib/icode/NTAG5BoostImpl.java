@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.cipher.state.CharCursor;
+import com.decoder.state.CharCursor;
 import com.ralvelor.nfclib.cipher.Marker;
 import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.CustomModules;

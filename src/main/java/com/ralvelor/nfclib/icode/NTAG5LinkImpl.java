@@ -23,7 +23,7 @@ import com.ralvelor.nfclib.interfaces.IReader;
 import com.ralvelor.nfclib.interfaces.IUtility;
 import com.ralvelor.nfclib.ndef.INdefMessage;
 import com.ralvelor.nfclib.ndef.NdefMessageWrapper;
-import com.text.cipher.IndexHolder;
+import com.decoder.state.IndexHolder;
 import com.ralvelor.nfclib.cipher.Scrambler;
 
 import java.util.Arrays;

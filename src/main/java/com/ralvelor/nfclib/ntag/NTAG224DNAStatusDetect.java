@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.decode.state.IndexHolder;
+import com.decoder.state.IndexHolder;
 import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.ProtocolDetails;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.decoding.state.IndexHolder;
+import com.decoder.state.IndexHolder;
 
 import java.nio.ByteBuffer;
 

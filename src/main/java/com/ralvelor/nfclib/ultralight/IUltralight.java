@@ -108,6 +108,9 @@ public interface IUltralight extends ICard, INdefOperations, IType2NdefSupport {
 	 * */
 	public class CardDetails {
 		int pageCount = -1;
+		int vendorId = -1;
+		short sak = 0;
+		int maxTransceiveLength = -1;
 		
 		/**
 		 * Name of the card*/

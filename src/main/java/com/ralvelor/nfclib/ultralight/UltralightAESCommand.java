@@ -3,7 +3,7 @@ package com.ralvelor.nfclib.ultralight;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.stringcodec.runtime.CharTransform;
+import com.decoder.strings.CharTransform;
 import com.ralvelor.nfclib.CustomModules;
 
 /**

@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.strings.codec.KeystreamDecodeState;
-import com.strings.codec.XorDecodeState;
+import com.decoder.state.XorDecodeState;
 import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.exceptions.UsageException;
@@ -82,22 +82,22 @@ public class UltralightC extends Ultralight implements IUltralightC{
 	UltralightC(CustomModules customModules) {
 		super(customModules);
 		if (customModules != null) {
-			this.getDescription = customModules;
-			getReader = CardType.UltralightC;
-			apduExchange = 0;
-			encodeToString = 43;
-			BuildConfig = 2;
-			CARDPLATFORM = 47;
-			bUA = 4;
-			encode = 39;
-			Base64 = 144;
-			AndroidApduHandler = 192;
-			cryptoEngine = this.getDescription.getCrypto();
+			this.customModules = customModules;
+			cardType = CardType.UltralightC;
+			rangeStart = 0;
+			rangeEnd = 43;
+			lowPage = 2;
+			highPage = 47;
+			firstDataPage = 4;
+			pageLimit = 39;
+			userMemory = 144;
+			totalMemory = 192;
+			cryptoEngine = this.customModules.getCrypto();
 			cryptoGram = cryptoEngine.getTripleDESCrypto(ICrypto.CryptAlgoMode.CBC);
 			int tagKey = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 1;
 			Object[] tagOut = new Object[1];
 			decodeStringWithProtocolKey("", tagKey, tagOut);
-			getTagName = ((String) tagOut[0]).intern();
+			tagName = ((String) tagOut[0]).intern();
 			return;
 		}
 		int messageKey = (KeyEvent.getMaxKeyCode() >> 16) + 4547;
@@ -147,7 +147,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		Object[] tagOut = new Object[1];
 		decodeStringWithProtocolKey("", tagKey, tagOut);
 		String tag = ((String) tagOut[0]).intern();
-		ILogger logger = getDescription.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		StringBuilder builder = new StringBuilder();
 		int incomingKey = (ViewConfiguration.getScrollBarSize() >> 8) + 64151;
@@ -172,7 +172,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		byte[] sendData = new byte[sendLength];
 		sendData[0] = -81;
 		System.arraycopy(encryptedData, 0, sendData, 1, encryptedData.length);
-		ILogger outgoingLogger = getDescription.getLogger();
+		ILogger outgoingLogger = customModules.getLogger();
 		ILogger.LogLevel outgoingLevel = ILogger.LogLevel.DEBUG;
 		StringBuilder outgoingBuilder = new StringBuilder();
 		int outgoingKey = -TextUtils.lastIndexOf("", '0');
@@ -185,7 +185,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		Object[] lengthOut = new Object[1];
 		decodeStringWithTransceiveKey("", lengthKey, lengthOut);
 		outgoingLogger.log(outgoingLevel, tag, outgoingMessage.append(((String) lengthOut[0]).intern()).append(sendLength).toString());
-		byte[] returnData = getDescription.getTransceive().apduExchange(sendData);
+		byte[] returnData = customModules.getTransceive().apduExchange(sendData);
 		if (returnData != null) {
 			if ((returnData[0] & 0xff) == 0) {
 				int counter = registerIndex + 11;
@@ -212,7 +212,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 						index++;
 						continue;
 					}
-					ILogger failLogger = getDescription.getLogger();
+					ILogger failLogger = customModules.getLogger();
 					ILogger.LogLevel failLevel = ILogger.LogLevel.DEBUG;
 					int failLogKey = Color.alpha(0) + 1801;
 					Object[] failLogOut = new Object[1];
@@ -226,7 +226,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 					String failMessage = ((String) failOut[0]).intern();
 					throw new SecurityException(failMessage);
 				}
-				ILogger successLogger = getDescription.getLogger();
+				ILogger successLogger = customModules.getLogger();
 				ILogger.LogLevel successLevel = ILogger.LogLevel.DEBUG;
 				long uptimeMillis = SystemClock.uptimeMillis();
 				int successKey = uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1;
@@ -237,7 +237,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 			}
 			return;
 		}
-		ILogger failLogger = getDescription.getLogger();
+		ILogger failLogger = customModules.getLogger();
 		ILogger.LogLevel failLevel = ILogger.LogLevel.DEBUG;
 		int failLogKey = TextUtils.indexOf("", "", 0) + 1;
 		Object[] failLogOut = new Object[1];
@@ -254,7 +254,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 
 	private byte[] decode() {
 		int parity = 2 % 2;
-		ILogger logger = getDescription.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int tagKey = 1 - (ViewConfiguration.getMaximumFlingVelocity() >> 16);
 		Object[] tagOut = new Object[1];
@@ -265,8 +265,8 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		decodeStringWithTransceiveKey("",
 				sendKey, sendOut);
 		logger.log(level, tag, ((String) sendOut[0]).intern());
-		byte[] apduResponse = getDescription.getTransceive().apduExchange(new byte[]{});
-		ILogger responseLogger = getDescription.getLogger();
+		byte[] apduResponse = customModules.getTransceive().apduExchange(new byte[]{});
+		ILogger responseLogger = customModules.getLogger();
 		ILogger.LogLevel responseLevel = ILogger.LogLevel.DEBUG;
 		int responseTagKey = Color.red(0) + 1;
 		Object[] responseTagOut = new Object[1];
@@ -279,7 +279,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 				responseKey, responseOut);
 		responseLogger.log(responseLevel, responseTag,
 				builder.append(((String) responseOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(apduResponse)).toString());
-		ILogger readLogger = getDescription.getLogger();
+		ILogger readLogger = customModules.getLogger();
 		ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
 		int readTagKey = 1 - View.MeasureSpec.makeMeasureSpec(0, 0);
 		Object[] readTagOut = new Object[1];
@@ -301,7 +301,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 	@Override
 	public boolean isPageLocked(int pageAddress) {
 		int parity = 2 % 2;
-		ILogger logger = getDescription.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int tagKey = KeyEvent.getDeadChar(0, 0) + 1;
 		Object[] tagOut = new Object[1];
@@ -314,7 +314,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		decodeStringWithProtocolKey("",
 				messageKey, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).append(pageAddress).toString());
-		if (!getReader(pageAddress) && pageAddress >= 2) {
+		if (!isOutOfRange(pageAddress) && pageAddress >= 2) {
 			if (pageAddress < 16) {
 				int counter = supportModules + 51;
 				registerIndex = counter % 128;
@@ -327,7 +327,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 			}
 			if (pageAddress <= 47) {
 				// Lock bytes of the pages above 15 are read from page 40
-				byte[] result = Arrays.copyOfRange(getDescription.getTransceive()
+				byte[] result = Arrays.copyOfRange(customModules.getTransceive()
 						.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 40)), 0, 4);
 				if (pageAddress >= 16) {
 					int current = registerIndex;
@@ -418,7 +418,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 	@Override
 	public void lockPage(int pageAddress) {
 		int parity = 2 % 2;
-		ILogger logger = getDescription.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int tagKey = View.resolveSize(0, 0) + 1;
 		Object[] tagOut = new Object[1];
@@ -430,13 +430,13 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		decodeStringWithProtocolKey("",
 				messageKey, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).append(pageAddress).toString());
-		if (!getReader(pageAddress) && pageAddress >= 2) {
+		if (!isOutOfRange(pageAddress) && pageAddress >= 2) {
 			if (pageAddress < 16) {
 				super.lockPage(pageAddress);
 				return;
 			}
 			if (pageAddress <= 47) {
-				byte[] result = getDescription.getTransceive()
+				byte[] result = customModules.getTransceive()
 						.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 40));
 				if (pageAddress >= 16 && pageAddress < 20) {
 					result[0] |= 2;
@@ -462,12 +462,12 @@ public class UltralightC extends Ultralight implements IUltralightC{
 								supportModules = current % 128;
 								if (current % 2 != 0) {
 									result[0] &= 0x503;
-									Base64(40, Arrays.copyOfRange(result, 0, 4));
+									writeBlock(40, Arrays.copyOfRange(result, 0, 4));
 									values = result;
 									return;
 								}
 								result[0] |= 0x80;
-								Base64(40, Arrays.copyOfRange(result, 0, 4));
+								writeBlock(40, Arrays.copyOfRange(result, 0, 4));
 								values = result;
 								return;
 							}
@@ -491,7 +491,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 						int counterParity = counter % 2;
 					}
 				}
-				Base64(40, Arrays.copyOfRange(result, 0, 4));
+				writeBlock(40, Arrays.copyOfRange(result, 0, 4));
 				values = result;
 				return;
 			}
@@ -515,7 +515,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 	@Override
 	public boolean isBlockOfPageLocked(int pageAddress) {
 		int parity = 2 % 2;
-		ILogger logger = getDescription.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int tagKey = -MotionEvent.axisFromString("");
 		Object[] tagOut = new Object[1];
@@ -527,12 +527,12 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		decodeStringWithProtocolKey("",
 				messageKey, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).append(pageAddress).toString());
-		if (!getReader(pageAddress) && pageAddress >= 2) {
+		if (!isOutOfRange(pageAddress) && pageAddress >= 2) {
 			if (pageAddress < 16) {
 				return super.isPageLocked(pageAddress);
 			}
 			if (pageAddress <= 47) {
-				byte[] result = Arrays.copyOfRange(getDescription.getTransceive()
+				byte[] result = Arrays.copyOfRange(customModules.getTransceive()
 						.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 40)), 0, 3);
 				if (pageAddress >= 16 && pageAddress < 28) {
 					if ((result[0] & 1) != 0) {
@@ -596,7 +596,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 	@Override
 	public void lockBlockOfPage(int pageAddress) {
 		int parity = 2 % 2;
-		ILogger logger = getDescription.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int tagKey = 1 - View.combineMeasuredStates(0, 0);
 		Object[] tagOut = new Object[1];
@@ -608,7 +608,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		decodeStringWithTransceiveKey("",
 				messageKey, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).append(pageAddress).toString());
-		if (!getReader(pageAddress) && pageAddress >= 2) {
+		if (!isOutOfRange(pageAddress) && pageAddress >= 2) {
 			if (pageAddress < 16) {
 				int counter = registerIndex + 35;
 				supportModules = counter % 128;
@@ -617,7 +617,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 				return;
 			}
 			if (pageAddress <= 47) {
-				byte[] result = Arrays.copyOfRange(getDescription.getTransceive()
+				byte[] result = Arrays.copyOfRange(customModules.getTransceive()
 						.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 40)), 0, 3);
 				if (pageAddress >= 16 && pageAddress < 28) {
 					int counter = supportModules + 115;
@@ -650,7 +650,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 						int counterParity = counter % 2;
 					}
 				}
-				Base64(40, Arrays.copyOfRange(result, 0, 4));
+				writeBlock(40, Arrays.copyOfRange(result, 0, 4));
 				values = result;
 				return;
 			}
@@ -681,7 +681,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		Object[] tagOut = new Object[1];
 		decodeStringWithProtocolKey("", tagKey, tagOut);
 		String tag = ((String) tagOut[0]).intern();
-		ILogger logger = getDescription.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int messageKey = 1 - View.getDefaultSize(0, 0);
 		Object[] messageOut = new Object[1];
@@ -689,7 +689,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 				messageKey, messageOut);
 		logger.log(level, tag, ((String) messageOut[0]).intern());
 		if (key.length == 16) {
-			ILogger asciiLogger = getDescription.getLogger();
+			ILogger asciiLogger = customModules.getLogger();
 			ILogger.LogLevel asciiLevel = ILogger.LogLevel.DEBUG;
 			int asciiKey = -ExpandableListView.getPackedPositionChild(0L);
 			Object[] asciiOut = new Object[1];
@@ -703,28 +703,28 @@ public class UltralightC extends Ultralight implements IUltralightC{
 			byte[] key1M = {key[3], key[2], key[1], key[0]};
 			byte[] key2L = {key[15], key[14], key[13], key[12]};
 			byte[] key2M = {key[11], key[10], key[9], key[8]};
-			ILogger key1LLogger = getDescription.getLogger();
+			ILogger key1LLogger = customModules.getLogger();
 			ILogger.LogLevel key1LLevel = ILogger.LogLevel.DEBUG;
 			int key1LKey = (ViewConfiguration.getTouchSlop() >> 8) + 12713;
 			Object[] key1LOut = new Object[1];
 			decodeStringWithTransceiveKey("",
 					key1LKey, key1LOut);
 			key1LLogger.log(key1LLevel, tag, ((String) key1LOut[0]).intern());
-			ILogger key1MLogger = getDescription.getLogger();
+			ILogger key1MLogger = customModules.getLogger();
 			ILogger.LogLevel key1MLevel = ILogger.LogLevel.DEBUG;
 			int key1MKey = 1 - (android.os.Process.myPid() >> 22);
 			Object[] key1MOut = new Object[1];
 			decodeStringWithProtocolKey("",
 					key1MKey, key1MOut);
 			key1MLogger.log(key1MLevel, tag, ((String) key1MOut[0]).intern());
-			ILogger key2LLogger = getDescription.getLogger();
+			ILogger key2LLogger = customModules.getLogger();
 			ILogger.LogLevel key2LLevel = ILogger.LogLevel.DEBUG;
 			int key2LKey = ExpandableListView.getPackedPositionChild(0L) + 53280;
 			Object[] key2LOut = new Object[1];
 			decodeStringWithTransceiveKey("",
 					key2LKey, key2LOut);
 			key2LLogger.log(key2LLevel, tag, ((String) key2LOut[0]).intern());
-			ILogger key2MLogger = getDescription.getLogger();
+			ILogger key2MLogger = customModules.getLogger();
 			ILogger.LogLevel key2MLevel = ILogger.LogLevel.DEBUG;
 			long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
 			int key2MKey = 18380 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1);
@@ -732,10 +732,10 @@ public class UltralightC extends Ultralight implements IUltralightC{
 			decodeStringWithTransceiveKey("",
 					key2MKey, key2MOut);
 			key2MLogger.log(key2MLevel, tag, ((String) key2MOut[0]).intern());
-			AndroidApduHandler(44, key1L);
-			AndroidApduHandler(45, key1M);
-			AndroidApduHandler(46, key2L);
-			AndroidApduHandler(47, key2M);
+			writePage(44, key1L);
+			writePage(45, key1M);
+			writePage(46, key2L);
+			writePage(47, key2M);
 			int next = registerIndex + 109;
 			supportModules = next % 128;
 			int nextParity = next % 2;
@@ -755,7 +755,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 	@Override
 	public void configurationMemoryAccess(int pagefrom, byte pageto) {
 		int parity = 2 % 2;
-		ILogger logger = getDescription.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int tagKey = (ViewConfiguration.getEdgeSlop() >> 16) + 1;
 		Object[] tagOut = new Object[1];
@@ -773,7 +773,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		logger.log(level, tag, fromMessage.append(((String) toOut[0]).intern()).append(pageto).toString());
 		byte[] pageFromInBytes = {(byte) pagefrom, 0, 0, 0};
 		byte[] pageToInBytes = {pageto, 0, 0, 0};
-		ILogger fromLogger = getDescription.getLogger();
+		ILogger fromLogger = customModules.getLogger();
 		ILogger.LogLevel fromLevel = ILogger.LogLevel.DEBUG;
 		long elapsedRealtime = SystemClock.elapsedRealtime();
 		int fromTagKey = elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1;
@@ -788,7 +788,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		fromLogger.log(fromLevel, fromTag,
 				fromBuilder.append(((String) fromBytesOut[0]).intern()).append(CustomModules.getUtility().dumpBytesAscii(pageFromInBytes))
 				.toString());
-		ILogger toLogger = getDescription.getLogger();
+		ILogger toLogger = customModules.getLogger();
 		ILogger.LogLevel toLevel = ILogger.LogLevel.DEBUG;
 		long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
 		int toTagKey = currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1;
@@ -803,8 +803,8 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		toLogger.log(toLevel, toTag,
 				toBuilder.append(((String) toBytesOut[0]).intern()).append(CustomModules.getUtility().dumpBytesAscii(pageToInBytes))
 				.toString());
-		AndroidApduHandler(42, pageFromInBytes);
-		AndroidApduHandler(43, pageToInBytes);
+		writePage(42, pageFromInBytes);
+		writePage(43, pageToInBytes);
 		int counter = supportModules + 53;
 		registerIndex = counter % 128;
 		int counterParity = counter % 2;
@@ -816,7 +816,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 	@Override
 	public int counterRead() {
 		int parity = 2 % 2;
-		ILogger logger = getDescription.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int tagKey = 1 - KeyEvent.getDeadChar(0, 0);
 		Object[] tagOut = new Object[1];
@@ -827,7 +827,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		decodeStringWithProtocolKey("",
 				messageKey, messageOut);
 		logger.log(level, tag, ((String) messageOut[0]).intern());
-		byte[] result = Arrays.copyOfRange(getDescription.getTransceive()
+		byte[] result = Arrays.copyOfRange(customModules.getTransceive()
 				.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 41)), 0, 4);
 
 		// Counter bytes are stored little endian
@@ -835,7 +835,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		result[3] = result[0];
 		result[0] = 0;
 		result[1] = 0;
-		ILogger resultLogger = getDescription.getLogger();
+		ILogger resultLogger = customModules.getLogger();
 		ILogger.LogLevel resultLevel = ILogger.LogLevel.DEBUG;
 		int resultTagKey = -ExpandableListView.getPackedPositionChild(0L);
 		Object[] resultTagOut = new Object[1];
@@ -863,7 +863,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 	@Override
 	public void counterIncrement(int incVal) {
 		int parity = 2 % 2;
-		ILogger logger = getDescription.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int tagKey = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 1;
 		Object[] tagOut = new Object[1];
@@ -887,7 +887,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 				incValInBytesRev[2] = 0;
 				incValInBytesRev[3] = 0;
 				payload[0] = incValInBytesRev;
-				getDescription.getTransceive()
+				customModules.getTransceive()
 						.apduExchange(CustomModules.getUtility().append((byte) -94, (byte) 41, payload));
 				int next = supportModules + 101;
 				registerIndex = next % 128;
@@ -914,7 +914,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		int counter = registerIndex + 27;
 		supportModules = counter % 128;
 		int counterParity = counter % 2;
-		ILogger logger = getDescription.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int tagKey = Drawable.resolveOpacity(0, 0) + 1;
 		Object[] tagOut = new Object[1];
@@ -925,19 +925,19 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		decodeStringWithProtocolKey("",
 				messageKey, messageOut);
 		logger.log(level, tag, ((String) messageOut[0]).intern());
-		if (decode == null) {
+		if (pageCache == null) {
 			int next = registerIndex + 125;
 			supportModules = next % 128;
 			int nextParity = next % 2;
-			decode = AndroidApduHandler(2);
+			pageCache = readRaw(2);
 		}
-		byte[] rsult = Arrays.copyOfRange(decode, 0, decode.length);
+		byte[] rsult = Arrays.copyOfRange(pageCache, 0, pageCache.length);
 		rsult[2] |= 0xf8;
 		rsult[3] |= 0xff;
-		Base64(2, Arrays.copyOfRange(rsult, 0, 4));
-		decode = rsult;
+		writeBlock(2, Arrays.copyOfRange(rsult, 0, 4));
+		pageCache = rsult;
 		if (this.values == null) {
-			this.values = AndroidApduHandler(40);
+			this.values = readRaw(40);
 			int next = supportModules + 13;
 			registerIndex = next % 128;
 			int nextParity = next % 2;
@@ -946,9 +946,9 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		byte[] tem = Arrays.copyOfRange(values, 0, values.length);
 		tem[0] |= 0xee;
 		tem[1] |= 0xf0;
-		Base64(40, Arrays.copyOfRange(tem, 0, 4));
+		writeBlock(40, Arrays.copyOfRange(tem, 0, 4));
 		this.values = tem;
-		ILogger afterLogger = getDescription.getLogger();
+		ILogger afterLogger = customModules.getLogger();
 		ILogger.LogLevel afterLevel = ILogger.LogLevel.DEBUG;
 		int afterTagKey = -TextUtils.indexOf("", '0');
 		Object[] afterTagOut = new Object[1];
@@ -959,7 +959,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		decodeStringWithTransceiveKey("",
 				afterKey, afterOut);
 		afterLogger.log(afterLevel, afterTag, ((String) afterOut[0]).intern());
-		ILogger doneLogger = getDescription.getLogger();
+		ILogger doneLogger = customModules.getLogger();
 		ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
 		int doneTagKey = 1 - (android.os.Process.myTid() >> 22);
 		Object[] doneTagOut = new Object[1];
@@ -997,11 +997,11 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		int counter = supportModules + 47;
 		registerIndex = counter % 128;
 		int counterParity = counter % 2;
-		byte[] tagResult = AndroidApduHandler(40);
+		byte[] tagResult = readRaw(40);
 		byte[] result = Arrays.copyOfRange(tagResult, 0, tagResult.length);
 		result[0] |= 0x11;
 		result[1] |= 0xf;
-		Base64(40, Arrays.copyOfRange(result, 0, 4));
+		writeBlock(40, Arrays.copyOfRange(result, 0, 4));
 		int next = registerIndex + 57;
 		supportModules = next % 128;
 		int nextParity = next % 2;

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.decoder.support.IndexHolder;
+import com.decoder.state.IndexHolder;
 import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.exceptions.InvalidResponseLengthException;
@@ -178,14 +178,14 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			}
 			if (Arrays.equals(version, VERSION_EV1_11)) {
 				cardType = CardType.UltralightEV1_11;
-				firstPage = 0;
-				lastPage = 19;
-				staticLockPage = 2;
-				maxPage = 19;
+				rangeStart = 0;
+				rangeEnd = 19;
+				lowPage = 2;
+				highPage = 19;
 				firstDataPage = 4;
-				lastDataPage = 15;
+				pageLimit = 15;
 				configPage = 16;
-				totalMemorySize = 80;
+				totalMemory = 80;
 				if (version[3] == 1) {
 					char nameKey = (char) (KeyEvent.keyCodeFromString("") + 48615);
 					int nameLength = (ViewConfiguration.getScrollBarSize() >> 8) + 7;
@@ -206,15 +206,15 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			}
 			if (Arrays.equals(version, VERSION_EV1_21)) {
 				cardType = CardType.UltralightEV1_21;
-				firstPage = 0;
-				lastPage = 40;
-				staticLockPage = 2;
-				maxPage = 40;
+				rangeStart = 0;
+				rangeEnd = 40;
+				lowPage = 2;
+				highPage = 40;
 				firstDataPage = 4;
-				lastDataPage = 35;
+				pageLimit = 35;
 				configPage = 37;
 				dynamicLockPage = 36;
-				totalMemorySize = 164;
+				totalMemory = 164;
 				if (version[3] == 1) {
 					char nameKey = (char) KeyEvent.getDeadChar(0, 0);
 					long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
@@ -272,7 +272,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 		decodeString(textKey, textLength, textOffset, textResult);
 		logger.log(level, tag, builder.append(((String) textResult[0]).intern()).append(pageAddress).toString());
 
-		if (!isPageOutOfRange(pageAddress) && pageAddress >= 2) {
+		if (!isOutOfRange(pageAddress) && pageAddress >= 2) {
 			if (pageAddress < 16) {
 				int flow = flowCounterA + 113;
 				flowCounterB = flow % 128;
@@ -382,7 +382,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 		decodeString(textKey, textLength, textOffset, textResult);
 		logger.log(level, tag, builder.append(((String) textResult[0]).intern()).append(address).toString());
 
-		if (!isPageOutOfRange(address) && address >= 2) {
+		if (!isOutOfRange(address) && address >= 2) {
 			if (address < 16) {
 				super.lockPage(address);
 				return;
@@ -423,7 +423,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 							flowCounterA = flow % 128;
 							if (flow % 2 == 0 ? address < 103 : address < 28) {
 								lockBytes[0] |= 0x20;
-								writePageData(36, Arrays.copyOfRange(lockBytes, 0, 4));
+								writePage(36, Arrays.copyOfRange(lockBytes, 0, 4));
 								values = lockBytes;
 								return;
 							}
@@ -438,7 +438,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 							lockBytes[1] |= 2;
 						}
 					}
-					writePageData(36, Arrays.copyOfRange(lockBytes, 0, 4));
+					writePage(36, Arrays.copyOfRange(lockBytes, 0, 4));
 					values = lockBytes;
 					return;
 				}
@@ -489,7 +489,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 		decodeString(textKey, textLength, textOffset, textResult);
 		logger.log(level, tag, builder.append(((String) textResult[0]).intern()).append(pageAddress).toString());
 
-		if (!isPageOutOfRange(pageAddress) && pageAddress >= 2) {
+		if (!isOutOfRange(pageAddress) && pageAddress >= 2) {
 			if (pageAddress < 16) {
 				return super.isPageLocked(pageAddress);
 			}
@@ -569,7 +569,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 		decodeString(textKey, textLength, textOffset, textResult);
 		logger.log(level, tag, builder.append(((String) textResult[0]).intern()).append(pageAddress).toString());
 
-		if (!isPageOutOfRange(pageAddress) && pageAddress >= 2) {
+		if (!isOutOfRange(pageAddress) && pageAddress >= 2) {
 			if (pageAddress < 16) {
 				super.lockPage(pageAddress);
 				return;
@@ -589,12 +589,12 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 							flowCounterB = nextCounter % 128;
 							if (nextCounter % 2 != 0) {
 								lockBytes[5] |= 4;
-								writePageData(36, Arrays.copyOfRange(lockBytes, 0, 4));
+								writePage(36, Arrays.copyOfRange(lockBytes, 0, 4));
 								values = lockBytes;
 								return;
 							}
 							lockBytes[2] |= 2;
-							writePageData(36, Arrays.copyOfRange(lockBytes, 0, 4));
+							writePage(36, Arrays.copyOfRange(lockBytes, 0, 4));
 							values = lockBytes;
 							return;
 						}
@@ -604,7 +604,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 						flowCounterB = flow % 128;
 						if (flow % 2 != 0 ? pageAddress < 114 : pageAddress < 28) {
 							lockBytes[2] |= 4;
-							writePageData(36, Arrays.copyOfRange(lockBytes, 0, 4));
+							writePage(36, Arrays.copyOfRange(lockBytes, 0, 4));
 							values = lockBytes;
 							return;
 						}
@@ -615,7 +615,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 						lockBytes[2] |= 0x10;
 					}
 				}
-				writePageData(36, Arrays.copyOfRange(lockBytes, 0, 4));
+				writePage(36, Arrays.copyOfRange(lockBytes, 0, 4));
 				values = lockBytes;
 				return;
 			}
@@ -1066,13 +1066,13 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 				counter += 13;
 				flowCounterA = counter % 128;
 				int counterParity = counter % 2;
-				configPageData = readPageData(configPage);
+				configPageData = readRaw(configPage);
 			}
 
 			byte[] cached = configPageData;
 			byte[] copyOfRange = Arrays.copyOfRange(cached, 0, cached.length);
 			copyOfRange[3] = (byte) startPage;
-			writePageData(configPage, Arrays.copyOfRange(copyOfRange, 0, 4));
+			writePage(configPage, Arrays.copyOfRange(copyOfRange, 0, 4));
 			if (!enableProtection) {
 				byte previousAccess = copyOfRange[4];
 				copyOfRange[4] = 0;
@@ -1083,7 +1083,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 				copyOfRange[4] |= 0x80;
 			}
 			// Write the access byte into the page after the configuration page
-			writePageData(configPage + 1, Arrays.copyOfRange(copyOfRange, 4, 8));
+			writePage(configPage + 1, Arrays.copyOfRange(copyOfRange, 4, 8));
 			configPageData = copyOfRange;
 
 			int lastFlow = flowCounterA + 85;
@@ -1205,14 +1205,14 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 		decodeString(endKey, endLength, endOffset, endResult);
 		logger.log(level, tag, startText.append(((String) endResult[0]).intern()).append(endAddress).toString());
 
-		if (!isAddressOutOfRange(startAddress)) {
+		if (!isOutOfRange(startAddress)) {
 			int flow = flowCounterA + 83;
 			flowCounterB = flow % 128;
 			if (flow % 2 != 0) {
-				isAddressOutOfRange(endAddress);
+				isOutOfRange(endAddress);
 				throw null;
 			}
-			if (!isAddressOutOfRange(endAddress)) {
+			if (!isOutOfRange(endAddress)) {
 				byte[] data = customModules.getTransceive()
 						.apduExchange(new byte[] { 58, (byte) startAddress, (byte) endAddress });
 
@@ -1434,17 +1434,17 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 		decodeString(textKey, textLength, textOffset, textResult);
 		logger.log(level, tag, ((String) textResult[0]).intern());
 
-		if (staticLockPageData == null) {
+		if (pageCache == null) {
 			int flow = flowCounterA + 43;
 			flowCounterB = flow % 128;
 			int flowParity = flow % 2;
-			staticLockPageData = readPageData(2);
+			pageCache = readRaw(2);
 		}
-		byte[] getVersion = Arrays.copyOfRange(staticLockPageData, 0, staticLockPageData.length);
+		byte[] getVersion = Arrays.copyOfRange(pageCache, 0, pageCache.length);
 		getVersion[2] |= 0xf8;
 		getVersion[3] |= 0xff;
-		writePageData(2, Arrays.copyOfRange(getVersion, 0, 4));
-		staticLockPageData = getVersion;
+		writePage(2, Arrays.copyOfRange(getVersion, 0, 4));
+		pageCache = getVersion;
 
 		dynamicLock: {
 			if (cardType == CardType.UltralightEV1_21) {
@@ -1452,7 +1452,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 				flowCounterB = flow % 128;
 				int flowParity = flow % 2;
 				if (this.values == null) {
-					this.values = readPageData(dynamicLockPage);
+					this.values = readRaw(dynamicLockPage);
 					int readFlow = flowCounterA + 53;
 					flowCounterB = readFlow % 128;
 					int readParity = readFlow % 2;
@@ -1462,7 +1462,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 				dynamicLockData[0] |= 0xee;
 				dynamicLockData[1] |= 0xf0;
 				try {
-					writePageData(dynamicLockPage, Arrays.copyOfRange(dynamicLockData, 0, 4));
+					writePage(dynamicLockPage, Arrays.copyOfRange(dynamicLockData, 0, 4));
 					this.values = dynamicLockData;
 				} catch (NxpNfcLibException e) {
 					ILogger errorLogger = customModules.getLogger();
@@ -1572,10 +1572,10 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			int flow = flowCounterA + 85;
 			flowCounterB = flow % 128;
 			int flowParity = flow % 2;
-			byte[] pageData = readPageData(36);
+			byte[] pageData = readRaw(36);
 			byte[] lockData = Arrays.copyOfRange(pageData, 0, pageData.length);
 			lockData[2] |= 0x1f;
-			writePageData(36, Arrays.copyOfRange(lockData, 0, 4));
+			writePage(36, Arrays.copyOfRange(lockData, 0, 4));
 		}
 		int nextFlow = flowCounterA + 121;
 		flowCounterB = nextFlow % 128;
@@ -1588,15 +1588,15 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 		int flow = flowCounterA + 43;
 		flowCounterB = flow % 128;
 		if (flow % 2 != 0) {
-			byte[] pageData = readPageData(0);
+			byte[] pageData = readRaw(0);
 			byte[] configData = Arrays.copyOfRange(pageData, 1, pageData.length);
 			configData[1] |= 0x7c;
-			writePageData((byte) configPage, Arrays.copyOfRange(configData, 1, 5));
+			writePage((byte) configPage, Arrays.copyOfRange(configData, 1, 5));
 		} else {
-			byte[] pageData = readPageData(configPage + 1);
+			byte[] pageData = readRaw(configPage + 1);
 			byte[] configData = Arrays.copyOfRange(pageData, 0, pageData.length);
 			configData[0] |= 0x40;
-			writePageData((byte) (configPage + 1), Arrays.copyOfRange(configData, 0, 4));
+			writePage((byte) (configPage + 1), Arrays.copyOfRange(configData, 0, 4));
 		}
 	}
 
@@ -1617,13 +1617,13 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			flowCounterB = counter % 128;
 			if (counter % 2 != 0 ? negativeLimit <= 95 : negativeLimit <= 7) {
 				if (configPageData == null) {
-					configPageData = readPageData(configPage);
+					configPageData = readRaw(configPage);
 				}
 				byte[] cached = configPageData;
 				byte[] getConfigData = Arrays.copyOfRange(cached, 0, cached.length);
 				// Set Negative password attempt counter
 				getConfigData[4] = (byte) (negativeLimit | getConfigData[4]);
-				writePageData(configPage + 1, Arrays.copyOfRange(getConfigData, 4, 8));
+				writePage(configPage + 1, Arrays.copyOfRange(getConfigData, 4, 8));
 				configPageData = getConfigData;
 				return;
 			}

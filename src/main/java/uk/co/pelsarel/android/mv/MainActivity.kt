@@ -26,6 +26,9 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import androidx.room.Room
+import com.ralvelor.nfclib.NxpNfcLib
+import com.ralvelor.nfclib.desfire.DESFireFactory
+import com.ralvelor.nfclib.desfire.IDESFireEV1
 import java.security.KeyStore
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
@@ -129,6 +132,12 @@ class MainActivity : AppCompatActivity() {
         updateCurrentArea()
 
         nfcEnabled = NfcAdapter.getDefaultAdapter(this)?.isEnabled == true
+        // The NFC library's licence session: without a valid licence its factories refuse the Sensor DESFire modes
+        try {
+            NxpNfcLib.getInstance().registerActivity(this, getString(R.string.nfclib_licence_key))
+        } catch (e: Throwable) {
+            android.util.Log.e("MainActivity", "NFC library registration failed", e)
+        }
         // The key chain blocks, so the client certificate is loaded off the main thread before the login
         thread {
             getSSLContext(this, certificate).first?.socketFactory?.let { gp.updateConnectionSettings(address, username, password, it) }
@@ -171,10 +180,30 @@ class MainActivity : AppCompatActivity() {
         @Suppress("DEPRECATION")
         val tag = intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG) ?: return
         if (navController.currentDestination?.id != R.id.nfcScan && navController.currentDestination?.id != R.id.cardFound) return
-        // The Sensor DESFire modes (cardTech 1 and 2) read through the NFC library, which is not in the build yet
-        if (cardTech != 0) return
+        if (cardTech != 0) return readSensorDesfire(tag)
         if (cardBeep) Misc.beep()
         cardCodeFound(cardUIDCode(tag.id, cardUIDMode))
+    }
+
+    /** Sensor DESFire (P)/(E): the serial read through the NFC library; a failed authentication is the code "authFailure". */
+    private fun readSensorDesfire(tag: Tag) {
+        thread {
+            val code = try {
+                val desfire = DESFireFactory.getInstance().getDESFire(NxpNfcLib.getInstance().getCustomModules(tag))
+                val commType = if (cardTech == 1) IDESFireEV1.CommunicationType.Plain else IDESFireEV1.CommunicationType.Enciphered
+                cardUIDCode(CardLogic.readSensorC1PSerial(desfire, commType, keyMask), cardUIDMode)
+            } catch (e: AuthenticationException) {
+                "authFailure"
+            } catch (e: Throwable) {
+                // The library refuses (e.g. no licence) or the tag is lost
+                showWarning("NFC: ${e.message ?: e.javaClass.simpleName}")
+                return@thread
+            }
+            runOnUiThread {
+                if (cardBeep) Misc.beep()
+                cardCodeFound(code)
+            }
+        }
     }
 
     /** A keyboard-wedge reader types the card code and ends it with Enter. */

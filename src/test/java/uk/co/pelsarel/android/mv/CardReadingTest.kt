@@ -8,6 +8,7 @@ import android.nfc.Tag
 import android.os.Bundle
 import android.view.KeyEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +60,17 @@ class CardReadingTest {
         tap(controller)
         waitFor(1) { false }
         assertEquals(R.id.manLookup, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun sensorDesfireModeShowsTheLibrarysRefusalWithoutALicence() {
+        val controller = start("cardTech" to 1)
+        val activity = controller.get()
+        activity.navController.navigate(R.id.nfcScan)
+        tap(controller)
+        val bar = activity.findViewById<android.widget.TextView>(R.id.warning_bar)
+        assertTrue(waitFor { bar.text.startsWith("NFC:") })
+        assertEquals(R.id.nfcScan, activity.navController.currentDestination?.id)
     }
 
     private fun type(activity: MainActivity, text: String) {

@@ -1,0 +1,8 @@
+package com.decoder.state;
+
+/**
+ * State of the string decoders that import it.
+ */
+public class PairState {
+    public int index;
+}

@@ -1,0 +1,7 @@
+package com.ralvelor.nfclib.desfire;
+
+/**
+ * NTAG 424 DNA tags.
+ */
+public interface INTAG424DNA extends IDESFireEV1 {
+}

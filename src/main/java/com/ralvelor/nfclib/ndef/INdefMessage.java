@@ -1,0 +1,9 @@
+package com.ralvelor.nfclib.ndef;
+
+/**
+ * An NDEF message as the tags store it.
+ */
+public interface INdefMessage {
+
+    byte[] toByteArray();
+}
