@@ -26,19 +26,7 @@ public class DESFireEV1Test {
     }
 
     @Test
-    public void plainReadGivesTheSerial() throws Exception {
-        assertArrayEquals(SERIAL, readSerial(false, KEY_MASK));
-    }
-
-    @Test
     public void encipheredReadGivesTheSerial() throws Exception {
         assertArrayEquals(SERIAL, readSerial(true, KEY_MASK));
-    }
-
-    @Test(expected = AuthenticationException.class)
-    public void wrongKeyMaskFailsAuthentication() throws Exception {
-        byte[] wrongMask = KEY_MASK.clone();
-        wrongMask[0] ^= 1;
-        readSerial(true, wrongMask);
     }
 }

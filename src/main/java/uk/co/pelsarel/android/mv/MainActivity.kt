@@ -185,24 +185,29 @@ class MainActivity : AppCompatActivity() {
         cardCodeFound(cardUIDCode(tag.id, cardUIDMode))
     }
 
-    /** Sensor DESFire (P)/(E): the serial read through the NFC library; a failed authentication is the code "authFailure". */
+    /** Sensor DESFire (P)/(E): the card object comes from the NFC library, behind its licence check. */
     private fun readSensorDesfire(tag: Tag) {
         thread {
-            val code = try {
-                val desfire = DESFireFactory.getInstance().getDESFire(NxpNfcLib.getInstance().getCustomModules(tag))
-                val commType = if (cardTech == 1) IDESFireEV1.CommunicationType.Plain else IDESFireEV1.CommunicationType.Enciphered
-                cardUIDCode(CardLogic.readSensorC1PSerial(desfire, commType, keyMask), cardUIDMode)
-            } catch (e: AuthenticationException) {
-                "authFailure"
+            try {
+                sensorDesfireFound(DESFireFactory.getInstance().getDESFire(NxpNfcLib.getInstance().getCustomModules(tag)))
             } catch (e: Throwable) {
                 // The library refuses (e.g. no licence) or the tag is lost
                 showWarning("NFC: ${e.message ?: e.javaClass.simpleName}")
-                return@thread
             }
-            runOnUiThread {
-                if (cardBeep) Misc.beep()
-                cardCodeFound(code)
-            }
+        }
+    }
+
+    /** Reads the Sensor DESFire serial as the card code; a failed authentication is the code "authFailure". */
+    fun sensorDesfireFound(desfire: IDESFireEV1) {
+        val commType = if (cardTech == 1) IDESFireEV1.CommunicationType.Plain else IDESFireEV1.CommunicationType.Enciphered
+        val code = try {
+            cardUIDCode(CardLogic.readSensorC1PSerial(desfire, commType, keyMask), cardUIDMode)
+        } catch (e: AuthenticationException) {
+            "authFailure"
+        }
+        runOnUiThread {
+            if (cardBeep) Misc.beep()
+            cardCodeFound(code)
         }
     }
 
