@@ -75,6 +75,8 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // QrScan reads this when its view is created, before the first resume checks it
+        cameraPermitted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
