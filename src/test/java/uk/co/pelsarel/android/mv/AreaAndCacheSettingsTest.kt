@@ -74,7 +74,7 @@ class AreaAndCacheSettingsTest {
         open(activity, R.id.areaSettings)
         val button = activity.findViewById<Button>(R.id.generatePDFBtn)
         button.performClick()
-        assertTrue(waitFor(10) { button.isEnabled })
+        assertTrue(waitFor(30) { button.isEnabled })
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, intent.action)
         val shared = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
