@@ -208,7 +208,7 @@ final class CardTypeDetector2 extends AbstractTagHandler {
     }
 
     /**
-     * Holds the same checks as the type-3 branch of apduExchange, so a change to either should be
+     * Holds the same checks as the type-3 branch of detect, so a change to either should be
      * made in both.
      */
     private CardType identifyUltralightVersion(byte[] version) {
@@ -234,7 +234,7 @@ final class CardTypeDetector2 extends AbstractTagHandler {
     }
 
     /**
-     * Holds the same checks and order as the type-4 branch of apduExchange. If no exact table
+     * Holds the same checks and order as the type-4 branch of detect. If no exact table
      * matches, an empty array throws IllegalArgumentException at the 210u prefix test, because the
      * range end would be -1.
      */

@@ -51,10 +51,10 @@ final class CharTransform extends AbstractTagHandler {
     private static byte[] defaultKey;
 
     @Override
-    public final CardType apduExchange(CustomModules myCustomModules)
+    public final CardType detect(CustomModules myCustomModules)
             throws NxpNfcLibException {
         int zero = 2 % 2;
-        if (!MFClassic.isClassic(getReader())) {
+        if (!MFClassic.isClassic(getTag())) {
             int step = flowState + 125;
             flowCounter = step % 128;
             CardType type;
@@ -66,7 +66,7 @@ final class CharTransform extends AbstractTagHandler {
             }
             return type;
         }
-        NfcA nfcA = NfcA.get(getReader());
+        NfcA nfcA = NfcA.get(getTag());
         if (nfcA == null) {
             CardType type = CardType.UnknownCard;
             int step = flowCounter + 93;
@@ -74,7 +74,7 @@ final class CharTransform extends AbstractTagHandler {
             int parity = step % 2;
             return type;
         }
-        return detectCardType(nfcA, getReader());
+        return detectCardType(nfcA, getTag());
     }
 
     private static CardType detectCardType(NfcA mfc, Tag mTag) throws CloneDetectedException {

@@ -38,7 +38,7 @@ class CloneChecker extends AbstractTagHandler {
     private static int checkRound = 0;
 
     @Override
-    public final CardType apduExchange(CustomModules customModules) throws NxpNfcLibException {
+    public final CardType detect(CustomModules customModules) throws NxpNfcLibException {
         // The clone test runs first, so a marked tag is never version-checked.
         if (!hasDifferentSignature()) {
             if (isUltralightAesVersion()) {
@@ -71,7 +71,7 @@ class CloneChecker extends AbstractTagHandler {
     private boolean isUltralightAesVersion() {
         boolean isAes = false;
         byte[] response = new byte[0];
-        NfcA nfcA = NfcA.get(getReader());
+        NfcA nfcA = NfcA.get(getTag());
         try {
             nfcA.connect();
             response = nfcA.transceive(new byte[]{0x60});
@@ -104,8 +104,8 @@ class CloneChecker extends AbstractTagHandler {
      * closed.
      */
     private boolean hasDifferentSignature() {
-        NfcA nfcA = NfcA.get(getReader());
-        byte[] id = getReader().getId();
+        NfcA nfcA = NfcA.get(getTag());
+        byte[] id = getTag().getId();
         // Content of page 0x13 that marks a cloned tag
         byte[] cloneMarker = {1, 1, 1, 0};
         if (id[0] == 52) {

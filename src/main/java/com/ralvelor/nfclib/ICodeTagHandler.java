@@ -7,7 +7,7 @@ final class ICodeTagHandler extends AbstractTagHandler {
 
 
 	@Override
-	public final CardType getCardType(CustomModules customModule) throws NxpNfcLibException {
+	public final CardType detect(CustomModules customModule) throws NxpNfcLibException {
 		// Card type detection is left to the shared ICodeFactory instance.
 		return ICodeFactory.getInstance().getICodeType(customModule);
 	}

@@ -424,7 +424,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
       Object[] arrayOfObject1 = new Object[1];
       decryptString("", false, host2, arrayOfObject1);
       str1 = ((String)arrayOfObject1[0]).intern();
-      typeCode = 0;
+      readerType = 0;
       memorySize = 4096;
     }
     else
@@ -433,7 +433,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
       Object[] arrayOfObject2 = new Object[1];
       decryptString("", true, host2, arrayOfObject2);
       str1 = ((String)arrayOfObject2[0]).intern();
-      typeCode = 0;
+      readerType = 0;
       memorySize = 1024;
     }
 
@@ -444,7 +444,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
     Object[] arrayOfObject5 = new Object[1];
     decryptString("", true, arrayOfInt, arrayOfObject5);
     String str6 = ((String)arrayOfObject5[0]).intern();
-    NxpLogUtils.d(str5, str6 + typeCode);
+    NxpLogUtils.d(str5, str6 + readerType);
     Object[] arrayOfObject4 = new Object[1];
     decodeString("", 1 - View.combineMeasuredStates(0, 0), arrayOfObject4);
     String str7 = ((String)arrayOfObject4[0]).intern();

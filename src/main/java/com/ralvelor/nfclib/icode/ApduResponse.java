@@ -79,7 +79,7 @@ final class ApduResponse {
         return value;
     }
 
-    public final byte[] getPayload() {
+    public final byte[] getData() {
         int guard = 2 % 2;
         int next = counter + 125;
         cursor = next % 128;

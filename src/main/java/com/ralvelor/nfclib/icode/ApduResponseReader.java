@@ -40,10 +40,10 @@ final class ApduResponseReader {
         int next = counter + 9;
         cursor = next % 128;
         if (next % 2 == 0) {
-            ApduResponse.parse(handler.apduExchange(frame.getCommand()), frame).isOk();
+            ApduResponse.parse(handler.apduExchange(frame.getBytes()), frame).isOk();
             throw null;
         }
-        ApduResponse response = ApduResponse.parse(handler.apduExchange(frame.getCommand()), frame);
+        ApduResponse response = ApduResponse.parse(handler.apduExchange(frame.getBytes()), frame);
         if (!response.isOk()) {
             ApduResponse.throwFor(response.getTag());
             int after = counter + 83;

@@ -11,7 +11,7 @@ final class CommandFrame {
 		this.payload = payload;
 	}
 
-	final byte[] toBytes() {
+	final byte[] getBytes() {
 		int length = (payload == null
 				|| payload.length == 0) ? 0
 						: payload.length;

@@ -34,7 +34,7 @@ final class TagSession {
      *
      * @param newSession New session for the class.
      */
-    static void init(final CustomModules newSession) {
+    static void initialize(final CustomModules newSession) {
         // Only the first call has an effect. Later calls, even with a different session, are
         // ignored and keep the original session and UID.
         if (TagSession.instance == null) {
@@ -55,7 +55,7 @@ final class TagSession {
     /**
      * @return Session transceiver.
      */
-    final IApduHandler getTransceiver() {
+    final IApduHandler getApduHandler() {
         return this.session.getTransceive();
     }
 
@@ -70,7 +70,7 @@ final class TagSession {
         return this.uid;
     }
 
-	public final CustomModules getSession() {
+	public final CustomModules getModules() {
 		return this.session;
 	}
 }
