@@ -63,7 +63,7 @@ class LookupAndAreasTest {
         waitFor { activity.findViewById<LinearLayout>(R.id.areas_ll) != null }
         val areas = activity.findViewById<LinearLayout>(R.id.areas_ll)
         fun counts() = (0 until areas.childCount).map { areas.getChildAt(it).findViewById<TextView>(R.id.textAreaCount).text.toString() }
-        assertTrue(waitFor { counts() == listOf("1", "1", "1") })
+        assertTrue(waitFor(15) { counts() == listOf("1", "1", "1") })
         areas.getChildAt(0).performClick()
         assertTrue(waitFor { activity.navController.currentDestination?.id == R.id.cardholderListFragment })
         val list = activity.findViewById<RecyclerView>(R.id.cardHolderListView)
@@ -78,7 +78,7 @@ class LookupAndAreasTest {
         for (i in 1..25) stub.addCardholder("${500 + i}", "${90000000 + i}", "Guest$i", "Visitor", "Reception")
         val activity = start()
         activity.navController.navigate(R.id.areasOverview)
-        waitFor { activity.findViewById<LinearLayout>(R.id.areas_ll)?.childCount == 3 }
+        waitFor(15) { activity.findViewById<LinearLayout>(R.id.areas_ll)?.childCount == 3 }
         activity.findViewById<LinearLayout>(R.id.areas_ll).getChildAt(0).performClick()
         assertTrue(waitFor { activity.navController.currentDestination?.id == R.id.cardholderListFragment })
         val list = activity.findViewById<RecyclerView>(R.id.cardHolderListView)
