@@ -54,10 +54,10 @@ class ParameterValidator {
             char[] cs = new char[4981];
             ByteBuffer.wrap(""
                     .getBytes("ISO-8859-1")).asCharBuffer().get(cs, 0, 4981);
-            AndroidApduHandler = cs;
-            apduExchange = -8369175916964705244L;
+            encodedChars = cs;
+            decodeKey = -8369175916964705244L;
         } catch (Throwable thrown) {
-            throw rethrowUnchecked(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -624,11 +624,11 @@ class ParameterValidator {
         int step = flowCounter + 119;
         flowState = step % 128;
         if (step % 2 == 0) {
-            validateFileNumber(fileNumber);
+            validateFileNumberRangeForDESFire(fileNumber);
             ((Object) null).hashCode();
             throw null;
         }
-        validateFileNumber(fileNumber);
+        validateFileNumberRangeForDESFire(fileNumber);
         if (transactionMACFileSettings != null) {
             if (transactionMACFileSettings.getCommunicationMode() != null) {
                 if (macKey.length == 16) {
@@ -2834,5 +2834,13 @@ class ParameterValidator {
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    private static void decryptString(int length, int offset, char seed, Object[] result) {
+        throw new UnsupportedOperationException("hidden strings are not decoded here");
+    }
+
+    private static void decodeMessage(int length, int offset, char seed, Object[] result) {
+        throw new UnsupportedOperationException("hidden strings are not decoded here");
     }
 }

@@ -1,0 +1,5 @@
+package com.ralvelor.nfclib.desfire;
+
+/** The value file options set by SetConfiguration. */
+public class ValueFileConfigurationStructure {
+}
