@@ -1,5 +1,6 @@
 package com.ralvelor.nfclib.desfire;
 
+import static com.ralvelor.nfclib.desfire.SensorCardStandIn.join;
 import static org.junit.Assert.assertArrayEquals;
 
 import com.ralvelor.nfclib.AndroidApduHandler;
@@ -54,7 +55,7 @@ public class DESFireEV2Test {
                 return join(new byte[]{(byte) 0xAF}, aes(KEY, new byte[16], rndB));
             }
             if (apdu[0] == (byte) 0xAF) {
-                byte[] plain = aes(Cipher.DECRYPT_MODE, KEY, new byte[16], in);
+                byte[] plain = SensorCardStandIn.aes(Cipher.DECRYPT_MODE, KEY, new byte[16], in);
                 byte[] sv = new byte[32];
                 for (int i = 0; i < 26; i++) {
                     sv[6 + i] = i < 2 ? plain[i] : i < 8 ? (byte) (plain[i] ^ rndB[i - 2])
@@ -111,27 +112,7 @@ public class DESFireEV2Test {
         }
 
         private static byte[] aes(byte[] key, byte[] iv, byte[] data) {
-            return aes(Cipher.ENCRYPT_MODE, key, iv, data);
-        }
-
-        private static byte[] aes(int mode, byte[] key, byte[] iv, byte[] data) {
-            try {
-                Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
-                cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
-                return cipher.doFinal(data);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        private static byte[] join(byte[]... parts) {
-            byte[] out = new byte[0];
-            for (byte[] part : parts) {
-                int length = out.length;
-                out = Arrays.copyOf(out, length + part.length);
-                System.arraycopy(part, 0, out, length, part.length);
-            }
-            return out;
+            return SensorCardStandIn.aes(Cipher.ENCRYPT_MODE, key, iv, data);
         }
 
         @Override

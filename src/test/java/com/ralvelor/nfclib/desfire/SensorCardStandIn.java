@@ -135,7 +135,7 @@ class SensorCardStandIn implements IReader {
         return join(Arrays.copyOfRange(data, 1, data.length), new byte[]{data[0]});
     }
 
-    private static byte[] aes(int mode, byte[] key, byte[] iv, byte[] data) {
+    static byte[] aes(int mode, byte[] key, byte[] iv, byte[] data) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
             cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
@@ -145,7 +145,7 @@ class SensorCardStandIn implements IReader {
         }
     }
 
-    private static byte[] join(byte[]... parts) {
+    static byte[] join(byte[]... parts) {
         byte[] out = new byte[0];
         for (byte[] part : parts) {
             int length = out.length;
