@@ -139,13 +139,13 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
      */
     fun getAreaList(onComplete:(areas:List<AreaEntry>)->Unit){
         if (ignoreNotLocated) {
-            val areas = mutableListOf<AreaEntry>()
-            for (area in gpConnection.getAreas()) {
-                if (area.name != notLocatedAreaStr) {
-                    areas.add(AreaEntry(area.name, area.uid))
-                }
-            }
             checkCache {
+                val areas = mutableListOf<AreaEntry>()
+                for (area in gpConnection.getAreas()) {
+                    if (area.name != notLocatedAreaStr) {
+                        areas.add(AreaEntry(area.name, area.uid))
+                    }
+                }
                 onComplete(areas)
             }
         }

@@ -80,6 +80,11 @@ class GuardPointTest {
     }
 
     @Test
+    fun areaListAskedBeforeAnyLoginHoldsTheServersAreas() {
+        assertEquals(listOf("no change", "Reception", "Car Park", "Warehouse Floor"), await<List<AreaEntry>> { gp.getAreaList(it) }.map { it.name })
+    }
+
+    @Test
     fun lookupsFoundOnlineThenFromCacheWhenServerStopsAndEventsArriveLater() {
         val alice = await<Any> { gp.lookupByCardCode("11111111", {}, it, { _, e -> it(e) }) } as Cardholder
         assertEquals("Alice Archer", "${alice.firstName} ${alice.lastName}")
