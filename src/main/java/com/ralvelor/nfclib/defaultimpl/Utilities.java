@@ -102,9 +102,10 @@ public class Utilities implements IUtility {
         return value;
     }
 
+    /** The bytes as upper-case hex digits without separators; no bytes (null) give "". */
     @Override
     public String dumpBytes(byte[] data) {
-        return dumpHex(data, "", "");
+        return data == null ? "" : dumpHex(data, "", "");
     }
 
     /** The bytes as characters, non-printable ones as '.'. */

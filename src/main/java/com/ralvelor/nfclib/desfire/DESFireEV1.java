@@ -9,6 +9,7 @@ import com.ralvelor.nfclib.exceptions.PICCException;
 import com.ralvelor.nfclib.exceptions.SecurityException;
 import com.ralvelor.nfclib.interfaces.IKeyData;
 import com.ralvelor.nfclib.interfaces.IReader;
+import com.ralvelor.nfclib.utils.Utilities;
 
 import java.security.GeneralSecurityException;
 import java.security.Key;
@@ -78,7 +79,7 @@ class DESFireEV1 implements IDESFireEV1 {
     /** ISO SelectFile with Le 00 when leRequired, and P2 00 (return the FCI) when fciRequired, else P2 0C. */
     public byte[] isoSelectFile(boolean leRequired, byte selectionControl, boolean fciRequired, byte[] fileId) {
         mIsAuthenticated = false;
-        return isoExchange(join(new byte[]{0x00, (byte) 0xA4, selectionControl, fciRequired ? 0x00 : (byte) 0x0C,
+        return isoExchange(Utilities.append(new byte[]{0x00, (byte) 0xA4, selectionControl, fciRequired ? 0x00 : (byte) 0x0C,
                 (byte) fileId.length}, fileId, leRequired ? new byte[1] : new byte[0]));
     }
 
@@ -86,10 +87,10 @@ class DESFireEV1 implements IDESFireEV1 {
     byte[] isoExchange(byte[] apdu) {
         byte[] response = modulesObj.getTransceive().apduExchange(apdu);
         if (response == null || response.length < 2) {
-            throw new InvalidResponseLengthException(hex(response));
+            throw new InvalidResponseLengthException(Utilities.dumpBytes(response));
         }
         if (response[response.length - 2] != (byte) 0x90 || response[response.length - 1] != 0x00) {
-            throw new PICCException(hex(Arrays.copyOfRange(response, response.length - 2, response.length)));
+            throw new PICCException(Utilities.dumpBytes(Arrays.copyOfRange(response, response.length - 2, response.length)));
         }
         return Arrays.copyOf(response, response.length - 2);
     }
@@ -140,22 +141,22 @@ class DESFireEV1 implements IDESFireEV1 {
         Key cardKey = ((KeyData) key).getKey();
         byte[] encRndB = exchange(CMD_AUTHENTICATE_AES, new byte[]{(byte) keyNo}).getData();
         if (encRndB == null || encRndB.length != BLOCK_SIZE) {
-            throw new InvalidResponseLengthException(hex(encRndB));
+            throw new InvalidResponseLengthException(Utilities.dumpBytes(encRndB));
         }
         byte[] rndB = aes(Cipher.DECRYPT_MODE, cardKey, new byte[BLOCK_SIZE], encRndB);
         byte[] rndA = new byte[BLOCK_SIZE];
         RANDOM.nextBytes(rndA);
-        byte[] token = aes(Cipher.ENCRYPT_MODE, cardKey, encRndB, join(rndA, rotateLeft(rndB)));
+        byte[] token = aes(Cipher.ENCRYPT_MODE, cardKey, encRndB, Utilities.append(rndA, CustomModules.getUtility().rotateOneByteLeft(rndB)));
         byte[] encRndA = exchange(ADDITIONAL_FRAME, token).getData();
         if (encRndA == null || encRndA.length != BLOCK_SIZE) {
-            throw new InvalidResponseLengthException(hex(encRndA));
+            throw new InvalidResponseLengthException(Utilities.dumpBytes(encRndA));
         }
         byte[] rndARotated = aes(Cipher.DECRYPT_MODE, cardKey, lastBlock(token), encRndA);
-        if (!Arrays.equals(rndARotated, rotateLeft(rndA))) {
-            throw new SecurityException(hex(rndARotated));
+        if (!Arrays.equals(rndARotated, CustomModules.getUtility().rotateOneByteLeft(rndA))) {
+            throw new SecurityException(Utilities.dumpBytes(rndARotated));
         }
         KeyData session = new KeyData();
-        session.setKey(new SecretKeySpec(join(Arrays.copyOfRange(rndA, 0, 4), Arrays.copyOfRange(rndB, 0, 4),
+        session.setKey(new SecretKeySpec(Utilities.append(Arrays.copyOfRange(rndA, 0, 4), Arrays.copyOfRange(rndB, 0, 4),
                 Arrays.copyOfRange(rndA, 12, 16), Arrays.copyOfRange(rndB, 12, 16)), "AES"));
         sessionKey = session;
         iv = new byte[BLOCK_SIZE];
@@ -167,7 +168,7 @@ class DESFireEV1 implements IDESFireEV1 {
                 (byte) length, (byte) (length >> 8), (byte) (length >> 16)};
         boolean secure = mIsAuthenticated && mCurrentAuth == AuthType.AES;
         if (secure) {
-            iv = cmac(join(new byte[]{CMD_READ_DATA}, command));
+            iv = cmac(Utilities.append(new byte[]{CMD_READ_DATA}, command));
         }
         byte[] data = readFrames(CMD_READ_DATA, command, commType);
         if (!secure) {
@@ -179,14 +180,14 @@ class DESFireEV1 implements IDESFireEV1 {
                 return decipher(data, dataLength);
             case MACed:
                 byte[] plain = Arrays.copyOf(data, data.length - 8);
-                byte[] mac = cmac(join(plain, new byte[]{0x00}));
+                byte[] mac = cmac(Utilities.append(plain, new byte[]{0x00}));
                 if (!Arrays.equals(Arrays.copyOf(mac, 8), Arrays.copyOfRange(data, data.length - 8, data.length))) {
-                    throw new SecurityException(hex(mac));
+                    throw new SecurityException(Utilities.dumpBytes(mac));
                 }
                 iv = mac;
                 return plain;
             default:
-                iv = cmac(join(data, new byte[]{0x00}));
+                iv = cmac(Utilities.append(data, new byte[]{0x00}));
                 return data;
         }
     }
@@ -194,15 +195,15 @@ class DESFireEV1 implements IDESFireEV1 {
     /** Deciphers data || CRC32(data || status) || padding with the session IV, checks the CRC and strips it and the padding. */
     private byte[] decipher(byte[] enciphered, int dataLength) {
         if (enciphered.length == 0 || enciphered.length % BLOCK_SIZE != 0 || dataLength + 4 > enciphered.length) {
-            throw new SecurityException(hex(enciphered));
+            throw new SecurityException(Utilities.dumpBytes(enciphered));
         }
         byte[] plain = aes(Cipher.DECRYPT_MODE, ((KeyData) sessionKey).getKey(), iv, enciphered);
         iv = lastBlock(enciphered);
         byte[] data = Arrays.copyOf(plain, dataLength);
-        int crc = modulesObj.getCrypto().crc32(join(data, new byte[]{0x00}));
+        int crc = modulesObj.getCrypto().crc32(Utilities.append(data, new byte[]{0x00}));
         for (int i = 0; i < 4; i++) {
             if (plain[dataLength + i] != (byte) (crc >>> (8 * i))) {
-                throw new SecurityException(hex(Arrays.copyOfRange(plain, dataLength, dataLength + 4)));
+                throw new SecurityException(Utilities.dumpBytes(Arrays.copyOfRange(plain, dataLength, dataLength + 4)));
             }
         }
         return data;
@@ -230,12 +231,12 @@ class DESFireEV1 implements IDESFireEV1 {
     /** The command in the current command set: native code || data, or 90 code 00 00 [Lc data] 00. */
     private byte[] frame(byte code, byte[] data) {
         if (commandSet != CommandSet.ISO) {
-            return join(new byte[]{code}, data);
+            return Utilities.append(new byte[]{code}, data);
         }
         if (data.length == 0) {
             return new byte[]{(byte) 0x90, code, 0x00, 0x00, 0x00};
         }
-        return join(new byte[]{(byte) 0x90, code, 0x00, 0x00, (byte) data.length}, data, new byte[]{0x00});
+        return Utilities.append(new byte[]{(byte) 0x90, code, 0x00, 0x00, (byte) data.length}, data, new byte[]{0x00});
     }
 
     /** Status OK (00) and additional frame (AF) pass; another card status ends the session and is thrown. */
@@ -246,9 +247,9 @@ class DESFireEV1 implements IDESFireEV1 {
         }
         mIsAuthenticated = false;
         if (status[0] == (byte) 0x91) {
-            throw new InvalidResponseLengthException(hex(status));
+            throw new InvalidResponseLengthException(Utilities.dumpBytes(status));
         }
-        throw new PICCException(hex(status));
+        throw new PICCException(Utilities.dumpBytes(status));
     }
 
     /** AES CMAC under the session key, chained from the session IV. */
@@ -273,10 +274,7 @@ class DESFireEV1 implements IDESFireEV1 {
     }
 
     private static byte[] subkey(byte[] value) {
-        byte[] shifted = new byte[BLOCK_SIZE];
-        for (int i = 0; i < BLOCK_SIZE; i++) {
-            shifted[i] = (byte) ((value[i] << 1) | (i + 1 < BLOCK_SIZE ? (value[i + 1] & 0xFF) >>> 7 : 0));
-        }
+        byte[] shifted = CustomModules.getUtility().shiftOneBitLeft(value);
         if ((value[0] & 0x80) != 0) {
             shifted[BLOCK_SIZE - 1] ^= (byte) 0x87;
         }
@@ -293,35 +291,7 @@ class DESFireEV1 implements IDESFireEV1 {
         }
     }
 
-    static byte[] rotateLeft(byte[] data) {
-        return join(Arrays.copyOfRange(data, 1, data.length), new byte[]{data[0]});
-    }
-
     private static byte[] lastBlock(byte[] data) {
         return Arrays.copyOfRange(data, data.length - BLOCK_SIZE, data.length);
-    }
-
-    static byte[] join(byte[]... parts) {
-        int length = 0;
-        for (byte[] part : parts) {
-            length += part.length;
-        }
-        byte[] joined = new byte[length];
-        int position = 0;
-        for (byte[] part : parts) {
-            System.arraycopy(part, 0, joined, position, part.length);
-            position += part.length;
-        }
-        return joined;
-    }
-
-    static String hex(byte[] data) {
-        StringBuilder builder = new StringBuilder();
-        if (data != null) {
-            for (byte b : data) {
-                builder.append(String.format("%02X", b));
-            }
-        }
-        return builder.toString();
     }
 }

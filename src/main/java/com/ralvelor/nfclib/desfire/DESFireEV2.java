@@ -5,6 +5,7 @@ import com.ralvelor.nfclib.defaultimpl.KeyData;
 import com.ralvelor.nfclib.exceptions.InvalidResponseLengthException;
 import com.ralvelor.nfclib.exceptions.SecurityException;
 import com.ralvelor.nfclib.interfaces.IKeyData;
+import com.ralvelor.nfclib.utils.Utilities;
 
 import java.security.Key;
 import java.util.Arrays;
@@ -45,23 +46,23 @@ class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
         mIsAuthenticated = false;
         Key cardKey = ((KeyData) key).getKey();
         byte[] encRndB = exchange(CMD_AUTHENTICATE_EV2_FIRST,
-                join(new byte[]{(byte) keyNo, (byte) pcdCap2.length}, pcdCap2)).getData();
+                Utilities.append(new byte[]{(byte) keyNo, (byte) pcdCap2.length}, pcdCap2)).getData();
         if (encRndB == null || encRndB.length != BLOCK_SIZE) {
-            throw new InvalidResponseLengthException(hex(encRndB));
+            throw new InvalidResponseLengthException(Utilities.dumpBytes(encRndB));
         }
         byte[] rndB = aes(Cipher.DECRYPT_MODE, cardKey, ZERO_IV, encRndB);
         byte[] rndA = new byte[BLOCK_SIZE];
         RANDOM.nextBytes(rndA);
         byte[] encReply = exchange(ADDITIONAL_FRAME,
-                aes(Cipher.ENCRYPT_MODE, cardKey, ZERO_IV, join(rndA, rotateLeft(rndB)))).getData();
+                aes(Cipher.ENCRYPT_MODE, cardKey, ZERO_IV, Utilities.append(rndA, CustomModules.getUtility().rotateOneByteLeft(rndB)))).getData();
         if (encReply == null || encReply.length != 2 * BLOCK_SIZE) {
-            throw new InvalidResponseLengthException(hex(encReply));
+            throw new InvalidResponseLengthException(Utilities.dumpBytes(encReply));
         }
         byte[] reply = aes(Cipher.DECRYPT_MODE, cardKey, ZERO_IV, encReply);
-        if (!Arrays.equals(Arrays.copyOfRange(reply, 4, 4 + BLOCK_SIZE), rotateLeft(rndA))) {
-            throw new SecurityException(hex(reply));
+        if (!Arrays.equals(Arrays.copyOfRange(reply, 4, 4 + BLOCK_SIZE), CustomModules.getUtility().rotateOneByteLeft(rndA))) {
+            throw new SecurityException(Utilities.dumpBytes(reply));
         }
-        byte[] context = join(Arrays.copyOf(rndA, 8), Arrays.copyOfRange(rndB, 6, 16), Arrays.copyOfRange(rndA, 8, 16));
+        byte[] context = Utilities.append(Arrays.copyOf(rndA, 8), Arrays.copyOfRange(rndB, 6, 16), Arrays.copyOfRange(rndA, 8, 16));
         for (int i = 0; i < 6; i++) {
             context[2 + i] ^= rndB[i];
         }
@@ -107,18 +108,18 @@ class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
         if (!inSession()) {
             return super.readData(fileNo, offset, length, commType, fileSize);
         }
-        return command((byte) 0xAD, join(new byte[]{(byte) fileNo}, int3(offset), int3(length)), new byte[0], commType);
+        return command((byte) 0xAD, Utilities.append(new byte[]{(byte) fileNo}, int3(offset), int3(length)), new byte[0], commType);
     }
 
     @Override
     public byte[] readRecords(int fileNo, int offset, int count) {
         CommunicationType commType = CommunicationType.get(getFileSettings(fileNo)[1]);
-        return command((byte) 0xBB, join(new byte[]{(byte) fileNo}, int3(offset), int3(count)), new byte[0], commType);
+        return command((byte) 0xBB, Utilities.append(new byte[]{(byte) fileNo}, int3(offset), int3(count)), new byte[0], commType);
     }
 
     @Override
     public void writeRecord(int fileNo, int offset, byte[] data, CommunicationType commType) {
-        command((byte) 0x8B, join(new byte[]{(byte) fileNo}, int3(offset), int3(data.length)), data, commType);
+        command((byte) 0x8B, Utilities.append(new byte[]{(byte) fileNo}, int3(offset), int3(data.length)), data, commType);
     }
 
     @Override
@@ -140,7 +141,7 @@ class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
     public byte[] selectVirtualCard(byte[] iid, IKeyData vcSelectMacKey, IKeyData vcSelectEncKey) {
         byte[] fci = isoSelectFile(true, (byte) 0x04, true, iid);
         if (fci.length < 36) {
-            throw new InvalidResponseLengthException(hex(fci));
+            throw new InvalidResponseLengthException(Utilities.dumpBytes(fci));
         }
         byte[] challenge = Arrays.copyOfRange(fci, 4, 20);
         byte[] vcData = aes(Cipher.DECRYPT_MODE, ((KeyData) vcSelectEncKey).getKey(), ZERO_IV,
@@ -148,8 +149,8 @@ class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
         for (int i = 0; i < BLOCK_SIZE; i++) {
             vcData[i] ^= challenge[i];
         }
-        byte[] mac = truncate(cmac(((KeyData) vcSelectMacKey).getKey(), ZERO_IV, join(challenge, vcData)));
-        isoExchange(join(new byte[]{0x00, (byte) 0x82, 0x00, 0x00, 0x08}, mac));
+        byte[] mac = truncate(cmac(((KeyData) vcSelectMacKey).getKey(), ZERO_IV, Utilities.append(challenge, vcData)));
+        isoExchange(Utilities.append(new byte[]{0x00, (byte) 0x82, 0x00, 0x00, 0x08}, mac));
         return vcData;
     }
 
@@ -165,16 +166,16 @@ class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
     /** A command with a plain header and data: in the EV2 session under its secure messaging, else plain. */
     private byte[] command(byte code, byte[] header, byte[] data, CommunicationType commType) {
         if (!inSession()) {
-            return readFrames(code, join(header, data), commType);
+            return readFrames(code, Utilities.append(header, data), commType);
         }
         if (commType == CommunicationType.Enciphered && data.length > 0) {
             byte[] padded = Arrays.copyOf(data, (data.length / BLOCK_SIZE + 1) * BLOCK_SIZE);
             padded[data.length] = (byte) 0x80;
             data = aes(Cipher.ENCRYPT_MODE, sesAuthEnc, sessionIv((byte) 0xA5, (byte) 0x5A), padded);
         }
-        byte[] body = join(header, data);
+        byte[] body = Utilities.append(header, data);
         if (commType != CommunicationType.Plain) {
-            body = join(body, truncate(cmac(sesAuthMac, ZERO_IV, join(new byte[]{code}, counter(), ti, body))));
+            body = Utilities.append(body, truncate(cmac(sesAuthMac, ZERO_IV, Utilities.append(new byte[]{code}, counter(), ti, body))));
         }
         byte[] response = readFrames(code, body, commType);
         cmdCtr++;
@@ -182,13 +183,13 @@ class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
             return response;
         }
         if (response.length < 8) {
-            throw new InvalidResponseLengthException(hex(response));
+            throw new InvalidResponseLengthException(Utilities.dumpBytes(response));
         }
         byte[] plain = Arrays.copyOf(response, response.length - 8);
-        if (!Arrays.equals(truncate(cmac(sesAuthMac, ZERO_IV, join(new byte[]{0x00}, counter(), ti, plain))),
+        if (!Arrays.equals(truncate(cmac(sesAuthMac, ZERO_IV, Utilities.append(new byte[]{0x00}, counter(), ti, plain))),
                 Arrays.copyOfRange(response, plain.length, response.length))) {
             mIsAuthenticated = false;
-            throw new SecurityException(hex(response));
+            throw new SecurityException(Utilities.dumpBytes(response));
         }
         if (commType != CommunicationType.Enciphered || plain.length == 0) {
             return plain;
@@ -199,19 +200,19 @@ class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
             end--;
         }
         if (plain[end] != (byte) 0x80) {
-            throw new SecurityException(hex(plain));
+            throw new SecurityException(Utilities.dumpBytes(plain));
         }
         return Arrays.copyOf(plain, end);
     }
 
     private byte[] sessionIv(byte first, byte second) {
         return aes(Cipher.ENCRYPT_MODE, sesAuthEnc, ZERO_IV,
-                join(new byte[]{first, second}, ti, counter(), new byte[8]));
+                Utilities.append(new byte[]{first, second}, ti, counter(), new byte[8]));
     }
 
     private static Key sessionKey(Key key, byte first, byte second, byte[] context) {
         return new SecretKeySpec(cmac(key, ZERO_IV,
-                join(new byte[]{first, second, 0x00, 0x01, 0x00, (byte) 0x80}, context)), "AES");
+                Utilities.append(new byte[]{first, second, 0x00, 0x01, 0x00, (byte) 0x80}, context)), "AES");
     }
 
     private byte[] counter() {
