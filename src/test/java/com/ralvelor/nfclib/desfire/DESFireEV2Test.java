@@ -1,13 +1,10 @@
 package com.ralvelor.nfclib.desfire;
 
-import static com.ralvelor.nfclib.desfire.SensorCardStandIn.join;
 import static org.junit.Assert.assertArrayEquals;
 
 import com.ralvelor.nfclib.AndroidApduHandler;
 import com.ralvelor.nfclib.CustomModules;
-import com.ralvelor.nfclib.ProtocolDetails;
 import com.ralvelor.nfclib.defaultimpl.KeyData;
-import com.ralvelor.nfclib.interfaces.IReader;
 
 import org.bouncycastle.crypto.engines.AESEngine;
 import org.bouncycastle.crypto.macs.CMac;
@@ -17,7 +14,6 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /** EV2First authentication and an enciphered ReadData of DESFireEV2 against a card stand-in. */
@@ -41,7 +37,7 @@ public class DESFireEV2Test {
      * Stand-in for a DESFire EV2 card (native frames; tests only): AES key 0 and file 0 holding DATA
      * in enciphered communication. It works out the EV2 session keys, MACs and IVs on its own.
      */
-    private static class Card implements IReader {
+    private static class Card extends ConnectedCardStandIn {
         private final byte[] ti = {0x1A, 0x2B, 0x3C, 0x4D};
         private final byte[] rndB = "card random RndB".getBytes();
         private byte[] encKey;
@@ -55,7 +51,7 @@ public class DESFireEV2Test {
                 return join(new byte[]{(byte) 0xAF}, aes(KEY, new byte[16], rndB));
             }
             if (apdu[0] == (byte) 0xAF) {
-                byte[] plain = SensorCardStandIn.aes(Cipher.DECRYPT_MODE, KEY, new byte[16], in);
+                byte[] plain = aes(Cipher.DECRYPT_MODE, KEY, new byte[16], in);
                 byte[] sv = new byte[32];
                 for (int i = 0; i < 26; i++) {
                     sv[6 + i] = i < 2 ? plain[i] : i < 8 ? (byte) (plain[i] ^ rndB[i - 2])
@@ -112,34 +108,7 @@ public class DESFireEV2Test {
         }
 
         private static byte[] aes(byte[] key, byte[] iv, byte[] data) {
-            return SensorCardStandIn.aes(Cipher.ENCRYPT_MODE, key, iv, data);
-        }
-
-        @Override
-        public void connect() {
-        }
-
-        @Override
-        public void close() {
-        }
-
-        @Override
-        public boolean isConnected() {
-            return true;
-        }
-
-        @Override
-        public long getTimeout() {
-            return 0;
-        }
-
-        @Override
-        public void setTimeout(long timeout) {
-        }
-
-        @Override
-        public ProtocolDetails getProtocolDetails() {
-            return new ProtocolDetails();
+            return aes(Cipher.ENCRYPT_MODE, key, iv, data);
         }
     }
 }

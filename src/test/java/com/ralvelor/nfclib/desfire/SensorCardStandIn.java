@@ -1,14 +1,9 @@
 package com.ralvelor.nfclib.desfire;
 
-import com.ralvelor.nfclib.ProtocolDetails;
-import com.ralvelor.nfclib.interfaces.IReader;
-
 import java.util.Arrays;
 import java.util.zip.CRC32;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for a DESFire EV1 card on an IsoDep reader (a device; tests only). It holds one
@@ -16,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
  * plain or enciphered communication. It answers native and ISO wrapped frames: ISO SelectFile
  * by DF name, SelectApplication, AES authentication and ReadData with the EV1 secure messaging.
  */
-class SensorCardStandIn implements IReader {
+class SensorCardStandIn extends ConnectedCardStandIn {
 
     static final byte[] DF_NAME = {(byte) 0xF0, 'S', 'e', 'n', 's', 'o', 'r'};
 
@@ -133,52 +128,5 @@ class SensorCardStandIn implements IReader {
 
     private static byte[] rotate(byte[] data) {
         return join(Arrays.copyOfRange(data, 1, data.length), new byte[]{data[0]});
-    }
-
-    static byte[] aes(int mode, byte[] key, byte[] iv, byte[] data) {
-        try {
-            Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
-            cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
-            return cipher.doFinal(data);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static byte[] join(byte[]... parts) {
-        byte[] out = new byte[0];
-        for (byte[] part : parts) {
-            int length = out.length;
-            out = Arrays.copyOf(out, length + part.length);
-            System.arraycopy(part, 0, out, length, part.length);
-        }
-        return out;
-    }
-
-    @Override
-    public void connect() {
-    }
-
-    @Override
-    public void close() {
-    }
-
-    @Override
-    public boolean isConnected() {
-        return true;
-    }
-
-    @Override
-    public long getTimeout() {
-        return 0;
-    }
-
-    @Override
-    public void setTimeout(long timeout) {
-    }
-
-    @Override
-    public ProtocolDetails getProtocolDetails() {
-        return new ProtocolDetails();
     }
 }
