@@ -26,6 +26,8 @@ val timeoutRead = 7000
  * The app's client of the access-control server: JSON over HTTP(S) under serverAddress/api, with
  * HTTP basic authentication on every request. Requests are form- or query-encoded. Each call
  * returns at once and answers exactly one of its callbacks from a background thread.
+ * The area list keeps "Not located" whatever ignoreNotLocated says: GuardPoint, which pushes the
+ * flag here, leaves that area out when it reads the list, so a changed flag applies at once.
  */
 class GuardPointWeb(private val serverAddress: String, private val username: String, private val password: String,
                     private val noChangeStr: String, private val allSiteStr: String, var ignoreNotLocated: Boolean,
