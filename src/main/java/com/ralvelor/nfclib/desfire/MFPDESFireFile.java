@@ -34,6 +34,22 @@ public class MFPDESFireFile {
         public byte getWriteAccess() {
             return writeAccess;
         }
+
+        public FileType getFileType() {
+            return fileType;
+        }
+
+        public byte getChangeAccess() {
+            return changeAccess;
+        }
+
+        /** The file option (communication mode in bits 0-1) and the access rights, laid out as the file settings parse reads them. */
+        public static byte[] toByteArray(FileSettings settings) {
+            byte option = (byte) (settings.communicationMode == MFPCard.CommunicationMode.MAC ? 1
+                    : settings.communicationMode == MFPCard.CommunicationMode.Encrypted ? 3 : 0);
+            return new byte[]{option, (byte) ((settings.readAccess << 4) | (settings.writeAccess & 0x0F)),
+                    (byte) ((settings.readWriteAccess << 4) | (settings.changeAccess & 0x0F))};
+        }
     }
 
     /** The settings of a data file. */
@@ -41,6 +57,10 @@ public class MFPDESFireFile {
         public int fileSize;
 
         public DataFileSettings() {
+        }
+
+        public void setFileSize(int fileSize) {
+            this.fileSize = fileSize;
         }
 
         public DataFileSettings(MFPCard.CommunicationMode cm, byte rw, byte change, byte read, byte write) {
@@ -55,5 +75,20 @@ public class MFPDESFireFile {
 
     /** The settings of the transaction MAC file. */
     public static class TransactionMACFileSettings extends FileSettings {
+        public boolean excludeUnAuthenticatedOpEnabled;
+        public boolean tmcLimitConfigEnabled;
+        public byte[] tmcLimit;
+
+        public boolean isExcludeUnAuthenticatedOpEnabled() {
+            return excludeUnAuthenticatedOpEnabled;
+        }
+
+        public boolean isTMCLimitConfigEnabled() {
+            return tmcLimitConfigEnabled;
+        }
+
+        public byte[] getTMCLimit() {
+            return tmcLimit;
+        }
     }
 }

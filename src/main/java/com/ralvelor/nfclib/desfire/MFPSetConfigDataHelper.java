@@ -111,7 +111,7 @@ public final class MFPSetConfigDataHelper {
 
    public static byte[] generateSetConfigDataForValueFile(ValueFileConfigurationStructure structure) {
       int unused = 2 % 2;
-      ParameterValidator.validateSetValueConfigParams(structure);
+      ParameterValidator.validateValueFileConfigurationStructure(structure);
       byte fileNumber = (byte)structure.getFileNumber();
       byte[] lowerLimit = CustomModules.getUtility().intToBytes(structure.getLowerLimit(), 4);
       byte[] upperLimit = CustomModules.getUtility().intToBytes(structure.getUpperLimit(), 4);

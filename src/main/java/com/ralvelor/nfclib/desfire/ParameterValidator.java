@@ -2764,6 +2764,15 @@ class ParameterValidator {
         throw new UsageException(message);
     }
 
+    /**
+     * The failed-authentication counter limit and decrement go to the card as 2-byte fields.
+     */
+    static void validateSetFailedAuthenticationParams(boolean enable, int totalFailCount, int decrementCount) {
+        if (enable && (totalFailCount < 0 || totalFailCount > 0xFFFF || decrementCount < 0 || decrementCount > 0xFFFF)) {
+            throw new UsageException("failed authentication counter values must fit in 2 bytes");
+        }
+    }
+
     static void validateISOCommandSet(IDESFireEV1.CommandSet commandSet) {
         int zero = 2 % 2;
         int next = guardCounter + 25;
