@@ -62,7 +62,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 	
 	PlusEV1Card(CustomModules cmds) {
 		super(cmds);
-		Base64 = true;
+		isEV1 = true;
 		cardName = SubType.PLUS_EV1.toString();
 	}	
 	
@@ -73,12 +73,12 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		{
 			if(map != null && map.size() != 0)
 			{
-			values.getTransceive().getReader().close();
-			values.getTransceive().getReader().connect();
+			customModules.getTransceive().getReader().close();
+			customModules.getTransceive().getReader().connect();
 			activateLayer4();
 			getReader(oldKeyA, map, (RESP_STATUS_9006));
-			values.getTransceive().getReader().close();
-			values.getTransceive().getReader().connect();
+			customModules.getTransceive().getReader().close();
+			customModules.getTransceive().getReader().connect();
 			return;
 			}
 			char key = (char) (ExpandableListView.getPackedPositionType(0L) + 53999);
@@ -105,14 +105,14 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		{
 			if(keyB != null)
 			{
-			values.getTransceive().getReader().close();
-			values.getTransceive().getReader().connect();
+			customModules.getTransceive().getReader().close();
+			customModules.getTransceive().getReader().connect();
 			activateLayer4();
 			Map<Integer, IKeyData> map = new HashMap<Integer, IKeyData>(1);
 			map.put(Integer.valueOf(keyNo), keyB);
 			getReader(oldKeyA, map, (RESP_STATUS_9006));
-			values.getTransceive().getReader().close();
-			values.getTransceive().getReader().connect();
+			customModules.getTransceive().getReader().close();
+			customModules.getTransceive().getReader().connect();
 			return;
 			}
 			char key = (char) (18106 - (android.os.Process.getThreadPriority(0) + 20 >> 6));
@@ -138,12 +138,12 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		{
 			if(keyBsAndNos != null && keyBsAndNos.size() != 0)
 			{
-			values.getTransceive().getReader().close();
-			values.getTransceive().getReader().connect();
+			customModules.getTransceive().getReader().close();
+			customModules.getTransceive().getReader().connect();
 			activateLayer4();
 			getReader(keyA, keyBsAndNos, (RESP_STATUS_9007));
-			values.getTransceive().getReader().close();
-			values.getTransceive().getReader().connect();
+			customModules.getTransceive().getReader().close();
+			customModules.getTransceive().getReader().connect();
 			return;
 			}
 			char key = (char) (View.getDefaultSize(0, 0) + 53999);
@@ -168,14 +168,14 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		{
 			if(keyB != null)
 			{
-			values.getTransceive().getReader().close();
-			values.getTransceive().getReader().connect();
+			customModules.getTransceive().getReader().close();
+			customModules.getTransceive().getReader().connect();
 			activateLayer4();
 			Map<Integer, IKeyData> map = new HashMap<Integer, IKeyData>(1);
 			map.put(Integer.valueOf(keyNo), keyB);
 			this.getReader(keyA, map, (RESP_STATUS_9007));
-			values.getTransceive().getReader().close();
-			values.getTransceive().getReader().connect();
+			customModules.getTransceive().getReader().close();
+			customModules.getTransceive().getReader().connect();
 			return;
 			}
 			char key = (char) (TextUtils.indexOf("", "", 0, 0) + 18106);
@@ -199,7 +199,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 	{
 		byte branch;
 		byte[] cmdAPDU = {};
-		byte[] resp = values.getTransceive().apduExchange(cmdAPDU);
+		byte[] resp = customModules.getTransceive().apduExchange(cmdAPDU);
 		if(resp == null || resp.length == 0)
 		{
 			char key = (char) (-1 - TextUtils.indexOf("", '0', 0));
@@ -219,7 +219,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			int off = (android.os.Process.myTid() >> 22) + 174;
 			Object[] out = new Object[1];
 			decodeString(key, len, off, out);
-			throw new PICCException(((String) out[0]).intern() + d.get(Byte.valueOf(branch)));
+			throw new PICCException(((String) out[0]).intern() + ISOResponseCodes.sNativeRespStatus.get(Byte.valueOf(branch)));
 		}
 	}
 
@@ -228,7 +228,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 	{
 		byte peer;
 		byte[] cmdAPDU = {};
-		byte[] resp = values.getTransceive().apduExchange(cmdAPDU);
+		byte[] resp = customModules.getTransceive().apduExchange(cmdAPDU);
 		if(resp == null || resp.length == 0)
 		{
 			char key = (char) (48 - AndroidCharacter.getMirror('0'));
@@ -247,7 +247,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			int off = 174 - Color.alpha(0);
 			Object[] out = new Object[1];
 			decodeString(key, len, off, out);
-			throw new PICCException(((String) out[0]).intern() + (d.get(Byte.valueOf(peer))));
+			throw new PICCException(((String) out[0]).intern() + (ISOResponseCodes.sNativeRespStatus.get(Byte.valueOf(peer))));
 		}
 	}
 
@@ -266,9 +266,9 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			cardDetails.maxTranscieveLength = protocalDetails.maxTransceiveLength;
 			cardDetails.historicalBytes = protocalDetails.historicalBytes;
 		}
-		if (this.getTagName == TotalMemSize.FourK)
+		if (this.totalMemSize == TotalMemSize.FourK)
 			cardDetails.totalMemory = 4096;
-		else if(this.getTagName == TotalMemSize.TwoK)
+		else if(this.totalMemSize == TotalMemSize.TwoK)
 				cardDetails.totalMemory = 2048;
 		float complexToFloat = TypedValue.complexToFloat(0);
 		char key = (char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
@@ -280,6 +280,12 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		return cardDetails;
 	}
 	
+	@Override
+	public IPlus.CardDetails getCardDetails_2()
+	{
+		return getCardDetails();
+	}
+
 	@Override
 	public void setCommandSet(CommandSet cmdSet) 
 	{
@@ -362,7 +368,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 				
 				byte[] rndA = Arrays.copyOfRange(resp, 4, 20);
 				
-				byte[] decryptedRdnA = CardType_3.decrypt(personalizationData, new byte[16], Arrays.copyOfRange(resp, 20, 36));
+				byte[] decryptedRdnA = cipher.decrypt(personalizationData, new byte[16], Arrays.copyOfRange(resp, 20, 36));
 				byte[] rndB = CustomModules.getUtility().xor(decryptedRdnA, rndA);
 				
 				sessionMac = CustomModules.getUtility().append(new byte[][]{rndA,rndB});
@@ -429,7 +435,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		tmpArray1[1] = tmp[0];
 		tmpArray1[2] = tmp[1];
 
-		byte[] partialdata = values.getCrypto().generateRandom(16);
+		byte[] partialdata = customModules.getCrypto().generateRandom(16);
 		tmpArray1[0] = (byte) 122;
 		byte[] cmdBCiphertext = new byte[0];
 		Set<Integer> keyNos = keyBsAndNos.keySet();
@@ -460,7 +466,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			int off = TextUtils.indexOf("", '0', 0) + 175;
 			Object[] out = new Object[1];
 			decodeString(key, len, off, out);
-			throw new PICCException(((String) out[0]).intern() + d.get(Byte.valueOf(status)));
+			throw new PICCException(((String) out[0]).intern() + ISOResponseCodes.sNativeRespStatus.get(Byte.valueOf(status)));
 		}
 		byte[] dataB;
 		try {
@@ -480,7 +486,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		byte[] iv = new byte[16];
 		Arrays.fill(iv,(byte)0);
 		
-		ILogger logger = values.getLogger();
+		ILogger logger = customModules.getLogger();
 		char logKey = (char) ((ViewConfiguration.getTapTimeout() >> 16) + 40560);
 		long uptimeMillis = SystemClock.uptimeMillis();
 		int logLen = (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 10;
@@ -490,25 +496,25 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		logger.log(ILogger.LogLevel.DEBUG, ((String) logOut[0]).intern(), CustomModules.getUtility().dumpBytes(dataB));
 		for (Integer j : keyNos) 
 		{
-			ILogger stepLogger = values.getLogger();
+			ILogger stepLogger = customModules.getLogger();
 			char key = (char) (TextUtils.getOffsetAfter("", 0) + 40560);
 			int len = 11 - Color.red(0);
 			int off = 565 - TextUtils.lastIndexOf("", '0');
 			Object[] out = new Object[1];
 			decodeString(key, len, off, out);
 			stepLogger.log(ILogger.LogLevel.DEBUG, ((String) out[0]).intern(), CustomModules.getUtility().dumpBytes(dataB));
-			dataB = getDescription.decrypt(keyBsAndNos.get(j), iv, dataB);
+			dataB = cipher.decrypt(keyBsAndNos.get(j), iv, dataB);
 		}
 
-		byte[] tmpRNDB = getDescription.decrypt(keyA, iv, dataB);
+		byte[] tmpRNDB = cipher.decrypt(keyA, iv, dataB);
 		byte[] partialRNDBBiteLeft = CustomModules.getUtility().rotateOneByteLeft(tmpRNDB);
 		Arrays.fill(iv,(byte)ZERO_BYTE);
 		tmp = CustomModules.getUtility().concat(partialdata, partialRNDBBiteLeft);
-		byte[] cmdCipherTxt = getDescription.encrypt(keyA, iv, tmp);
+		byte[] cmdCipherTxt = cipher.encrypt(keyA, iv, tmp);
 
 		for (int j : keyNos) 
 		{
-			ILogger stepLogger = values.getLogger();
+			ILogger stepLogger = customModules.getLogger();
 			char key = (char) (View.resolveSizeAndState(0, 0, 0) + 40560);
 			float maxVolume = AudioTrack.getMaxVolume();
 			int len = 12 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1);
@@ -516,7 +522,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			Object[] out = new Object[1];
 			decodeString(key, len, off, out);
 			stepLogger.log(ILogger.LogLevel.DEBUG, ((String) out[0]).intern(), CustomModules.getUtility().dumpBytes(cmdCipherTxt));
-			cmdCipherTxt = getDescription.encrypt(keyBsAndNos.get(Integer.valueOf(j)), iv, cmdCipherTxt);
+			cmdCipherTxt = cipher.encrypt(keyBsAndNos.get(Integer.valueOf(j)), iv, cmdCipherTxt);
 		}
 
 		cmdAPDU = CustomModules.getUtility().append((byte) 114, cmdCipherTxt);
@@ -530,7 +536,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			int off = KeyEvent.keyCodeFromString("") + 174;
 			Object[] out = new Object[1];
 			decodeString(key, len, off, out);
-			throw new PICCException(((String) out[0]).intern() + d.get(Byte.valueOf(status)));
+			throw new PICCException(((String) out[0]).intern() + ISOResponseCodes.sNativeRespStatus.get(Byte.valueOf(status)));
 		}
 	}
 
@@ -542,7 +548,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		if (null != sessionMac)
 		{
 		
-		byte[] cmdAPDU = CustomModules.getUtility().append(new byte[][]{{0, CMD_EXTERNAL_AUTH, 0, 0, 8}, getReader(CardType_3.getCMAC(personalizationData, sessionMac))});
+		byte[] cmdAPDU = CustomModules.getUtility().append(new byte[][]{{0, CMD_EXTERNAL_AUTH, 0, 0, 8}, getReader(cipher.getCMAC(personalizationData, sessionMac))});
 		byte[] resp = transceive(cmdAPDU);
 		if (resp != null && resp.length >= 2)
 		{
@@ -645,7 +651,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		if(IsoDepReader)
 		{
 			byte[] unEncAPDU = decode(cmd);
-			cmd = AndroidApduHandler(cmd, unEncAPDU);
+			cmd = concat(cmd, unEncAPDU);
 		}
 		byte[] resp = null;
 		resp = transceive(cmd);
@@ -653,8 +659,8 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		{
 			resp = AndroidApduHandler(resp);
 			byte[] moreCmd = {CMD_AF};
-			resp = AndroidApduHandler(resp, AndroidApduHandler(transceive(moreCmd)));
-			return AndroidApduHandler(resp, AndroidApduHandler(transceive(moreCmd)));
+			resp = concat(resp, AndroidApduHandler(transceive(moreCmd)));
+			return concat(resp, AndroidApduHandler(transceive(moreCmd)));
 		}
 		char key = (char) View.resolveSize(0, 0);
 		int len = (ViewConfiguration.getWindowTouchSlop() >> 8) + 28;
@@ -703,7 +709,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			throw new UsageException(((String) out[0]).intern());
 		}
 		
-		ILogger logger = apduExchange.getLogger();
+		ILogger logger = customModules.getLogger();
 		long elapsedRealtime = SystemClock.elapsedRealtime();
 		char key = (char) (40561 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1));
 		int len = ExpandableListView.getPackedPositionType(0L) + 11;
@@ -719,7 +725,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		decodeString(key, len, off, out);
 		logger.log(ILogger.LogLevel.DEBUG, tag, ((String) out[0]).intern());
 		byte[] sig = readSignature();
-		IAsymmetricCryptoGram asymmetricCryptoGram = apduExchange.getCrypto().getECDSASecp224CryptoGram();
+		IAsymmetricCryptoGram asymmetricCryptoGram = customModules.getCrypto().getECDSASecp224CryptoGram();
 		key = (char) (Color.blue(0) + 24931);
 		len = TextUtils.indexOf("", '0', 0) + 115;
 		long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
@@ -750,7 +756,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			result = ((String) out[0]).intern();
 			verified = false;
 		}
-		ILogger resultLogger = apduExchange.getLogger();
+		ILogger resultLogger = customModules.getLogger();
 		key = (char) (40559 - ImageFormat.getBitsPerPixel(0));
 		float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
 		len = (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 11;
@@ -777,7 +783,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		if (resp != null && resp.length != 0) 
 		{
 			if (resp[0] == -112) {
-				ILogger logger = apduExchange.getLogger();
+				ILogger logger = customModules.getLogger();
 				float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
 				char key = (char) (40560 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1));
 				int len = 11 - View.resolveSizeAndState(0, 0, 0);
@@ -933,7 +939,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 	@Override
 	public IReader getReader() 
 	{
-		IReader obj = apduExchange.getTransceive().getReader();
+		IReader obj = customModules.getTransceive().getReader();
 		return obj;
 	}
 	
@@ -976,7 +982,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			throw new UsageException(((String) out[0]).intern());
 		}
 		
-		AndroidApduHandler(true, keyData, 36868, new byte[0]);
+		signData(true, keyData, 36868, new byte[0]);
 		return true;
 	}
 	

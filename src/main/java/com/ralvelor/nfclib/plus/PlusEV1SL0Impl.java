@@ -53,7 +53,7 @@ class PlusEV1SL0Impl extends PlusSL0Impl implements IPlusEV1SL0
 		data.vendorID = 4;
 
 		data.deliveryType = getDeliveryType();
-		data.cardName = getCardName();
+		data.cardName = resolveCardName();
 
 		ProtocolDetails details = getReader().getProtocolDetails();
 		if (details != null) {
@@ -75,9 +75,9 @@ class PlusEV1SL0Impl extends PlusSL0Impl implements IPlusEV1SL0
 			counterB = (counterA + 59) % 128;
 		}
 		
-		currentLevel = resolveSecurityLevel();
+		securityLevel = detectSecurityLevel();
 		
-		if(currentLevel == SecurityLevel.SL3){
+		if(securityLevel == SecurityLevel.SL3){
 			int step = counterB + 107;
 			counterA = step % 128;
 			int length;
@@ -87,7 +87,7 @@ class PlusEV1SL0Impl extends PlusSL0Impl implements IPlusEV1SL0
 				length = -16777200 - Color.rgb(0, 0, 0);
 			}
 			data.securityLevel = decryptText("", length).intern();
-		}else if(currentLevel == SecurityLevel.SL0){
+		}else if(securityLevel == SecurityLevel.SL0){
 			counterA = (counterB + 85) % 128;
 			int length = 16 - (ViewConfiguration.getDoubleTapTimeout() >> 16);
 			data.securityLevel = decryptText("", length).intern();

@@ -22,7 +22,7 @@ class PlusEV1SL3CardDetails extends PlusEV1SL3Base implements IPlusEV1SL3
         IPlus.CardDetails details = new IPlus.CardDetails();
         details.vendorID = 4;
         details.deliveryType = getDeliveryType();
-        details.cardName = getCardName();
+        details.cardName = resolveCardName();
 
         ProtocolDetails protocolDetails = this.getReader().getProtocolDetails();
         if (protocolDetails != null)
@@ -51,7 +51,7 @@ class PlusEV1SL3CardDetails extends PlusEV1SL3Base implements IPlusEV1SL3
             details.totalMemory = step % 2 != 0 ? 26895 : 2048;
         }
 
-        securityLevel = this.readSecurityLevel();
+        securityLevel = this.detectSecurityLevel();
         if (securityLevel == IPlus.SecurityLevel.SL3) {
             Object[] result = new Object[1];
             decryptText("", 16 - (ViewConfiguration.getPressedStateDuration() >> 16), result);

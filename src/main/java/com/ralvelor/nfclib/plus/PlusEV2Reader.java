@@ -9,7 +9,7 @@ final class PlusEV2Reader extends PlusEV1Card implements IPlusEV2SL1, IPlusEV2SL
         super(modules);
         this.isEV2 = true;
         this.isEV1 = false;
-        this.subTypeName = IPlus.SubType.PLUS_EV2.toString();
+        this.cardName = IPlus.SubType.PLUS_EV2.toString();
     }
 
     @Override

@@ -26,7 +26,7 @@ final class PlusSL3CardDetails extends PlusSL3Base implements IPlusSL3
         IPlus.CardDetails details = new IPlus.CardDetails();
         details.vendorID = 4;
         details.deliveryType = getDeliveryType();
-        details.cardName = getCardName();
+        details.cardName = resolveCardName();
 
         ProtocolDetails protocolDetails = this.getReader().getProtocolDetails();
         if (protocolDetails != null) {
@@ -48,7 +48,7 @@ final class PlusSL3CardDetails extends PlusSL3Base implements IPlusSL3
             details.totalMemory = 2048;
         }
 
-        securityLevel = this.readSecurityLevel();
+        securityLevel = this.detectSecurityLevel();
         if (securityLevel == IPlus.SecurityLevel.SL3) {
             int firstChar = View.combineMeasuredStates(0, 0) + 833010659;
             int startIndex = KeyEvent.keyCodeFromString("") + 2117511649;
