@@ -94,8 +94,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 91;
 		altStateCounter = entry % 128;
 		int entryParity = entry % 2;
-		CommandFrame cmdReadBlockFrame = ApduCommandBuilder.buildReadSingleBlock(secureLocation,
-				holder.getRequestFlags(), blockNo);
+		CommandFrame cmdReadBlockFrame = ApduCommandBuilder.readSingleBlock(secureLocation,
+				holder.getUid(), blockNo);
 		byte[] response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdReadBlockFrame).getData();
 		int exit = altStateCounter + 75;
@@ -110,13 +110,13 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 95;
 		altStateCounter = entry % 128;
 		if (entry % 2 == 0) {
-			CommandFrame cmdLckBlockFrame = ApduCommandBuilder.buildWriteSingleBlock(secureLocation,
-					holder.getRequestFlags(), byte2, data);
+			CommandFrame cmdLckBlockFrame = ApduCommandBuilder.writeSingleBlock(secureLocation,
+					holder.getUid(), byte2, data);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdLckBlockFrame);
 			int fault = 37 / 0;
 		} else {
-			CommandFrame cmdLckBlockFrame = ApduCommandBuilder.buildWriteSingleBlock(secureLocation,
-					holder.getRequestFlags(), byte2, data);
+			CommandFrame cmdLckBlockFrame = ApduCommandBuilder.writeSingleBlock(secureLocation,
+					holder.getUid(), byte2, data);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdLckBlockFrame);
 		}
 	}
@@ -127,8 +127,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 43;
 		altStateCounter = entry % 128;
 		int entryParity = entry % 2;
-		CommandFrame cmdLckBlockFrame = ApduCommandBuilder.buildLockBlock(secureLocation,
-				holder.getRequestFlags(), byte2);
+		CommandFrame cmdLckBlockFrame = ApduCommandBuilder.lockBlock(secureLocation,
+				holder.getUid(), byte2);
 		ApduResponseReader.exchange(holder.getApduHandler(), cmdLckBlockFrame);
 		int exit = altStateCounter + 19;
 		stateCounter = exit % 128;
@@ -144,8 +144,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = altStateCounter + 113;
 		stateCounter = entry % 128;
 		int entryParity = entry % 2;
-		CommandFrame cmdMultipleBlocksFrame = ApduCommandBuilder.buildReadMultipleBlocks(secInfoFlag,
-				holder.getRequestFlags(), startBlockNo, blockCount);
+		CommandFrame cmdMultipleBlocksFrame = ApduCommandBuilder.readMultipleBlocks(secInfoFlag,
+				holder.getUid(), startBlockNo, blockCount);
 		byte[] response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdMultipleBlocksFrame).getData();
 		int exit = altStateCounter + 105;
@@ -167,13 +167,13 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = altStateCounter + 83;
 		stateCounter = entry % 128;
 		if (entry % 2 != 0) {
-			CommandFrame cmdAFIFrame = ApduCommandBuilder.buildWriteAfi(secInfoFlag,
-					holder.getRequestFlags(), afiValue);
+			CommandFrame cmdAFIFrame = ApduCommandBuilder.writeAfi(secInfoFlag,
+					holder.getUid(), afiValue);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdAFIFrame);
 			throw null;
 		}
-		CommandFrame cmdAFIFrame = ApduCommandBuilder.buildWriteAfi(secInfoFlag,
-				holder.getRequestFlags(), afiValue);
+		CommandFrame cmdAFIFrame = ApduCommandBuilder.writeAfi(secInfoFlag,
+				holder.getUid(), afiValue);
 		ApduResponseReader.exchange(holder.getApduHandler(), cmdAFIFrame);
 		int exit = altStateCounter + 71;
 		stateCounter = exit % 128;
@@ -197,14 +197,14 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = altStateCounter + 7;
 		stateCounter = entry % 128;
 		if (entry % 2 != 0) {
-			CommandFrame cmdLockAFIFrame = ApduCommandBuilder.buildLockAfi(secInfoFlag,
-					holder.getRequestFlags());
+			CommandFrame cmdLockAFIFrame = ApduCommandBuilder.lockAfi(secInfoFlag,
+					holder.getUid());
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdLockAFIFrame);
 			((Object) null).hashCode();
 			throw null;
 		}
-		CommandFrame cmdLockAFIFrame = ApduCommandBuilder.buildLockAfi(secInfoFlag,
-				holder.getRequestFlags());
+		CommandFrame cmdLockAFIFrame = ApduCommandBuilder.lockAfi(secInfoFlag,
+				holder.getUid());
 		ApduResponseReader.exchange(holder.getApduHandler(), cmdLockAFIFrame);
 	}
 
@@ -214,14 +214,14 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = altStateCounter + 41;
 		stateCounter = entry % 128;
 		if (entry % 2 != 0) {
-			CommandFrame cmdDSFIdFrame = ApduCommandBuilder.buildWriteDsfid(secInfoFlag,
-					holder.getRequestFlags(), dsfIdValue);
+			CommandFrame cmdDSFIdFrame = ApduCommandBuilder.writeDsfid(secInfoFlag,
+					holder.getUid(), dsfIdValue);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdDSFIdFrame);
 			((Object) null).hashCode();
 			throw null;
 		}
-		CommandFrame cmdDSFIdFrame = ApduCommandBuilder.buildWriteDsfid(secInfoFlag,
-				holder.getRequestFlags(), dsfIdValue);
+		CommandFrame cmdDSFIdFrame = ApduCommandBuilder.writeDsfid(secInfoFlag,
+				holder.getUid(), dsfIdValue);
 		ApduResponseReader.exchange(holder.getApduHandler(), cmdDSFIdFrame);
 	}
 
@@ -231,8 +231,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 19;
 		altStateCounter = entry % 128;
 		int entryParity = entry % 2;
-		CommandFrame cmdLockDSFIdFrame = ApduCommandBuilder.buildLockDsfid(secInfoFlag,
-				holder.getRequestFlags());
+		CommandFrame cmdLockDSFIdFrame = ApduCommandBuilder.lockDsfid(secInfoFlag,
+				holder.getUid());
 		ApduResponseReader.exchange(holder.getApduHandler(), cmdLockDSFIdFrame);
 		int exit = stateCounter + 101;
 		altStateCounter = exit % 128;
@@ -256,8 +256,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 19;
 		altStateCounter = entry % 128;
 		int entryParity = entry % 2;
-		CommandFrame cmdgetSystemInfoFrame = ApduCommandBuilder.buildGetSystemInfo(secInfoFlag,
-				holder.getRequestFlags());
+		CommandFrame cmdgetSystemInfoFrame = ApduCommandBuilder.getSystemInformation(secInfoFlag,
+				holder.getUid());
 		byte[] response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdgetSystemInfoFrame).getData();
 		int exit = altStateCounter + 57;
@@ -277,8 +277,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		stateCounter = entry % 128;
 		int entryParity = entry % 2;
 		CommandFrame cmdmultipleBlockSecurityStatusFrame =
-				ApduCommandBuilder.buildGetMultipleBlockSecurityStatus(
-						secInfoFlag, holder.getRequestFlags(), startBlockNo, blockCount);
+				ApduCommandBuilder.getMultipleBlockSecurityStatus(
+						secInfoFlag, holder.getUid(), startBlockNo, blockCount);
 		byte[] response = ApduResponseReader
 				.exchange(holder.getApduHandler(),
 						cmdmultipleBlockSecurityStatusFrame)
@@ -298,15 +298,15 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 69;
 		altStateCounter = entry % 128;
 		if (entry % 2 == 0) {
-			CommandFrame cmdFastReadFrame = ApduCommandBuilder.buildFastReadMultipleBlocks(secInfoFlag,
-					holder.getRequestFlags(), startBlockNo, blockCount);
+			CommandFrame cmdFastReadFrame = ApduCommandBuilder.readBlockRange(secInfoFlag,
+					holder.getUid(), startBlockNo, blockCount);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdFastReadFrame)
 					.getData();
 			((Object) null).hashCode();
 			throw null;
 		}
-		CommandFrame cmdFastReadFrame = ApduCommandBuilder.buildFastReadMultipleBlocks(secInfoFlag,
-				holder.getRequestFlags(), startBlockNo, blockCount);
+		CommandFrame cmdFastReadFrame = ApduCommandBuilder.readBlockRange(secInfoFlag,
+				holder.getUid(), startBlockNo, blockCount);
 		byte[] responseStr = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdFastReadFrame).getData();
 		int exit = altStateCounter + 11;
@@ -324,14 +324,14 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = altStateCounter + 101;
 		stateCounter = entry % 128;
 		if (entry % 2 != 0) {
-			CommandFrame cmdSysTemInfoFrame = ApduCommandBuilder.buildGetSystemInfoExtended(
-					secInfoFlag, holder.getRequestFlags(), manufacturerCode);
+			CommandFrame cmdSysTemInfoFrame = ApduCommandBuilder.extendedGetSystemInformation(
+					secInfoFlag, holder.getUid(), manufacturerCode);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdSysTemInfoFrame)
 					.getData();
 			throw null;
 		}
-		CommandFrame cmdSysTemInfoFrame = ApduCommandBuilder.buildGetSystemInfoExtended(
-				secInfoFlag, holder.getRequestFlags(), manufacturerCode);
+		CommandFrame cmdSysTemInfoFrame = ApduCommandBuilder.extendedGetSystemInformation(
+				secInfoFlag, holder.getUid(), manufacturerCode);
 		return ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdSysTemInfoFrame).getData();
 	}
@@ -345,8 +345,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		stateCounter = entry % 128;
 		int entryParity = entry % 2;
 		CommandFrame cmdExtendedMultipleBlockSecurityStatusFrame =
-				ApduCommandBuilder.buildGetExtendedMultipleBlockSecurityStatus(
-						secInfoFlag, holder.getRequestFlags(), startBlockNo, blockCount);
+				ApduCommandBuilder.extendedGetMultipleBlockSecurityStatus(
+						secInfoFlag, holder.getUid(), startBlockNo, blockCount);
 		byte[] response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdExtendedMultipleBlockSecurityStatusFrame)
 				.getData();
@@ -366,8 +366,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = altStateCounter + 125;
 		stateCounter = entry % 128;
 		int entryParity = entry % 2;
-		CommandFrame cmdFastReadExtFrame = ApduCommandBuilder.buildFastReadMultipleBlocksExtended(secInfoFlag,
-				holder.getRequestFlags(), startBlockNo, blockCount);
+		CommandFrame cmdFastReadExtFrame = ApduCommandBuilder.extendedReadBlockRange(secInfoFlag,
+				holder.getUid(), startBlockNo, blockCount);
 		byte[] response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdFastReadExtFrame).getData();
 		int exit = altStateCounter + 77;
@@ -382,7 +382,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 7;
 		altStateCounter = entry % 128;
 		int entryParity = entry % 2;
-		CommandFrame cmdSetEASFrame = SecureCommandBuilder.buildSetEas(holder,
+		CommandFrame cmdSetEASFrame = CommandFrameFactory.buildSetEas(holder,
 				secInfoFlag);
 		ApduResponseReader.exchange(holder.getApduHandler(), cmdSetEASFrame);
 		int exit = stateCounter + 117;
@@ -396,12 +396,12 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = altStateCounter + 107;
 		stateCounter = entry % 128;
 		if (entry % 2 != 0) {
-			CommandFrame cmdResetEASFrame = SecureCommandBuilder.buildResetEas(
+			CommandFrame cmdResetEASFrame = CommandFrameFactory.buildResetEas(
 					holder, secInfoFlag);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdResetEASFrame);
 			throw null;
 		}
-		CommandFrame cmdResetEASFrame = SecureCommandBuilder.buildResetEas(
+		CommandFrame cmdResetEASFrame = CommandFrameFactory.buildResetEas(
 				holder, secInfoFlag);
 		ApduResponseReader.exchange(holder.getApduHandler(), cmdResetEASFrame);
 		int exit = altStateCounter + 95;
@@ -417,12 +417,12 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 55;
 		altStateCounter = entry % 128;
 		if (entry % 2 == 0) {
-			CommandFrame cmdLockEASFrame = SecureCommandBuilder.buildLockEas(holder,
+			CommandFrame cmdLockEASFrame = CommandFrameFactory.buildLockEas(holder,
 					secInfoFlag);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdLockEASFrame);
 			throw null;
 		}
-		CommandFrame cmdLockEASFrame = SecureCommandBuilder.buildLockEas(holder,
+		CommandFrame cmdLockEASFrame = CommandFrameFactory.buildLockEas(holder,
 				secInfoFlag);
 		ApduResponseReader.exchange(holder.getApduHandler(), cmdLockEASFrame);
 	}
@@ -433,7 +433,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 53;
 		altStateCounter = entry % 128;
 		int entryParity = entry % 2;
-		CommandFrame cmdSetEASAlarmFrame = SecureCommandBuilder.buildEasAlarm(holder,
+		CommandFrame cmdSetEASAlarmFrame = CommandFrameFactory.buildEasAlarm(holder,
 				secInfoFlag, option, data);
 		byte[] response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdSetEASAlarmFrame).getData();
@@ -449,12 +449,12 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 31;
 		altStateCounter = entry % 128;
 		if (entry % 2 == 0) {
-			CommandFrame cmdSetPasswordProtectEASAFIFrame = SecureCommandBuilder.buildPasswordProtectEasAfi(
+			CommandFrame cmdSetPasswordProtectEASAFIFrame = CommandFrameFactory.buildPasswordProtectEasAfi(
 					holder, secInfoFlag);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdSetPasswordProtectEASAFIFrame);
 			int fault = 21 / 0;
 		} else {
-			CommandFrame cmdSetPasswordProtectEASAFIFrame = SecureCommandBuilder.buildPasswordProtectEasAfi(
+			CommandFrame cmdSetPasswordProtectEASAFIFrame = CommandFrameFactory.buildPasswordProtectEasAfi(
 					holder, secInfoFlag);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdSetPasswordProtectEASAFIFrame);
 		}
@@ -471,12 +471,12 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 25;
 		altStateCounter = entry % 128;
 		if (entry % 2 == 0) {
-			CommandFrame cmdWriteEASIDFrame = SecureCommandBuilder.buildWriteEasId(holder,
+			CommandFrame cmdWriteEASIDFrame = CommandFrameFactory.buildWriteEasId(holder,
 					secInfoFlag, easIdH);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdWriteEASIDFrame);
 			int fault = 33 / 0;
 		} else {
-			CommandFrame cmdWriteEASIDFrame = SecureCommandBuilder.buildWriteEasId(holder,
+			CommandFrame cmdWriteEASIDFrame = CommandFrameFactory.buildWriteEasId(holder,
 					secInfoFlag, easIdH);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdWriteEASIDFrame);
 		}
@@ -505,13 +505,13 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = altStateCounter + 89;
 		stateCounter = entry % 128;
 		if (entry % 2 != 0) {
-			CommandFrame cmdGetNXPSysInfoFrame = SecureCommandBuilder.buildGetNxpSystemInfo(
+			CommandFrame cmdGetNXPSysInfoFrame = CommandFrameFactory.buildGetNxpSystemInfo(
 					holder, secureLocation);
 			ApduResponseReader.exchange(holder.getApduHandler(),
 					cmdGetNXPSysInfoFrame).getData();
 			throw null;
 		}
-		CommandFrame cmdGetNXPSysInfoFrame = SecureCommandBuilder.buildGetNxpSystemInfo(
+		CommandFrame cmdGetNXPSysInfoFrame = CommandFrameFactory.buildGetNxpSystemInfo(
 				holder, secureLocation);
 		return ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdGetNXPSysInfoFrame).getData();
@@ -523,7 +523,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = altStateCounter + 113;
 		stateCounter = entry % 128;
 		int entryParity = entry % 2;
-		CommandFrame cmdRandomNumberFrame = SecureCommandBuilder.buildGetRandomNumber(
+		CommandFrame cmdRandomNumberFrame = CommandFrameFactory.buildGetRandomNumber(
 				holder, secInfoFlag);
 		byte[] response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdRandomNumberFrame).getData();
@@ -540,12 +540,12 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 73;
 		altStateCounter = entry % 128;
 		if (entry % 2 == 0) {
-			CommandFrame cmdSetPasswordFrame = SecureCommandBuilder.buildSetPassword(
+			CommandFrame cmdSetPasswordFrame = CommandFrameFactory.buildSetPassword(
 					holder, secInfoFlag, passID, password, getRandomNumber(secInfoFlag));
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdSetPasswordFrame);
 			int fault = 0 / 0;
 		} else {
-			CommandFrame cmdSetPasswordFrame = SecureCommandBuilder.buildSetPassword(
+			CommandFrame cmdSetPasswordFrame = CommandFrameFactory.buildSetPassword(
 					holder, secInfoFlag, passID, password, getRandomNumber(secInfoFlag));
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdSetPasswordFrame);
 		}
@@ -561,7 +561,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = altStateCounter + 91;
 		stateCounter = entry % 128;
 		int entryParity = entry % 2;
-		CommandFrame cmdWritePasswordFrame = SecureCommandBuilder.buildWritePassword(
+		CommandFrame cmdWritePasswordFrame = CommandFrameFactory.buildWritePassword(
 				holder, secInfoFlag, passID, password);
 		ApduResponseReader.exchange(holder.getApduHandler(), cmdWritePasswordFrame);
 		int exit = stateCounter + 59;
@@ -575,12 +575,12 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = altStateCounter + 45;
 		stateCounter = entry % 128;
 		if (entry % 2 != 0) {
-			CommandFrame cmdLockPasswordFrame = SecureCommandBuilder.buildLockPassword(holder,
+			CommandFrame cmdLockPasswordFrame = CommandFrameFactory.buildLockPassword(holder,
 					secInfoFlag, passID);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdLockPasswordFrame);
 			throw null;
 		}
-		CommandFrame cmdLockPasswordFrame = SecureCommandBuilder.buildLockPassword(holder,
+		CommandFrame cmdLockPasswordFrame = CommandFrameFactory.buildLockPassword(holder,
 				secInfoFlag, passID);
 		ApduResponseReader.exchange(holder.getApduHandler(), cmdLockPasswordFrame);
 	}
@@ -589,7 +589,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	public void destroy(byte secInfoFlag, byte[] password) throws UsageException, PICCException,
 			InvalidResponseLengthException {
 		int zero = 2 % 2;
-		CommandFrame cmdDestroyFrame = SecureCommandBuilder.buildDestroy(holder,
+		CommandFrame cmdDestroyFrame = CommandFrameFactory.buildDestroy(holder,
 				secInfoFlag, password, getRandomNumber(secInfoFlag));
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -614,7 +614,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	public void enablePrivacy(byte secInfoFlag, byte[] password) throws UsageException, PICCException,
 			InvalidResponseLengthException {
 		int zero = 2 % 2;
-		CommandFrame cmdEnablePrivacyFrame = SecureCommandBuilder.buildEnablePrivacy(holder,
+		CommandFrame cmdEnablePrivacyFrame = CommandFrameFactory.buildEnablePrivacy(holder,
 				secInfoFlag, password, getRandomNumber(secInfoFlag));
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -637,7 +637,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	@Override
 	public void enable64BitPasswordProtection(byte secInfoFlag) {
 		int zero = 2 % 2;
-		CommandFrame cmdEnable64BitPasswordProtectionFrame = SecureCommandBuilder.buildEnable64BitPasswordProtection(
+		CommandFrame cmdEnable64BitPasswordProtectionFrame = CommandFrameFactory.buildEnable64BitPasswordProtection(
 				holder, secInfoFlag);
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -662,7 +662,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	@Override
 	public byte[] readSignature(byte secInfoFlag) {
 		int zero = 2 % 2;
-		CommandFrame cmdReadSignatureFrame = SecureCommandBuilder.buildReadSignature(holder,
+		CommandFrame cmdReadSignatureFrame = CommandFrameFactory.buildReadSignature(holder,
 				secInfoFlag);
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -700,7 +700,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		Object[] text = new Object[1];
 		decodeString(key, length, offset, text);
 		logger.log(level, tag, ((String) text[0]).intern());
-		CommandFrame cmdLockPageProtFrame = SecureCommandBuilder.buildLockPageProtectionCondition(holder,
+		CommandFrame cmdLockPageProtFrame = CommandFrameFactory.buildLockPageProtectionCondition(holder,
 				secInfoFlag, passID);
 		ILogger frameLogger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel frameLevel = ILogger.LogLevel.DEBUG;
@@ -746,7 +746,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	public byte[] readConfiguration(byte secureLocation, byte configAddress,
 			byte blockSize) {
 		int zero = 2 % 2;
-		CommandFrame cmdReadConfigurationFrame = SecureCommandBuilder.buildReadConfiguration(
+		CommandFrame cmdReadConfigurationFrame = CommandFrameFactory.buildReadConfiguration(
 				holder, secureLocation, configAddress, blockSize);
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -786,7 +786,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	public void writeConfiguration(byte secInfoFlag, byte configAddress,
 			byte[] data) {
 		int zero = 2 % 2;
-		CommandFrame cmdWriteConfigurationFrame = SecureCommandBuilder.buildWriteConfiguration(
+		CommandFrame cmdWriteConfigurationFrame = CommandFrameFactory.buildWriteConfiguration(
 				holder, secInfoFlag, configAddress, data);
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -815,12 +815,12 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 89;
 		altStateCounter = entry % 128;
 		if (entry % 2 == 0) {
-			CommandFrame cmdPickRandomUIDFrame = SecureCommandBuilder.buildPickRandomUid(
+			CommandFrame cmdPickRandomUIDFrame = CommandFrameFactory.buildPickRandomUid(
 					holder, secureLocation);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdPickRandomUIDFrame);
 			throw null;
 		}
-		CommandFrame cmdPickRandomUIDFrame = SecureCommandBuilder.buildPickRandomUid(
+		CommandFrame cmdPickRandomUIDFrame = CommandFrameFactory.buildPickRandomUid(
 				holder, secureLocation);
 		ApduResponseReader.exchange(holder.getApduHandler(), cmdPickRandomUIDFrame);
 		int exit = altStateCounter + 91;
@@ -833,7 +833,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 			byte secInfoFlag, byte[] maskValue, byte lengthOfMask,
 			byte noOfSlots) {
 		int zero = 2 % 2;
-		CommandFrame cmdReadInventoryFrame = SecureCommandBuilder.buildReadInventory(
+		CommandFrame cmdReadInventoryFrame = CommandFrameFactory.buildReadInventory(
 				holder,
 				afiSelection, slotSelection, secInfoFlag, maskValue, lengthOfMask,
 				noOfSlots);
@@ -877,7 +877,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 			byte secInfoFlag, byte maskLength8bitFlag, byte[] maskValue,
 			byte lengthOfMask, byte noOfSlots) {
 		int zero = 2 % 2;
-		CommandFrame cmdReadInventoryFrame = SecureCommandBuilder.buildReadInventoryExtended(holder,
+		CommandFrame cmdReadInventoryFrame = CommandFrameFactory.buildReadInventoryExtended(holder,
 				afiSelection,
 				slotSelection,
 				secInfoFlag,
@@ -912,7 +912,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 			byte secInfoFlag, byte maskLength8bitFlag, byte[] maskValue,
 			byte lengthOfMask, byte noOfSlots) {
 		int zero = 2 % 2;
-		CommandFrame fastRIFrame = SecureCommandBuilder.buildFastReadInventory(holder,
+		CommandFrame fastRIFrame = CommandFrameFactory.buildFastReadInventory(holder,
 				slotSelection,
 				afiSelection,
 				secInfoFlag,
@@ -949,14 +949,14 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = altStateCounter + 5;
 		stateCounter = entry % 128;
 		if (entry % 2 != 0) {
-			CommandFrame cmdStayQuietFrame = ApduCommandBuilder.buildStayQuiet(secInfoFlag,
-					holder.getRequestFlags());
+			CommandFrame cmdStayQuietFrame = ApduCommandBuilder.stayQuiet(secInfoFlag,
+					holder.getUid());
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdStayQuietFrame);
 			((Object) null).hashCode();
 			throw null;
 		}
-		CommandFrame cmdStayQuietFrame = ApduCommandBuilder.buildStayQuiet(secInfoFlag,
-				holder.getRequestFlags());
+		CommandFrame cmdStayQuietFrame = ApduCommandBuilder.stayQuiet(secInfoFlag,
+				holder.getUid());
 		ApduResponseReader.exchange(holder.getApduHandler(), cmdStayQuietFrame);
 		int exit = stateCounter + 77;
 		altStateCounter = exit % 128;
@@ -977,7 +977,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		Object[] text = new Object[1];
 		decodeString(key, length, offset, text);
 		logger.log(level, tag, ((String) text[0]).intern());
-		CommandFrame cmdInventoryFrame = ApduCommandBuilder.buildInventory(
+		CommandFrame cmdInventoryFrame = ApduCommandBuilder.inventoryWithAfi(
 				inventoryFlag,
 				afiFlag, slotFlag, afiValue);
 		ILogger.LogLevel flagsLevel = ILogger.LogLevel.DEBUG;
@@ -1041,7 +1041,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		Object[] text = new Object[1];
 		decodeString(key, length, offset, text);
 		logger.log(level, tag, ((String) text[0]).intern());
-		CommandFrame cmdInventoryFrame = ApduCommandBuilder.buildInventoryWithoutSlotFlag(
+		CommandFrame cmdInventoryFrame = ApduCommandBuilder.inventory(
 				inventoryFlag,
 				afiFlag, afiValue);
 		ILogger.LogLevel flagsLevel = ILogger.LogLevel.DEBUG;
@@ -1094,15 +1094,15 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 21;
 		altStateCounter = entry % 128;
 		if (entry % 2 == 0) {
-			CommandFrame cmdSelecteFrame = ApduCommandBuilder.buildSelect(uidGeneral,
-					holder.getRequestFlags());
+			CommandFrame cmdSelecteFrame = ApduCommandBuilder.select(uidGeneral,
+					holder.getUid());
 			ApduResponseReader.exchange(holder.getApduHandler(),
 					cmdSelecteFrame).getData();
 			((Object) null).hashCode();
 			throw null;
 		}
-		CommandFrame cmdSelecteFrame = ApduCommandBuilder.buildSelect(uidGeneral,
-				holder.getRequestFlags());
+		CommandFrame cmdSelecteFrame = ApduCommandBuilder.select(uidGeneral,
+				holder.getUid());
 		byte[] response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdSelecteFrame).getData();
 		int exit = altStateCounter + 15;
@@ -1120,8 +1120,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = stateCounter + 41;
 		altStateCounter = entry % 128;
 		int entryParity = entry % 2;
-		CommandFrame cmdResetFrame = ApduCommandBuilder.buildResetToReady(uidGeneral,
-				holder.getRequestFlags());
+		CommandFrame cmdResetFrame = ApduCommandBuilder.resetToReady(uidGeneral,
+				holder.getUid());
 		byte[] response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdResetFrame).getData();
 		int exit = altStateCounter + 79;
@@ -1208,16 +1208,16 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		altStateCounter = entry % 128;
 		if (entry % 2 == 0) {
 			CommandFrame cmdReadSingleBlockExtendedFrame = ApduCommandBuilder
-					.buildReadSingleBlockExtended(secInfoFlag,
-							holder.getRequestFlags(), blockNo);
+					.extendedReadSingleBlock(secInfoFlag,
+							holder.getUid(), blockNo);
 			ApduResponseReader.exchange(
 					holder.getApduHandler(),
 					cmdReadSingleBlockExtendedFrame).getData();
 			throw null;
 		}
 		CommandFrame cmdReadSingleBlockExtendedFrame = ApduCommandBuilder
-				.buildReadSingleBlockExtended(secInfoFlag,
-						holder.getRequestFlags(), blockNo);
+				.extendedReadSingleBlock(secInfoFlag,
+						holder.getUid(), blockNo);
 		return ApduResponseReader.exchange(
 				holder.getApduHandler(),
 				cmdReadSingleBlockExtendedFrame).getData();
@@ -1231,8 +1231,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		stateCounter = entry % 128;
 		if (entry % 2 != 0) {
 			CommandFrame cmdWriteSingleBlockExtendedFrame = ApduCommandBuilder
-					.buildWriteSingleBlockExtended(secInfoFlag,
-							holder.getRequestFlags(),
+					.extendedWriteSingleBlock(secInfoFlag,
+							holder.getUid(),
 							blockNo,
 							dataToWrite);
 			ApduResponseReader.exchange(holder.getApduHandler(),
@@ -1241,8 +1241,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 			throw null;
 		}
 		CommandFrame cmdWriteSingleBlockExtendedFrame = ApduCommandBuilder
-				.buildWriteSingleBlockExtended(secInfoFlag,
-						holder.getRequestFlags(),
+				.extendedWriteSingleBlock(secInfoFlag,
+						holder.getUid(),
 						blockNo,
 						dataToWrite);
 		ApduResponseReader.exchange(holder.getApduHandler(),
@@ -1259,8 +1259,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		altStateCounter = entry % 128;
 		int entryParity = entry % 2;
 		CommandFrame cmdLockSingleBlockExtendedFrame = ApduCommandBuilder
-				.buildLockBlockExtended(secInfoFlag,
-						holder.getRequestFlags(), oneBlockValue);
+				.extendedLockBlock(secInfoFlag,
+						holder.getUid(), oneBlockValue);
 		ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdLockSingleBlockExtendedFrame);
 		int exit = stateCounter + 51;
@@ -1277,16 +1277,16 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		byte[] readSectorExtendedRespStr;
 		if (entry % 2 == 0) {
 			CommandFrame cmdReadMultiBlocksExtendedFrame = ApduCommandBuilder
-					.buildReadMultipleBlocksExtended(secInfoFlag,
-							holder.getRequestFlags(), firstBlockNo, noOfBlocks);
+					.extendedReadMultipleBlocks(secInfoFlag,
+							holder.getUid(), firstBlockNo, noOfBlocks);
 			readSectorExtendedRespStr = ApduResponseReader.exchange(
 					holder.getApduHandler(),
 					cmdReadMultiBlocksExtendedFrame).getData();
 			int fault = 22 / 0;
 		} else {
 			CommandFrame cmdReadMultiBlocksExtendedFrame = ApduCommandBuilder
-					.buildReadMultipleBlocksExtended(secInfoFlag,
-							holder.getRequestFlags(), firstBlockNo, noOfBlocks);
+					.extendedReadMultipleBlocks(secInfoFlag,
+							holder.getUid(), firstBlockNo, noOfBlocks);
 			readSectorExtendedRespStr = ApduResponseReader.exchange(
 					holder.getApduHandler(),
 					cmdReadMultiBlocksExtendedFrame).getData();
@@ -1302,7 +1302,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	@Override
 	public byte[] readSRAM(byte secureLocation, byte byte2, byte byte3) {
 		int zero = 2 % 2;
-		CommandFrame cmdSRAMFrame = SecureCommandBuilder.buildReadSram(holder,
+		CommandFrame cmdSRAMFrame = CommandFrameFactory.buildReadSram(holder,
 				secureLocation, byte2, byte3);
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1334,7 +1334,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	public byte[] writeSRAM(byte secureLocation, byte byte2, byte byte3,
 			byte[] dataToWrite) {
 		int zero = 2 % 2;
-		CommandFrame cmdSecWriteSRAMFrame = SecureCommandBuilder.buildWriteSram(holder,
+		CommandFrame cmdSecWriteSRAMFrame = CommandFrameFactory.buildWriteSram(holder,
 				secureLocation, byte2, byte3, dataToWrite);
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1384,7 +1384,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 				throw null;
 			}
 			if (dataToWrite.length > 0 && dataToWrite.length <= 63) {
-				CommandFrame cmdWriteI2CFrame = SecureCommandBuilder.buildWriteI2c(holder,
+				CommandFrame cmdWriteI2CFrame = CommandFrameFactory.buildWriteI2c(holder,
 						secureLocation, byte2, byte3, dataToWrite);
 				ApduResponseReader.exchange(holder.getApduHandler(), cmdWriteI2CFrame);
 				int exit = altStateCounter + 79;
@@ -1408,7 +1408,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int entry = altStateCounter + 105;
 		stateCounter = entry % 128;
 		int entryParity = entry % 2;
-		CommandFrame cmdReadI2CFrame = SecureCommandBuilder.buildReadI2c(holder,
+		CommandFrame cmdReadI2CFrame = CommandFrameFactory.buildReadI2c(holder,
 				secureLocation, byte2, byte3);
 		byte[] response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdReadI2CFrame).getData();
@@ -1489,7 +1489,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 				commandLogger.log(commandLevel, tag,
 						commandWithArray.append(((String) commandDumpText[0]).intern())
 						.append(CustomModules.getUtility().dumpBytes(auth_mam_cmd_var)).toString());
-				CommandFrame auth_mam_cmdFrame = SecureCommandBuilder.buildTamChallenge(holder, address,
+				CommandFrame auth_mam_cmdFrame = CommandFrameFactory.buildTamChallenge(holder, address,
 						auth_mam_cmd_var);
 				byte[] auth_resp_mam = ApduResponseReader.exchange(holder.getApduHandler(),
 						auth_mam_cmdFrame).getData();
@@ -1732,7 +1732,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 				commandLogger.log(commandLevel, tag,
 						commandWithAddress.append(((String) commandText[0]).intern())
 						.append(CustomModules.getUtility().dumpBytes(auth_mam_cmd_var)).toString());
-				CommandFrame auth_mam_cmdFrame = SecureCommandBuilder.buildMamCommand(
+				CommandFrame auth_mam_cmdFrame = CommandFrameFactory.buildMamCommand(
 						holder, address,
 						auth_mam_cmd_var);
 				byte[] auth_resp_mam = ApduResponseReader.exchange(holder.getApduHandler(),
@@ -1985,7 +1985,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							mac_auth_mam_mac_command[0] = 0x00;
 							mac_auth_mam_mac_command[1] = 0x06;
 							System.arraycopy(reversedMac, 0, mac_auth_mam_mac_command, 2, reversedMac.length);
-							CommandFrame mac_auth_mamFrame = SecureCommandBuilder.buildMamCommand(holder, address,
+							CommandFrame mac_auth_mamFrame = CommandFrameFactory.buildMamCommand(holder, address,
 									mac_auth_mam_mac_command);
 							ILogger macFrameLogger = TagSession.getInstance().getModules().getLogger();
 							ILogger.LogLevel macFrameLevel = ILogger.LogLevel.DEBUG;
@@ -2153,7 +2153,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		commandLogger.log(commandLevel, tag,
 				withCommand.append(((String) commandDumpText[0]).intern())
 				.append(CustomModules.getUtility().dumpBytes(challenge_cmd_var)).toString());
-		CommandFrame cmdchallenge_cmdFrame = SecureCommandBuilder.buildChallenge(
+		CommandFrame cmdchallenge_cmdFrame = CommandFrameFactory.buildChallenge(
 				holder,
 				address,
 				challenge_cmd_var);
@@ -2188,7 +2188,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	@Override
 	public byte[] readBuffer(byte secInfoFlag, IKeyData keyData) {
 		int zero = 2 % 2;
-		CommandFrame cmdReadBufferFrame = SecureCommandBuilder.buildReadBuffer(holder,
+		CommandFrame cmdReadBufferFrame = CommandFrameFactory.buildReadBuffer(holder,
 				secInfoFlag);
 		byte[] response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdReadBufferFrame).getData();
@@ -2265,7 +2265,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	@Override
 	public byte[] parameterRequest(byte secureLocation) {
 		int zero = 2 % 2;
-		CommandFrame cmdparamReqFrame = SecureCommandBuilder.buildParameterRequest(holder,
+		CommandFrame cmdparamReqFrame = CommandFrameFactory.buildParameterRequest(holder,
 				secureLocation);
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -2303,7 +2303,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	@Override
 	public void parameterSelect(byte secureLocation, byte[] password) {
 		int zero = 2 % 2;
-		CommandFrame cmdparamSelFrame = SecureCommandBuilder.buildParameterSelect(holder,
+		CommandFrame cmdparamSelFrame = CommandFrameFactory.buildParameterSelect(holder,
 				secureLocation,
 				password);
 		ILogger logger = TagSession.getInstance().getModules().getLogger();

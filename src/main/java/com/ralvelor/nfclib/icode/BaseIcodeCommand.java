@@ -39,8 +39,8 @@ import com.ralvelor.nfclib.CustomModules;
         int i = 2 % 2;
         int branch = commandBranchCounter + 93;
         commandBranchToggle = branch % 128;
-        byte[] randomNumber = branch % 2 == 0 ? getReader((byte) 108, (byte) 115, new byte[1])
-                : getReader(cmdB2, (byte) 32, new byte[0]);
+        byte[] randomNumber = branch % 2 == 0 ? sendCommand((byte) 108, (byte) 115, new byte[1])
+                : sendCommand(cmdB2, (byte) 32, new byte[0]);
         int branchAfter = commandBranchCounter + 3;
         commandBranchToggle = branchAfter % 128;
         if (branchAfter % 2 == 0) {
@@ -57,7 +57,7 @@ import com.ralvelor.nfclib.CustomModules;
         commandBranchCounter = branch % 128;
         int parity = branch % 2;
         ByteFlagValidator.requireFlag20Or2(flags);
-        byte[] response = getReader(cmdB2, flags, new byte[0]);
+        byte[] response = sendCommand(cmdB2, flags, new byte[0]);
         int branchAfter = commandBranchCounter + 55;
         commandBranchToggle = branchAfter % 128;
         if (branchAfter % 2 == 0) {
@@ -72,8 +72,8 @@ import com.ralvelor.nfclib.CustomModules;
         int i = 2 % 2;
         int branch = commandBranchToggle + 105;
         commandBranchCounter = branch % 128;
-        return branch % 2 != 0 ? getReader((byte) 46, (byte) 45, new byte[1])
-                : getReader((byte) -90, (byte) 32, new byte[0]);
+        return branch % 2 != 0 ? sendCommand((byte) 46, (byte) 45, new byte[1])
+                : sendCommand((byte) -90, (byte) 32, new byte[0]);
     }
 
     @Override
@@ -83,7 +83,7 @@ import com.ralvelor.nfclib.CustomModules;
         commandBranchToggle = branch % 128;
         int parity = branch % 2;
         ByteFlagValidator.requireFlag20Or2(flags);
-        byte[] response = getReader((byte) -90, flags, new byte[0]);
+        byte[] response = sendCommand((byte) -90, flags, new byte[0]);
         int branchAfter = commandBranchCounter + 113;
         commandBranchToggle = branchAfter % 128;
         int parityAfter = branchAfter % 2;
@@ -99,12 +99,12 @@ import com.ralvelor.nfclib.CustomModules;
             byte[] payload = new byte[data.length % 1];
             payload[1] = leadingByte;
             System.arraycopy(data, 0, payload, 0, data.length);
-            getReader((byte) 103, (byte) 27, payload);
+            sendCommand((byte) 103, (byte) 27, payload);
         } else {
             byte[] payload = new byte[data.length + 1];
             payload[0] = leadingByte;
             System.arraycopy(data, 0, payload, 1, data.length);
-            getReader(cmdB3, (byte) 32, payload);
+            sendCommand(cmdB3, (byte) 32, payload);
         }
         int branchAfter = commandBranchToggle + 113;
         commandBranchCounter = branchAfter % 128;
@@ -124,7 +124,7 @@ import com.ralvelor.nfclib.CustomModules;
         byte[] payload = new byte[data.length + 1];
         payload[0] = leadingByte;
         System.arraycopy(data, 0, payload, 1, data.length);
-        getReader(cmdB3, flags, payload);
+        sendCommand(cmdB3, flags, payload);
         int branchAfter = commandBranchToggle + 115;
         commandBranchCounter = branchAfter % 128;
         int parityAfter = branchAfter % 2;
@@ -139,12 +139,12 @@ import com.ralvelor.nfclib.CustomModules;
             byte[] payload = new byte[data.length];
             payload[0] = leadingByte;
             System.arraycopy(data, 0, payload, 0, data.length);
-            getReader((byte) 113, (byte) 7, payload);
+            sendCommand((byte) 113, (byte) 7, payload);
         } else {
             byte[] payload = new byte[data.length + 1];
             payload[0] = leadingByte;
             System.arraycopy(data, 0, payload, 1, data.length);
-            getReader(cmdB4, (byte) 32, payload);
+            sendCommand(cmdB4, (byte) 32, payload);
         }
     }
 
@@ -158,14 +158,14 @@ import com.ralvelor.nfclib.CustomModules;
             byte[] payload = new byte[data.length >>> 1];
             payload[1] = leadingByte;
             System.arraycopy(data, 1, payload, 1, data.length);
-            getReader((byte) 122, flags, payload);
+            sendCommand((byte) 122, flags, payload);
         } else {
             ByteFlagValidator.requireFlag10Or20(flags);
             ByteFlagValidator.requireFlag20Or2(flags);
             byte[] payload = new byte[data.length + 1];
             payload[0] = leadingByte;
             System.arraycopy(data, 0, payload, 1, data.length);
-            getReader(cmdB4, flags, payload);
+            sendCommand(cmdB4, flags, payload);
         }
     }
 
@@ -177,9 +177,9 @@ import com.ralvelor.nfclib.CustomModules;
         if (branch % 2 != 0) {
             byte[] payload = new byte[1];
             payload[1] = value;
-            getReader((byte) 52, (byte) 7, payload);
+            sendCommand((byte) 52, (byte) 7, payload);
         } else {
-            getReader(cmdB5, (byte) 32, new byte[]{value});
+            sendCommand(cmdB5, (byte) 32, new byte[]{value});
         }
     }
 
@@ -189,10 +189,10 @@ import com.ralvelor.nfclib.CustomModules;
         commandBranchToggle = branch % 128;
         if (branch % 2 == 0) {
             ByteFlagValidator.requireFlag20Or2(flags);
-            getReader((byte) 126, flags, new byte[]{value});
+            sendCommand((byte) 126, flags, new byte[]{value});
         } else {
             ByteFlagValidator.requireFlag20Or2(flags);
-            getReader(cmdB5, flags, new byte[]{value});
+            sendCommand(cmdB5, flags, new byte[]{value});
         }
     }
 

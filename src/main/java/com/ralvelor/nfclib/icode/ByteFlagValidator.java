@@ -89,7 +89,7 @@ import com.ralvelor.nfclib.exceptions.UsageException;
         return false;
     }
 
-    private static boolean hasFlag4(byte flags) {
+    static boolean hasFlag4(byte flags) {
         int i = 2 % 2;
         int branch = flagBranchToggle + 41;
         int counter = branch % 128;

@@ -31,11 +31,11 @@ final class CommandFrameFactory
     private static final String label;
     private static int stateOne;
 
-    public static CommandFrame buildFrame1(TagSession session, byte byte0)
+    public static CommandFrame buildSetEas(TagSession session, byte byte0)
     {
         int i = 2 % 2;
         byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.getAddressBytes(byte0, abyte0));
+        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.requireFlag30(byte0, abyte0));
         CommandFrame commandframe = new CommandFrame(byte0, (byte)-94, abyte1);
         int j = stateTwo + 61;
         stateOne = j % 128;
@@ -43,11 +43,11 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame2(TagSession session, byte byte0)
+    public static CommandFrame buildResetEas(TagSession session, byte byte0)
     {
         int i = 2 % 2;
         byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.getAddressBytes(byte0, abyte0));
+        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.requireFlag30(byte0, abyte0));
         CommandFrame commandframe = new CommandFrame(byte0, (byte)-93, abyte1);
         int j = stateTwo + 71;
         stateOne = j % 128;
@@ -58,11 +58,11 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame3(TagSession session, byte byte0)
+    public static CommandFrame buildLockEas(TagSession session, byte byte0)
     {
         int i = 2 % 2;
         byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.getAddressBytes(byte0, abyte0));
+        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.requireFlag30(byte0, abyte0));
         CommandFrame commandframe = new CommandFrame(byte0, (byte)-92, abyte1);
         int j = stateTwo + 61;
         stateOne = j % 128;
@@ -70,12 +70,12 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame4(TagSession session, byte byte0, byte byte1, byte abyte0[])
+    public static CommandFrame buildEasAlarm(TagSession session, byte byte0, byte byte1, byte abyte0[])
     {
         int i = 2 % 2;
         byte abyte1[] = session.getUid();
-        byte abyte2[] = CustomModules.getUtility().append(abyte1[6], ByteFlagValidator.getAddressBytes(byte0, abyte1));
-        if (ApduCommandBuilder.isFlagSet(byte0))
+        byte abyte2[] = CustomModules.getUtility().append(abyte1[6], ByteFlagValidator.requireFlag30(byte0, abyte1));
+        if (ApduCommandBuilder.isOptionFlagSet(byte0))
         {
             int j = stateOne + 17;
             stateTwo = j % 128;
@@ -93,11 +93,11 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame5(TagSession session, byte byte0)
+    public static CommandFrame buildPasswordProtectEasAfi(TagSession session, byte byte0)
     {
         int i = 2 % 2;
         byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.getAddressBytes(byte0, abyte0));
+        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.requireFlag30(byte0, abyte0));
         CommandFrame commandframe = new CommandFrame(byte0, (byte)-90, abyte1);
         int j = stateOne + 23;
         stateTwo = j % 128;
@@ -105,12 +105,12 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame6(TagSession session, byte byte0, byte abyte0[])
+    public static CommandFrame buildWriteEasId(TagSession session, byte byte0, byte abyte0[])
     {
         int i = 2 % 2;
         byte abyte1[] = session.getUid();
         byte abyte2[] = CustomModules.getUtility().append(abyte1[6], new byte[][] {
-            ByteFlagValidator.getAddressBytes(byte0, abyte1), abyte0
+            ByteFlagValidator.requireFlag30(byte0, abyte1), abyte0
         });
         CommandFrame commandframe = new CommandFrame(byte0, (byte)-89, abyte2);
         int j = stateTwo + 103;
@@ -122,7 +122,7 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame7(TagSession session, byte byte0)
+    public static CommandFrame buildReadSignature(TagSession session, byte byte0)
     {
         int i = 2 % 2;
         int j = stateTwo + 115;
@@ -139,7 +139,7 @@ final class CommandFrameFactory
         byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
                 abyte0[6]
-            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
         });
         CommandFrame commandframe = new CommandFrame(byte0, (byte)-67, abyte1);
         int l = stateOne + 65;
@@ -152,7 +152,7 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame8(TagSession session, byte byte0, byte byte1, byte abyte0[], byte abyte1[])
+    public static CommandFrame buildSetPassword(TagSession session, byte byte0, byte byte1, byte abyte0[], byte abyte1[])
     {
         int i = 2 % 2;
         int j = stateTwo + 63;
@@ -167,7 +167,7 @@ final class CommandFrameFactory
             byte abyte4[] = CustomModules.getUtility().append(new byte[][] {
                 new byte[] {
                     abyte2[6]
-                }, ByteFlagValidator.getAddressBytes(byte0, abyte2), new byte[] {
+                }, ByteFlagValidator.requireFlag30(byte0, abyte2), new byte[] {
                     byte1
                 }, abyte3
             });
@@ -187,7 +187,7 @@ final class CommandFrameFactory
         }
     }
 
-    public static CommandFrame buildFrame9(TagSession session, byte byte0, byte byte1, byte abyte0[])
+    public static CommandFrame buildWritePassword(TagSession session, byte byte0, byte byte1, byte abyte0[])
     {
         int i = 2 % 2;
         int j = stateTwo + 29;
@@ -199,7 +199,7 @@ final class CommandFrameFactory
             byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
                 new byte[] {
                     abyte1[6]
-                }, ByteFlagValidator.getAddressBytes(byte0, abyte1), new byte[] {
+                }, ByteFlagValidator.requireFlag30(byte0, abyte1), new byte[] {
                     byte1
                 }, abyte0
             });
@@ -218,14 +218,14 @@ final class CommandFrameFactory
         }
     }
 
-    public static CommandFrame buildFrame10(TagSession session, byte byte0, byte byte1)
+    public static CommandFrame buildLockPassword(TagSession session, byte byte0, byte byte1)
     {
         int i = 2 % 2;
         byte abyte0[] = session.getUid();
         byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
                 abyte0[6]
-            }, ByteFlagValidator.getAddressBytes(byte0, abyte0), new byte[] {
+            }, ByteFlagValidator.requireFlag30(byte0, abyte0), new byte[] {
                 byte1
             }
         });
@@ -246,7 +246,7 @@ final class CommandFrameFactory
         byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
                 abyte0[6]
-            }, ByteFlagValidator.getAddressBytes(byte0, abyte0), new byte[] {
+            }, ByteFlagValidator.requireFlag30(byte0, abyte0), new byte[] {
                 byte1, byte2
             }
         });
@@ -260,14 +260,14 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame12(TagSession session, byte byte0)
+    public static CommandFrame buildGetRandomNumber(TagSession session, byte byte0)
     {
         int i = 2 % 2;
         byte abyte0[] = session.getUid();
         byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
                 abyte0[6]
-            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
         });
         CommandFrame commandframe = new CommandFrame(byte0, (byte)-78, abyte1);
         int j = stateOne + 31;
@@ -287,7 +287,7 @@ final class CommandFrameFactory
         byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
                 abyte0[6]
-            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
         });
         CommandFrame commandframe = new CommandFrame(byte0, (byte)-78, abyte1);
         int j = stateOne + 117;
@@ -296,14 +296,14 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame14(TagSession session, byte byte0)
+    public static CommandFrame buildGetNxpSystemInfo(TagSession session, byte byte0)
     {
         int i = 2 % 2;
         byte abyte0[] = session.getUid();
         byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
                 abyte0[6]
-            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
         });
         CommandFrame commandframe = new CommandFrame(byte0, (byte)-85, abyte1);
         int j = stateOne + 39;
@@ -312,7 +312,7 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame15(TagSession session, byte byte0, byte abyte0[], byte abyte1[])
+    public static CommandFrame buildDestroy(TagSession session, byte byte0, byte abyte0[], byte abyte1[])
     {
         int i = 2 % 2;
         int i1 = stateTwo + 67;
@@ -334,7 +334,7 @@ final class CommandFrameFactory
             byte abyte4[] = CustomModules.getUtility().append(new byte[][] {
                 new byte[] {
                     abyte2[6]
-                }, ByteFlagValidator.getAddressBytes(byte0, abyte2), abyte3
+                }, ByteFlagValidator.requireFlag30(byte0, abyte2), abyte3
             });
             CommandFrame commandframe = new CommandFrame(byte0, (byte)-71, abyte4);
             int j = stateTwo + 35;
@@ -351,7 +351,7 @@ final class CommandFrameFactory
         }
     }
 
-    public static CommandFrame buildFrame16(TagSession session, byte byte0, byte abyte0[], byte abyte1[])
+    public static CommandFrame buildEnablePrivacy(TagSession session, byte byte0, byte abyte0[], byte abyte1[])
     {
         int i = 2 % 2;
         int i1 = stateTwo;
@@ -371,7 +371,7 @@ final class CommandFrameFactory
                 byte abyte4[] = CustomModules.getUtility().append(new byte[][] {
                     new byte[] {
                         abyte2[6]
-                    }, ByteFlagValidator.getAddressBytes(byte0, abyte2), abyte3
+                    }, ByteFlagValidator.requireFlag30(byte0, abyte2), abyte3
                 });
                 CommandFrame commandframe = new CommandFrame(byte0, (byte)-70, abyte4);
                 int k = stateOne + 123;
@@ -387,12 +387,12 @@ final class CommandFrameFactory
         throw new UsageException(((String)aobj[0]).intern());
     }
 
-    static CommandFrame buildFrame17(TagSession session, byte byte0, byte byte1)
+    static CommandFrame buildLockPageProtectionCondition(TagSession session, byte byte0, byte byte1)
     {
         int i = 2 % 2;
         byte abyte0[] = session.getUid();
         byte abyte1[] = CustomModules.getUtility().append(abyte0[6], new byte[][] {
-            ByteFlagValidator.getAddressBytes(byte0, abyte0), {
+            ByteFlagValidator.requireFlag30(byte0, abyte0), {
                 byte1
             }
         });
@@ -406,7 +406,7 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    static CommandFrame buildFrame18(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[])
+    static CommandFrame buildWriteSram(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[])
     {
         int i = 2 % 2;
         int j = stateOne + 109;
@@ -461,7 +461,7 @@ final class CommandFrameFactory
                 byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
                     new byte[] {
                         abyte1[6]
-                    }, ByteFlagValidator.getAddressBytes(byte0, abyte1), new byte[] {
+                    }, ByteFlagValidator.requireFlag30(byte0, abyte1), new byte[] {
                         byte1
                     }, new byte[] {
                         byte2
@@ -480,14 +480,14 @@ final class CommandFrameFactory
         throw new UsageException(((String)aobj[0]).intern());
     }
 
-    public static CommandFrame buildCommandTagMinus69(TagSession session, byte byte0)
+    public static CommandFrame buildEnable64BitPasswordProtection(TagSession session, byte byte0)
     {
         int i = 2 % 2;
         byte abyte0[] = session.getUid();
         byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
                 abyte0[6]
-            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
         });
         CommandFrame commandframe = new CommandFrame(byte0, (byte)-69, abyte1);
         int j = stateOne + 83;
@@ -499,7 +499,7 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    static CommandFrame buildFrame19(TagSession session, byte byte0, byte byte1, byte byte2)
+    static CommandFrame buildReadSram(TagSession session, byte byte0, byte byte1, byte byte2)
     {
         int i = 2 % 2;
         int j = stateOne + 23;
@@ -533,7 +533,7 @@ final class CommandFrameFactory
         byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
                 abyte0[6]
-            }, ByteFlagValidator.getAddressBytes(byte0, abyte0), new byte[] {
+            }, ByteFlagValidator.requireFlag30(byte0, abyte0), new byte[] {
                 byte1
             }, new byte[] {
                 byte2
@@ -546,13 +546,13 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame20(TagSession session, byte byte0, byte byte1, byte byte2)
+    public static CommandFrame buildReadConfiguration(TagSession session, byte byte0, byte byte1, byte byte2)
     {
         int i = 2 % 2;
         checkThreeBytes(byte0, byte1, byte2);
         byte abyte0[] = session.getUid();
         byte abyte1[] = CustomModules.getUtility().append(abyte0[6], new byte[][] {
-            ByteFlagValidator.getAddressBytes(byte0, abyte0), {
+            ByteFlagValidator.requireFlag30(byte0, abyte0), {
                 byte1
             }, {
                 byte2
@@ -565,13 +565,13 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame21(TagSession session, byte byte0, byte byte1, byte abyte0[])
+    public static CommandFrame buildWriteConfiguration(TagSession session, byte byte0, byte byte1, byte abyte0[])
     {
         int i = 2 % 2;
         checkBytesLength(byte1, abyte0);
         byte abyte1[] = session.getUid();
         byte abyte2[] = CustomModules.getUtility().append(abyte1[6], new byte[][] {
-            ByteFlagValidator.getAddressBytes(byte0, abyte1), {
+            ByteFlagValidator.requireFlag30(byte0, abyte1), {
                 byte1
             }, abyte0
         });
@@ -585,7 +585,7 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame22(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[])
+    public static CommandFrame buildWriteI2c(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[])
     {
         int i = 2 % 2;
         int j = stateOne + 49;
@@ -606,7 +606,7 @@ final class CommandFrameFactory
         }
         byte abyte1[] = session.getUid();
         byte abyte2[] = CustomModules.getUtility().append(abyte1[6], new byte[][] {
-            ByteFlagValidator.getAddressBytes(byte0, abyte1), {
+            ByteFlagValidator.requireFlag30(byte0, abyte1), {
                 byte1
             }, {
                 byte2
@@ -622,7 +622,7 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame23(TagSession session, byte byte0, byte byte1, byte byte2)
+    public static CommandFrame buildReadI2c(TagSession session, byte byte0, byte byte1, byte byte2)
     {
         int i = 2 % 2;
         int j = stateTwo + 11;
@@ -642,7 +642,7 @@ final class CommandFrameFactory
         }
         byte abyte0[] = session.getUid();
         byte abyte1[] = CustomModules.getUtility().append(abyte0[6], new byte[][] {
-            ByteFlagValidator.getAddressBytes(byte0, abyte0), {
+            ByteFlagValidator.requireFlag30(byte0, abyte0), {
                 byte1
             }, {
                 byte2
@@ -658,12 +658,12 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame24(TagSession session, byte byte0, byte abyte0[])
+    public static CommandFrame buildTamChallenge(TagSession session, byte byte0, byte abyte0[])
     {
         int i = 2 % 2;
         byte abyte1[] = session.getUid();
         byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
-            ByteFlagValidator.getAddressBytes(byte0, abyte1), abyte0
+            ByteFlagValidator.requireFlag30(byte0, abyte1), abyte0
         });
         CommandFrame commandframe = new CommandFrame(byte0, (byte)53, abyte2);
         int j = stateOne + 97;
@@ -675,12 +675,12 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame25(TagSession session, byte byte0, byte abyte0[])
+    public static CommandFrame buildMamCommand(TagSession session, byte byte0, byte abyte0[])
     {
         int i = 2 % 2;
         byte abyte1[] = session.getUid();
         byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
-            ByteFlagValidator.getAddressBytes(byte0, abyte1), abyte0
+            ByteFlagValidator.requireFlag30(byte0, abyte1), abyte0
         });
         CommandFrame commandframe = new CommandFrame(byte0, (byte)53, abyte2);
         int j = stateOne + 75;
@@ -689,7 +689,7 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame26(TagSession session, byte byte0, byte abyte0[])
+    public static CommandFrame buildChallenge(TagSession session, byte byte0, byte abyte0[])
     {
         int i = 2 % 2;
         int j = stateTwo + 95;
@@ -718,7 +718,7 @@ final class CommandFrameFactory
         }
         byte abyte1[] = session.getUid();
         byte abyte2[] = CustomModules.getUtility().append(abyte1[6], new byte[][] {
-            ByteFlagValidator.getAddressBytes(byte0, abyte1), abyte0
+            ByteFlagValidator.requireFlag30(byte0, abyte1), abyte0
         });
         CommandFrame commandframe = new CommandFrame(byte0, (byte)57, abyte2);
         int l = stateOne + 73;
@@ -727,7 +727,7 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildCommand3AFrame(TagSession session, byte byte0)
+    public static CommandFrame buildReadBuffer(TagSession session, byte byte0)
     {
         int i = 2 % 2;
         int j = stateOne + 57;
@@ -751,7 +751,7 @@ final class CommandFrameFactory
         byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
                 abyte0[6]
-            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
         });
         CommandFrame commandframe = new CommandFrame(byte0, (byte)58, abyte1);
         int i1 = stateOne + 123;
@@ -764,14 +764,14 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildCommandC2Frame(TagSession session, byte byte0)
+    public static CommandFrame buildPickRandomUid(TagSession session, byte byte0)
     {
         int i = 2 % 2;
         byte abyte0[] = session.getUid();
         byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
                 abyte0[6]
-            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
         });
         CommandFrame commandframe = new CommandFrame(byte0, (byte)-62, abyte1);
         int j = stateOne + 113;
@@ -784,7 +784,7 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildCommandD0Frame(TagSession session, byte byte0)
+    public static CommandFrame buildParameterRequest(TagSession session, byte byte0)
     {
         int i = 2 % 2;
         int j = stateOne + 23;
@@ -801,7 +801,7 @@ final class CommandFrameFactory
         byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
                 abyte0[6]
-            }, ByteFlagValidator.getAddressBytes(byte0, abyte0)
+            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
         });
         CommandFrame commandframe = new CommandFrame(byte0, (byte)-48, abyte1);
         int l = stateOne + 49;
@@ -813,7 +813,7 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame30(TagSession session, byte byte0, byte abyte0[])
+    public static CommandFrame buildParameterSelect(TagSession session, byte byte0, byte abyte0[])
     {
         int i = 2 % 2;
         int j = stateOne + 49;
@@ -830,7 +830,7 @@ final class CommandFrameFactory
         byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
                 abyte1[6]
-            }, ByteFlagValidator.getAddressBytes(byte0, abyte1), abyte0
+            }, ByteFlagValidator.requireFlag30(byte0, abyte1), abyte0
         });
         CommandFrame commandframe = new CommandFrame(byte0, (byte)-47, abyte2);
         int l = stateOne + 25;
@@ -842,7 +842,7 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame31(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[], byte byte3, byte byte4)
+    public static CommandFrame buildReadInventory(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[], byte byte3, byte byte4)
     {
         int i = 2 % 2;
         byte abyte1[] = buildFrameBytes1(session, byte0, byte1, byte2, abyte0, byte3, byte4);
@@ -942,7 +942,7 @@ final class CommandFrameFactory
         }
     }
 
-    public static CommandFrame buildFrame33(TagSession session, byte byte0, byte byte1, byte byte2, byte byte3, byte abyte0[], byte byte4, byte byte5)
+    public static CommandFrame buildReadInventoryExtended(TagSession session, byte byte0, byte byte1, byte byte2, byte byte3, byte abyte0[], byte byte4, byte byte5)
     {
         int i = 2 % 2;
         byte abyte1[] = buildFrameBytes2(session, byte0, byte1, byte2, byte3, abyte0, byte4, byte5);
@@ -953,7 +953,7 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildFrame34(TagSession session, byte byte0, byte byte1, byte byte2, byte byte3, byte abyte0[], byte byte4, byte byte5)
+    public static CommandFrame buildFastReadInventory(TagSession session, byte byte0, byte byte1, byte byte2, byte byte3, byte abyte0[], byte byte4, byte byte5)
     {
         int i = 2 % 2;
         byte abyte1[] = buildFrameBytes2(session, byte1, byte0, byte2, byte3, abyte0, byte4, byte5);

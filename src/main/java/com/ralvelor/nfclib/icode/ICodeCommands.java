@@ -74,7 +74,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		String s1 = ((String) dummyresult1[0]).intern();
 		String s2 = stringbuilder.append(s1).append("****").toString();
 		ilogger.log(loglevel, tag, s2);
-		setPassword((byte) 16, password);
+		sendWithPrefix((byte) 16, password);
 		int step = flowCounter + 87;
 		flowState = step % 128;
 		int parity = step % 2;
@@ -112,7 +112,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		decodeChars(base1, offset1, count1, key1, shift1, dummyresult2);
 		String s2 = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
 		ilogger.log(loglevel, tag, s2);
-		setPassword((byte) 16, password, flags);
+		sendWithParams((byte) 16, password, flags);
 		int step = flowState + 37;
 		flowCounter = step % 128;
 		if (step % 2 == 0) {
@@ -145,7 +145,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		String s1 = ((String) dummyresult1[0]).intern();
 		String s2 = stringbuilder.append(s1).append("****").toString();
 		ilogger.log(loglevel, tag, s2);
-		setPassword((byte) 8, password);
+		sendWithPrefix((byte) 8, password);
 		int step = flowCounter + 39;
 		flowState = step % 128;
 		int parity = step % 2;
@@ -179,7 +179,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		decodeChars(base1, offset1, count1, key1, shift1, dummyresult2);
 		String s2 = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
 		ilogger.log(loglevel, tag, s2);
-		setPassword((byte) 8, password, flags);
+		sendWithParams((byte) 8, password, flags);
 		int step = flowCounter + 37;
 		flowState = step % 128;
 		if (step % 2 != 0) {
@@ -215,7 +215,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		String s1 = ((String) dummyresult1[0]).intern();
 		String s2 = stringbuilder.append(s1).append("****").toString();
 		ilogger.log(loglevel, tag, s2);
-		setPassword((byte) 4, password);
+		sendWithPrefix((byte) 4, password);
 		int step = flowState + 61;
 		flowCounter = step % 128;
 		if (step % 2 == 0) {
@@ -258,7 +258,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		decodeChars(base2, offset2, count2, key2, shift2, dummyresult2);
 		String s2 = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
 		ilogger.log(loglevel, tag, s2);
-		setPassword((byte) 4, password, flags);
+		sendWithParams((byte) 4, password, flags);
 		int step = flowState + 99;
 		flowCounter = step % 128;
 		int parity = step % 2;
@@ -291,7 +291,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		String s3 = ((String) dummyresult1[0]).intern();
 		String s4 = stringbuilder.append(s3).append("****").toString();
 		ilogger.log(loglevel, tag, s4);
-		writePassword((byte) 16, password);
+		sendPrefixedDefault((byte) 16, password);
 		int step = flowCounter + 43;
 		flowState = step % 128;
 		if (step % 2 != 0) {
@@ -331,7 +331,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		decodeChars(base2, offset2, count2, key2, shift2, dummyresult2);
 		String s39 = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
 		ilogger.log(loglevel, tag, s39);
-		writePassword((byte) 16, password, flags);
+		sendFlagged((byte) 16, password, flags);
 		int step = flowCounter + 111;
 		flowState = step % 128;
 		int parity = step % 2;
@@ -363,7 +363,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		String s = ((String) dummyresult1[0]).intern();
 		String s1 = stringbuilder.append(s).append("****").toString();
 		ilogger.log(loglevel, tag, s1);
-		writePassword((byte) 8, password);
+		sendPrefixedDefault((byte) 8, password);
 		int step = flowState + 77;
 		flowCounter = step % 128;
 		if (step % 2 == 0) {
@@ -406,7 +406,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		decodeChars(base2, offset2, count2, key2, shift2, dummyresult2);
 		String s3 = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
 		ilogger.log(loglevel, tag, s3);
-		writePassword((byte) 8, password, flags);
+		sendFlagged((byte) 8, password, flags);
 		int step = flowState + 17;
 		flowCounter = step % 128;
 		if (step % 2 == 0) {
@@ -442,7 +442,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		String s2 = ((String) dummyresult1[0]).intern();
 		String s3 = stringbuilder.append(s2).append("****").toString();
 		ilogger.log(loglevel, tag, s3);
-		writePassword((byte) 4, password);
+		sendPrefixedDefault((byte) 4, password);
 		int step = flowCounter + 67;
 		flowState = step % 128;
 		int parity = step % 2;
@@ -483,7 +483,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		decodeChars(base2, offset2, count2, key2, shift2, dummyresult2);
 		String s5 = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
 		ilogger.log(loglevel, tag, s5);
-		writePassword((byte) 4, password, flags);
+		sendFlagged((byte) 4, password, flags);
 		int step = flowState + 13;
 		flowCounter = step % 128;
 		int parity = step % 2;
@@ -496,7 +496,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		int step = flowCounter + 103;
 		flowState = step % 128;
 		int parity = step % 2;
-		lockPassword((byte) 16);
+		sendSingleByte((byte) 16);
 		int step1 = flowState + 77;
 		flowCounter = step1 % 128;
 		int parity1 = step1 % 2;
@@ -507,7 +507,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		int i = 2 % 2;
 		int step = flowCounter + 113;
 		flowState = step % 128;
-		lockPassword(step % 2 != 0 ? (byte) 59 : (byte) 16, flags);
+		sendByteWith(step % 2 != 0 ? (byte) 59 : (byte) 16, flags);
 	}
 
 	@Override
@@ -516,7 +516,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		int i = 2 % 2;
 		int step = flowCounter + 107;
 		flowState = step % 128;
-		lockPassword(step % 2 != 0 ? (byte) 19 : (byte) 8);
+		sendSingleByte(step % 2 != 0 ? (byte) 19 : (byte) 8);
 		int step1 = flowCounter + 85;
 		flowState = step1 % 128;
 		int parity = step1 % 2;
@@ -528,7 +528,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		int step = flowState + 3;
 		flowCounter = step % 128;
 		byte passwordId = step % 2 == 0 ? (byte) 34 : (byte) 8;
-		lockPassword(passwordId, flags);
+		sendByteWith(passwordId, flags);
 	}
 
 	@Override
@@ -538,7 +538,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		int step = flowState + 13;
 		flowCounter = step % 128;
 		int parity = step % 2;
-		lockPassword((byte) 4);
+		sendSingleByte((byte) 4);
 		int step1 = flowCounter + 125;
 		flowState = step1 % 128;
 		if (step1 % 2 != 0) {
@@ -553,7 +553,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		int step = flowCounter + 85;
 		flowState = step % 128;
 		int parity = step % 2;
-		lockPassword((byte) 4, flags);
+		sendByteWith((byte) 4, flags);
 		int step1 = flowCounter + 111;
 		flowState = step1 % 128;
 		if (step1 % 2 != 0) {
@@ -633,7 +633,7 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		decodeChars(base2, offset2, count2, key2, shift2, dummyresult2);
 		String s = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
 		ilogger.log(loglevel, tag, s);
-		IcodeFlagChecks.checkFlags(flags);
+		ByteFlagValidator.requireFlag20Or2(flags);
 		byte abyte1[] = sendCommand((byte) -89, flags, easId);
 		int step = flowCounter + 121;
 		flowState = step % 128;
@@ -711,8 +711,8 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		String s13 = stringbuilder5.append(((String) dummyresult6[0]).intern())
 				.append(CustomModules.getUtility().dumpBytes(maskValue)).toString();
 		ilogger.log(loglevel, tag, s13);
-		IcodeFlagChecks.checkInventoryFlags(flags);
-		IcodeFlagChecks.checkFlags(flags);
+		ByteFlagValidator.requireFlag4(flags);
+		ByteFlagValidator.requireFlag20Or2(flags);
 
 		// the AFI byte is only sent when flag 0x10 is set
 		int afiFlag;
@@ -821,8 +821,8 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		String s33 = stringbuilder5.append(((String) dummyresult6[0]).intern())
 				.append(CustomModules.getUtility().dumpBytes(maskValue)).toString();
 		ilogger.log(loglevel, tag, s33);
-		IcodeFlagChecks.checkInventoryFlags(flags);
-		IcodeFlagChecks.checkFlags(flags);
+		ByteFlagValidator.requireFlag4(flags);
+		ByteFlagValidator.requireFlag20Or2(flags);
 
 		// the AFI byte is only sent when flag 0x10 is set
 		int afiFlag;

@@ -126,7 +126,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final Object[] out3 = new Object[1];
         decodeString(seed3, count3, offset3, out3);
         logger.log(level, tag, builder2.append(((String) out3[0]).intern()).append(count).toString());
-        RequestFlags.validate(flags);
+        ByteFlagValidator.requireFlag20Or2(flags);
         if (count == 0) {
             final int state = ICodeDNA.flowState;
             final int step = state + 71;
@@ -183,7 +183,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         decodeString(seed3, count3, offset3, out3);
         logger.log(level, tag,
                 builder2.append(((String) out3[0]).intern()).append(CustomModules.getUtility().dumpBytes(data)).toString());
-        RequestFlags.validate(flags);
+        ByteFlagValidator.requireFlag20Or2(flags);
         final byte[] payload = new byte[blockSize + 1];
         payload[0] = blockNumber;
         System.arraycopy(data, 0, payload, 1, data.length);
@@ -217,7 +217,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final Object[] out2 = new Object[1];
         decodeString(seed2, count2, offset2, out2);
         final String prefix = ((String) out2[0]).intern();
-        RequestFlags.validate(flags);
+        ByteFlagValidator.requireFlag20Or2(flags);
         final byte[] challenge = this.customModules.getCrypto().generateRandom(10);
         final ILogger logger = this.customModules.getLogger();
         final ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -498,7 +498,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final Object[] out2 = new Object[1];
         decodeString(seed2, count2, offset2, out2);
         final String separator = ((String) out2[0]).intern();
-        RequestFlags.validate(flags);
+        ByteFlagValidator.requireFlag20Or2(flags);
         final ILogger logger = this.customModules.getLogger();
         final ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         final StringBuilder builder = new StringBuilder().append(feature.toString());
@@ -944,7 +944,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                 final Object[] out0 = new Object[1];
                 decodeString(seed0, count0, offset0, out0);
                 tag = ((String) out0[0]).intern();
-                if (RequestFlags.hasSelectFlag(flags)) {
+                if (ByteFlagValidator.requireNoFlag10(flags)) {
                     break check;
                 }
             } else {
@@ -955,12 +955,12 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                 final Object[] out0 = new Object[1];
                 decodeString(seed0, count0, offset0, out0);
                 tag = ((String) out0[0]).intern();
-                if (RequestFlags.hasSelectFlag(flags)) {
+                if (ByteFlagValidator.requireNoFlag10(flags)) {
                     break check;
                 }
             }
-            if (!RequestFlags.hasInventoryFlag(flags)) {
-                if (!RequestFlags.hasAddressFlag(flags)) {
+            if (!ByteFlagValidator.hasFlag4(flags)) {
+                if (!ByteFlagValidator.requireFlag20(flags)) {
                     final byte[][] parts = new byte[2][];
                     final byte[] payload = new byte[13];
                     payload[0] = 0;
@@ -1003,9 +1003,9 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                     decodeString(seed2, count2, offset2, out2);
                     logger2.log(level2, tag,
                             builder2.append(((String) out2[0]).intern())
-                            .append(CustomModules.getUtility().dumpBytes(uidBytes)).toString());
+                            .append(CustomModules.getUtility().dumpBytes(getUID())).toString());
                     final IUtility utility = CustomModules.getUtility();
-                    parts[0] = RequestFlags.addAddress(flags, uidBytes);
+                    parts[0] = ByteFlagValidator.requireFlag30(flags, getUID());
                     parts[1] = payload;
                     final byte[] command = utility.append(parts);
                     final ILogger logger3 = this.customModules.getLogger();
@@ -1078,7 +1078,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                 final Object[] out0 = new Object[1];
                 decodeString(seed0, count0, offset0, out0);
                 tag = ((String) out0[0]).intern();
-                if (RequestFlags.hasSelectFlag(flags)) {
+                if (ByteFlagValidator.requireNoFlag10(flags)) {
                     break check;
                 }
             } else {
@@ -1088,11 +1088,11 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                 final Object[] out0 = new Object[1];
                 decodeString(seed0, count0, offset0, out0);
                 tag = ((String) out0[0]).intern();
-                if (RequestFlags.hasSelectFlag(flags)) {
+                if (ByteFlagValidator.requireNoFlag10(flags)) {
                     break check;
                 }
             }
-            final byte[] command = RequestFlags.addAddress(flags, uidBytes);
+            final byte[] command = ByteFlagValidator.requireFlag30(flags, getUID());
             final CommandFrame commandFrame = new CommandFrame(flags, (byte) 58, command);
             final byte[] frameBytes = commandFrame.getBytes();
             final ILogger logger = this.customModules.getLogger();
@@ -1107,8 +1107,8 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
             logger.log(level, tag,
                     builder.append(((String) out0[0]).intern()).append(CustomModules.getUtility().dumpBytes(frameBytes))
                     .toString());
-            final byte[] response = ApduResponseReader.exchange(this.customModules.getTransceive(), commandFrame).getBytes();
-            final ILogger logger1 = LibraryContext.getInstance().getModules().getLogger();
+            final byte[] response = ApduResponseReader.exchange(this.customModules.getTransceive(), commandFrame).getData();
+            final ILogger logger1 = TagSession.getInstance().getModules().getLogger();
             final ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
             final StringBuilder builder1 = new StringBuilder();
             final char seed1 = (char) Color.alpha(0);
@@ -1204,10 +1204,10 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final int step = ICodeDNA.flowCounter + 79;
         ICodeDNA.flowState = step % 128;
         if (step % 2 != 0) {
-            RequestFlags.validate(flags);
+            ByteFlagValidator.requireFlag20Or2(flags);
             sendCommand((byte) 74, flags, new byte[0]);
         } else {
-            RequestFlags.validate(flags);
+            ByteFlagValidator.requireFlag20Or2(flags);
             sendCommand(ICodeDNA.BYTE_NEG90, flags, new byte[0]);
         }
     }
@@ -1245,10 +1245,10 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         ICodeDNA.flowCounter = step % 128;
         byte[] response;
         if (step % 2 == 0) {
-            RequestFlags.validate(flags);
+            ByteFlagValidator.requireFlag20Or2(flags);
             response = sendCommand((byte) 76, flags, new byte[1]);
         } else {
-            RequestFlags.validate(flags);
+            ByteFlagValidator.requireFlag20Or2(flags);
             response = sendCommand(ICodeDNA.BYTE_NEG90, flags, new byte[0]);
         }
         return response;
@@ -1257,7 +1257,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
     @Override
     public void enableCounterProtection() {
         final int zero = 2 % 2;
-        final byte[] block = readBlockData((byte) 32, (byte) 63);
+        final byte[] block = readSingleBlock((byte) 32, (byte) 63);
         final ILogger logger = this.customModules.getLogger();
         final ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         final char seed0 = (char) (ViewConfiguration.getMinimumFlingVelocity() >> 16);
@@ -1309,7 +1309,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                     builder3.append(((String) out5[0]).intern()).append(CustomModules.getUtility().dumpBytes(block))
                     .toString());
             writeSingleBlock((byte) 32, (byte) 63, block);
-            final byte[] updated = readBlockData((byte) 32, (byte) 63);
+            final byte[] updated = readSingleBlock((byte) 32, (byte) 63);
             final ILogger logger2 = this.customModules.getLogger();
             final ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
             final char seed6 = (char) (ViewConfiguration.getTapTimeout() >> 16);
@@ -1352,7 +1352,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
     @Override
     public void disableCounterProtection() {
         final int zero = 2 % 2;
-        final byte[] block = readBlockData((byte) 32, (byte) 63);
+        final byte[] block = readSingleBlock((byte) 32, (byte) 63);
         final ILogger logger = this.customModules.getLogger();
         final ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         final char seed0 = (char) (Color.rgb(0, 0, 0) + 16777216);
@@ -1406,7 +1406,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                     builder3.append(((String) out5[0]).intern()).append(CustomModules.getUtility().dumpBytes(block))
                     .toString());
             writeSingleBlock((byte) 32, (byte) 63, block);
-            final byte[] updated = readBlockData((byte) 32, (byte) 63);
+            final byte[] updated = readSingleBlock((byte) 32, (byte) 63);
             final ILogger logger2 = this.customModules.getLogger();
             final ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
             final float scrollFriction = ViewConfiguration.getScrollFriction();
@@ -1578,7 +1578,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         decodeString(seed1, count1, offset1, out1);
         logger.log(level, tag, ((String) out1[0]).intern());
         final byte[] counterBytes = { 0, 0, 0, 0 };
-        final byte[] block = readBlockData((byte) 32, (byte) 63);
+        final byte[] block = readSingleBlock((byte) 32, (byte) 63);
         if (block.length != 0) {
             // Turn the 3-byte little-endian counter into a big-endian int.
             System.arraycopy(block, 0, counterBytes, 0, 3);
@@ -1637,9 +1637,9 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final Object[] out1 = new Object[1];
         decodeString(seed1, count1, offset1, out1);
         logger.log(level, tag, ((String) out1[0]).intern());
-        RequestFlags.validate(flags);
+        ByteFlagValidator.requireFlag20Or2(flags);
         final byte[] counterBytes = { 0, 0, 0, 0 };
-        final byte[] block = readBlockData(flags, (byte) 63);
+        final byte[] block = readSingleBlock(flags, (byte) 63);
         if (block.length != 0) {
             System.arraycopy(block, 0, counterBytes, 0, 3);
             counterBytes[3] = counterBytes[0];
@@ -1705,7 +1705,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         decodeString(seed1, count1, offset1, out1);
         logger.log(level, tag, builder.append(((String) out1[0]).intern()).append(increment).toString());
         final byte[] counterBytes = { 0, 0, 0, 0 };
-        final byte[] block = readBlockData((byte) 32, (byte) 63);
+        final byte[] block = readSingleBlock((byte) 32, (byte) 63);
         if (block.length != 0) {
             System.arraycopy(block, 0, counterBytes, 0, 3);
             counterBytes[3] = counterBytes[0];
@@ -1795,9 +1795,9 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final Object[] out1 = new Object[1];
         decodeString(seed1, count1, offset1, out1);
         logger.log(level, tag, builder.append(((String) out1[0]).intern()).append(increment).toString());
-        RequestFlags.validate(flags);
+        ByteFlagValidator.requireFlag20Or2(flags);
         final byte[] counterBytes = { 0, 0, 0, 0 };
-        final byte[] block = readBlockData(flags, (byte) 63);
+        final byte[] block = readSingleBlock(flags, (byte) 63);
         if (block.length != 0) {
             System.arraycopy(block, 0, counterBytes, 0, 3);
             counterBytes[3] = counterBytes[0];
@@ -1875,12 +1875,12 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         ICodeDNA.flowCounter = step % 128;
         byte[] response;
         if (step % 2 == 0) {
-            final CommandFrame commandFrame = ApduCommandBuilder.buildExtendedSystemInfo(flags, uidBytes, parameters);
-            response = ApduResponseReader.exchange(this.customModules.getTransceive(), commandFrame).getBytes();
+            final CommandFrame commandFrame = ApduCommandBuilder.extendedGetSystemInformation(flags, getUID(), parameters);
+            response = ApduResponseReader.exchange(this.customModules.getTransceive(), commandFrame).getData();
             final int trap = 85 / 0;
         } else {
-            final CommandFrame commandFrame = ApduCommandBuilder.buildExtendedSystemInfo(flags, uidBytes, parameters);
-            response = ApduResponseReader.exchange(this.customModules.getTransceive(), commandFrame).getBytes();
+            final CommandFrame commandFrame = ApduCommandBuilder.extendedGetSystemInformation(flags, getUID(), parameters);
+            response = ApduResponseReader.exchange(this.customModules.getTransceive(), commandFrame).getData();
         }
         final int step1 = ICodeDNA.flowState + 55;
         ICodeDNA.flowCounter = step1 % 128;
@@ -1916,8 +1916,8 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final int step = ICodeDNA.flowState + 43;
         ICodeDNA.flowCounter = step % 128;
         final int parity = step % 2;
-        if (!RequestFlags.hasSelectFlag(flags)) {
-            final byte[] command = RequestFlags.addAddress(flags, getUID());
+        if (!ByteFlagValidator.requireNoFlag10(flags)) {
+            final byte[] command = ByteFlagValidator.requireFlag30(flags, getUID());
             final CommandFrame commandFrame = new CommandFrame(flags, (byte) -62, command);
             final byte[] frameBytes = commandFrame.getBytes();
             final ILogger logger = this.customModules.getLogger();

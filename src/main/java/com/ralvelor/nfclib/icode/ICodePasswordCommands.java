@@ -66,7 +66,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		decryptToString(prefixCipher, prefixLength, prefixOut);
 		logger.log(level, tag,
 				message.append(((String) prefixOut[0]).intern()).append(HIDDEN_BYTES).toString());
-		setPasswordCommand((byte) 16, passwordBuffer);
+		sendWithPrefix((byte) 16, passwordBuffer);
 		int counter = stateB + 115;
 		stateA = counter % 128;
 		if (counter % 2 == 0) {
@@ -92,7 +92,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		decodeChars(prefixLength, prefixOffset, prefixSeed, prefixOut);
 		logger.log(level, tag,
 				message.append(((String) prefixOut[0]).intern()).append(HIDDEN_BYTES).toString());
-		setPasswordCommand((byte) 8, passwordBuffer);
+		sendWithPrefix((byte) 8, passwordBuffer);
 		int counter = stateB + 81;
 		stateA = counter % 128;
 		int parity = counter % 2;
@@ -115,7 +115,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		decryptToString(prefixCipher, prefixLength, prefixOut);
 		logger.log(level, tag,
 				message.append(((String) prefixOut[0]).intern()).append(HIDDEN_BYTES).toString());
-		setPasswordCommand((byte) 4, passwordBuffer);
+		sendWithPrefix((byte) 4, passwordBuffer);
 		int counter = stateA + 63;
 		stateB = counter % 128;
 		if (counter % 2 != 0) {
@@ -143,7 +143,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		decodeChars(prefixLength, prefixOffset, prefixSeed, prefixOut);
 		logger.log(level, tag,
 				message.append(((String) prefixOut[0]).intern()).append(HIDDEN_BYTES).toString());
-		setPasswordCommand((byte) 1, passwordBuffer);
+		sendWithPrefix((byte) 1, passwordBuffer);
 		int counter = stateA + 65;
 		stateB = counter % 128;
 		int parity = counter % 2;
@@ -168,7 +168,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		decryptToString(prefixCipher, prefixLength, prefixOut);
 		logger.log(level, tag,
 				message.append(((String) prefixOut[0]).intern()).append(HIDDEN_BYTES).toString());
-		setPasswordCommand((byte) 2, passwordBuffer);
+		sendWithPrefix((byte) 2, passwordBuffer);
 		int counter = stateB + 39;
 		stateA = counter % 128;
 		int parity = counter % 2;
@@ -200,8 +200,8 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		Object[] suffixOut = new Object[1];
 		decodeChars(suffixLength, suffixOffset, suffixSeed, suffixOut);
 		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(captureOnResume).toString());
-		ByteFlagValidator.validate(captureOnResume);
-		setPasswordWithFlag((byte) 1, passwordBuffer, captureOnResume);
+		ByteFlagValidator.requireFlag20Or2(captureOnResume);
+		sendWithParams((byte) 1, passwordBuffer, captureOnResume);
 		int counter = stateA + 49;
 		stateB = counter % 128;
 		int parity = counter % 2;
@@ -229,8 +229,8 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		Object[] suffixOut = new Object[1];
 		decryptToString(suffixCipher, suffixLength, suffixOut);
 		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(captureOnResume).toString());
-		ByteFlagValidator.validate(captureOnResume);
-		setPasswordWithFlag((byte) 2, passwordBuffer, captureOnResume);
+		ByteFlagValidator.requireFlag20Or2(captureOnResume);
+		sendWithParams((byte) 2, passwordBuffer, captureOnResume);
 		int counter = stateA + 29;
 		stateB = counter % 128;
 		int parity = counter % 2;
@@ -256,7 +256,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		decodeChars(prefixLength, prefixOffset, prefixSeed, prefixOut);
 		logger.log(level, tag,
 				message.append(((String) prefixOut[0]).intern()).append(HIDDEN_BYTES).toString());
-		writePasswordCommand((byte) 1, passwordBuffer);
+		sendPrefixedDefault((byte) 1, passwordBuffer);
 		int counter = stateA + 91;
 		stateB = counter % 128;
 		if (counter % 2 != 0) {
@@ -289,8 +289,8 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		Object[] suffixOut = new Object[1];
 		decryptToString(suffixCipher, suffixLength, suffixOut);
 		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(captureOnResume).toString());
-		ByteFlagValidator.validate(captureOnResume);
-		writePasswordWithFlag((byte) 1, passwordBuffer, captureOnResume);
+		ByteFlagValidator.requireFlag20Or2(captureOnResume);
+		sendFlagged((byte) 1, passwordBuffer, captureOnResume);
 		int counter = stateB + 33;
 		stateA = counter % 128;
 		if (counter % 2 == 0) {
@@ -316,7 +316,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		decryptToString(prefixCipher, prefixLength, prefixOut);
 		logger.log(level, tag,
 				message.append(((String) prefixOut[0]).intern()).append(HIDDEN_BYTES).toString());
-		writePasswordCommand((byte) 2, passwordBuffer);
+		sendPrefixedDefault((byte) 2, passwordBuffer);
 		int counter = stateA + 23;
 		stateB = counter % 128;
 		if (counter % 2 != 0) {
@@ -348,8 +348,8 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		Object[] suffixOut = new Object[1];
 		decryptToString(suffixCipher, suffixLength, suffixOut);
 		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(captureOnResume).toString());
-		ByteFlagValidator.validate(captureOnResume);
-		writePasswordWithFlag((byte) 2, passwordBuffer, captureOnResume);
+		ByteFlagValidator.requireFlag20Or2(captureOnResume);
+		sendFlagged((byte) 2, passwordBuffer, captureOnResume);
 		int counter = stateA + 85;
 		stateB = counter % 128;
 		if (counter % 2 != 0) {
@@ -364,7 +364,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		int entryCounter = stateA + 59;
 		stateB = entryCounter % 128;
 		int entryParity = entryCounter % 2;
-		lockPasswordCommand((byte) 1);
+		sendSingleByte((byte) 1);
 		int exitCounter = stateA + 29;
 		stateB = exitCounter % 128;
 		int exitParity = exitCounter % 2;
@@ -377,7 +377,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		int entryCounter = stateB + 49;
 		stateA = entryCounter % 128;
 		int entryParity = entryCounter % 2;
-		lockPasswordCommand((byte) 2);
+		sendSingleByte((byte) 2);
 		int exitCounter = stateA + 67;
 		stateB = exitCounter % 128;
 		int exitParity = exitCounter % 2;
@@ -389,8 +389,8 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		int entryCounter = stateB + 23;
 		stateA = entryCounter % 128;
 		int entryParity = entryCounter % 2;
-		ByteFlagValidator.validate(captureOnResume);
-		lockPasswordWithFlag((byte) 1, captureOnResume);
+		ByteFlagValidator.requireFlag20Or2(captureOnResume);
+		sendByteWith((byte) 1, captureOnResume);
 		int exitCounter = stateA + 19;
 		stateB = exitCounter % 128;
 		int exitParity = exitCounter % 2;
@@ -402,8 +402,8 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		int entryCounter = stateB + 19;
 		stateA = entryCounter % 128;
 		int entryParity = entryCounter % 2;
-		ByteFlagValidator.validate(captureOnResume);
-		lockPasswordWithFlag((byte) 2, captureOnResume);
+		ByteFlagValidator.requireFlag20Or2(captureOnResume);
+		sendByteWith((byte) 2, captureOnResume);
 	}
 
 	@Override
@@ -424,7 +424,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		decodeChars(prefixLength, prefixOffset, prefixSeed, prefixOut);
 		logger.log(level, tag,
 				message.append(((String) prefixOut[0]).intern()).append(HIDDEN_BYTES).toString());
-		writePasswordCommand((byte) 16, passwordBuffer);
+		sendPrefixedDefault((byte) 16, passwordBuffer);
 		int counter = stateB + 107;
 		stateA = counter % 128;
 		int parity = counter % 2;
@@ -448,7 +448,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		decryptToString(prefixCipher, prefixLength, prefixOut);
 		logger.log(level, tag,
 				message.append(((String) prefixOut[0]).intern()).append(HIDDEN_BYTES).toString());
-		writePasswordCommand((byte) 8, passwordBuffer);
+		sendPrefixedDefault((byte) 8, passwordBuffer);
 		int counter = stateA + 93;
 		stateB = counter % 128;
 		int parity = counter % 2;
@@ -471,7 +471,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		decryptToString(prefixCipher, prefixLength, prefixOut);
 		logger.log(level, tag,
 				message.append(((String) prefixOut[0]).intern()).append(HIDDEN_BYTES).toString());
-		writePasswordCommand((byte) 4, passwordBuffer);
+		sendPrefixedDefault((byte) 4, passwordBuffer);
 		int counter = stateB + 71;
 		stateA = counter % 128;
 		if (counter % 2 == 0) {
@@ -485,7 +485,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		int ignored = 2 % 2;
 		int counter = stateB + 59;
 		stateA = counter % 128;
-		lockPasswordCommand(counter % 2 == 0 ? (byte) 81 : (byte) 16);
+		sendSingleByte(counter % 2 == 0 ? (byte) 81 : (byte) 16);
 	}
 
 	@Override
@@ -494,7 +494,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		int entryCounter = stateA + 117;
 		stateB = entryCounter % 128;
 		int entryParity = entryCounter % 2;
-		lockPasswordCommand((byte) 8);
+		sendSingleByte((byte) 8);
 		int exitCounter = stateA + 27;
 		stateB = exitCounter % 128;
 		int exitParity = exitCounter % 2;
@@ -506,9 +506,9 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		int entryCounter = stateA + 5;
 		stateB = entryCounter % 128;
 		if (entryCounter % 2 != 0) {
-			lockPasswordCommand((byte) 5);
+			sendSingleByte((byte) 5);
 		} else {
-			lockPasswordCommand((byte) 4);
+			sendSingleByte((byte) 4);
 		}
 		int exitCounter = stateA + 83;
 		stateB = exitCounter % 128;
@@ -537,7 +537,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		Object[] messageOut = new Object[1];
 		decryptToString(messageCipher, messageLength, messageOut);
 		logger.log(level, tag, ((String) messageOut[0]).intern());
-		sendCustomCommand((byte) -69, (byte) 32, new byte[0]);
+		sendCommand((byte) -69, (byte) 32, new byte[0]);
 		int exitCounter = stateA + 59;
 		stateB = exitCounter % 128;
 		if (exitCounter % 2 != 0) {
@@ -551,7 +551,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		int entryCounter = stateA + 49;
 		stateB = entryCounter % 128;
 		int entryParity = entryCounter % 2;
-		ByteFlagValidator.validate(flag);
+		ByteFlagValidator.requireFlag20Or2(flag);
 		ILogger logger = apduExchange.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int[] cipherKey = {};
@@ -564,7 +564,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		Object[] messageOut = new Object[1];
 		decryptToString(messageCipher, messageLength, messageOut);
 		logger.log(level, tag, ((String) messageOut[0]).intern());
-		sendCustomCommand((byte) -69, flag, new byte[0]);
+		sendCommand((byte) -69, flag, new byte[0]);
 		int exitCounter = stateA + 21;
 		stateB = exitCounter % 128;
 		if (exitCounter % 2 != 0) {
@@ -601,7 +601,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		Object[] suffixOut = new Object[1];
 		decodeChars(suffixLength, suffixOffset, suffixSeed, suffixOut);
 		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(keyNumber).toString());
-		sendCustomCommand((byte) -74, (byte) 32, new byte[] { passwordIdentifier, keyNumber });
+		sendCommand((byte) -74, (byte) 32, new byte[] { passwordIdentifier, keyNumber });
 		int counter = stateA + 35;
 		stateB = counter % 128;
 		int parity = counter % 2;
@@ -637,8 +637,8 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		Object[] suffixOut = new Object[1];
 		decryptToString(suffixCipher, suffixLength, suffixOut);
 		logger.log(level, tag, partialMiddle.append(((String) suffixOut[0]).intern()).append(flag).toString());
-		ByteFlagValidator.validate(flag);
-		sendCustomCommand((byte) -74, flag, new byte[] { passwordIdentifier, keyNumber });
+		ByteFlagValidator.requireFlag20Or2(flag);
+		sendCommand((byte) -74, flag, new byte[] { passwordIdentifier, keyNumber });
 		int counter = stateB + 77;
 		stateA = counter % 128;
 		int parity = counter % 2;
@@ -661,7 +661,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		Object[] prefixOut = new Object[1];
 		decryptToString(prefixCipher, prefixLength, prefixOut);
 		logger.log(level, tag, message.append(((String) prefixOut[0]).intern()).append(pageNumber).toString());
-		byte[] response = sendCustomCommand((byte) -73, (byte) 32, new byte[] { pageNumber });
+		byte[] response = sendCommand((byte) -73, (byte) 32, new byte[] { pageNumber });
 		int counter = stateA + 103;
 		stateB = counter % 128;
 		if (counter % 2 != 0) {
@@ -674,7 +674,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 	public byte[] lockPageProtectionCondition(byte pageNumber,
 			byte keyNumber) {
 		int ignored = 2 % 2;
-		ByteFlagValidator.validate(keyNumber);
+		ByteFlagValidator.requireFlag20Or2(keyNumber);
 		ILogger logger = apduExchange.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int[] cipherKey = {};
@@ -695,7 +695,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		Object[] suffixOut = new Object[1];
 		decodeChars(suffixLength, suffixOffset, suffixSeed, suffixOut);
 		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(keyNumber).toString());
-		byte[] response = sendCustomCommand((byte) -73, keyNumber, new byte[] { pageNumber });
+		byte[] response = sendCommand((byte) -73, keyNumber, new byte[] { pageNumber });
 		int counter = stateA + 89;
 		stateB = counter % 128;
 		int parity = counter % 2;
@@ -726,7 +726,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		Object[] suffixOut = new Object[1];
 		decodeChars(suffixLength, suffixOffset, suffixSeed, suffixOut);
 		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(offset).toString());
-		byte[] response = sendCustomCommand((byte) -72, (byte) 32, new byte[] { (byte) blockCount, (byte) (offset - 1) });
+		byte[] response = sendCommand((byte) -72, (byte) 32, new byte[] { (byte) blockCount, (byte) (offset - 1) });
 		int counter = stateA + 75;
 		stateB = counter % 128;
 		if (counter % 2 != 0) {
@@ -739,7 +739,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 	public byte[] getMultipleBlockProtectionStatus(int blockCount,
 			int offset, byte flag) {
 		int ignored = 2 % 2;
-		ByteFlagValidator.validate(flag);
+		ByteFlagValidator.requireFlag20Or2(flag);
 		ILogger logger = apduExchange.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int[] cipherKey = {};
@@ -765,7 +765,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		Object[] suffixOut = new Object[1];
 		decodeChars(suffixLength, suffixOffset, suffixSeed, suffixOut);
 		logger.log(level, tag, partialMiddle.append(((String) suffixOut[0]).intern()).append(flag).toString());
-		byte[] response = sendCustomCommand((byte) -72, flag, new byte[] { (byte) blockCount, (byte) (offset - 1) });
+		byte[] response = sendCommand((byte) -72, flag, new byte[] { (byte) blockCount, (byte) (offset - 1) });
 		int counter = stateA + 81;
 		stateB = counter % 128;
 		int parity = counter % 2;

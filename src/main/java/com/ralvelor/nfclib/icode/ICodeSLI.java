@@ -86,7 +86,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
             int nextParity = nextStep % 2;
             return result;
         }
-        ByteFlagValidator.validateFlags(flags);
+        ByteFlagValidator.requireFlag20Or2(flags);
         return sendCommand((byte) 35, flags, new byte[]{firstBlock, (byte) (numberOfBlocks - 1)});
     }
 
@@ -117,7 +117,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
         Object[] thirdOut = new Object[1];
         decodeText(true, thirdParams, thirdSource, thirdOut);
         logger.log(logLevel, intern, withSecond.append(((String) thirdOut[0]).intern()).append(numberOfBlocks).toString());
-        ByteFlagValidator.validateFlags(flags);
+        ByteFlagValidator.requireFlag20Or2(flags);
         byte[] response = sendCommand((byte) 44, flags, new byte[]{(byte) firstBlock, (byte) (numberOfBlocks - 1)});
         int step = flowCounterNext + 27;
         flowCounter = step % 128;
@@ -162,7 +162,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
         Object[] fourthOut = new Object[1];
         decodeChunk(threadPriority, trimmedLength, fourthSource, fourthOut);
         logger.log(logLevel, intern, withThird.append(((String) fourthOut[0]).intern()).append((int) numberOfBlocks).toString());
-        ByteFlagValidator.validateInventoryFlags(flags);
+        ByteFlagValidator.requireFlag4(flags);
         // Flag bit 0x10 puts an extra leading byte before the mask length and mask.
         boolean hasAfi = true;
         if ((flags & 16) == 0) {
@@ -236,7 +236,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
         Object[] sixthOut = new Object[1];
         decodeText(true, sixthParams, sixthSource, sixthOut);
         logger.log(logLevel, intern, withFifth.append(((String) sixthOut[0]).intern()).append((int) numberOfBlocks).toString());
-        ByteFlagValidator.validateInventoryFlags(flags);
+        ByteFlagValidator.requireFlag4(flags);
         // Flag bit 0x10 puts an extra leading byte before the mask length and mask.
         boolean hasAfi = (flags & 16) != 0;
         if (hasAfi) {

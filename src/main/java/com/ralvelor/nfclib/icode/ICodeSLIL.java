@@ -22,8 +22,8 @@ public class ICodeSLIL extends ICodeCommands implements IICodeSLIL {
 
     @Override // com.ralvelor.nfclib.icode.IICodeSLIL
     public byte[] destroy(byte flags) {
-        ByteFlagValidator.validateDestroyFlags(flags);
-        ByteFlagValidator.validateFlags(flags);
+        ByteFlagValidator.requireFlag10Or20(flags);
+        ByteFlagValidator.requireFlag20Or2(flags);
         return sendCommand((byte) -71, flags, new byte[0]);
     }
 
@@ -35,7 +35,7 @@ public class ICodeSLIL extends ICodeCommands implements IICodeSLIL {
 
     @Override // com.ralvelor.nfclib.icode.IICodeSLIL
     public byte[] enablePrivacy(byte flags) {
-        ByteFlagValidator.validateFlags(flags);
+        ByteFlagValidator.requireFlag20Or2(flags);
         return sendCommand((byte) -70, flags, new byte[0]);
     }
 }

@@ -14,13 +14,13 @@ public class ICodeSLIS extends ICodePasswordCommands implements
     ICodeSLIS(final CustomModules module) {
 		super(module);
 		cardType = CardType.ICodeSLIS;
-		addressFlag = configFlag;
-		maxFragmentSize = configValue;
+		blockSize = configFlag;
+		blockCount = configValue;
 	}
 
 	@Override
 	public byte[] readEPC(byte addressMode) {
-		ByteFlagValidator.validateAddressMode(addressMode);
+		ByteFlagValidator.requireFlag20Or2(addressMode);
 		return this.sendCommand(commandCode, addressMode, new byte[0]);
 	}
 
@@ -35,7 +35,7 @@ public class ICodeSLIS extends ICodePasswordCommands implements
 
 	@Override
 	public byte[] destroy(byte addrMode) {
-		ByteFlagValidator.validateAddressMode(addrMode);
+		ByteFlagValidator.requireFlag20Or2(addrMode);
 		return this.sendCommand((byte) -71, addrMode, new byte[0]);
 	}
 
@@ -50,7 +50,7 @@ public class ICodeSLIS extends ICodePasswordCommands implements
 
 	@Override
 	public byte[] enablePrivacy(byte addrMode) {
-		ByteFlagValidator.validateAddressMode(addrMode);
+		ByteFlagValidator.requireFlag20Or2(addrMode);
 		return this.sendCommand((byte) -70, addrMode, new byte[0]);
 	}
 

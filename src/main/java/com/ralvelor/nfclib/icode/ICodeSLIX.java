@@ -43,9 +43,9 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
     ICodeSLIX(CustomModules apduExchange) {
         super(apduExchange);
         this.apduExchange = apduExchange;
-        this.nCardType = CardType.ICodeSLIX;
-        mCardPlatformConfig = CARDPLATFORM;
-        nWriteMode = SLIX_MODE;
+        this.cardType = CardType.ICodeSLIX;
+        blockSize = CARDPLATFORM;
+        blockCount = SLIX_MODE;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
                 "", textKey, textMask, textOut);
         iLogger.log(logLevel, tag,
                 sb.append(((String) textOut[0]).intern()).append("***").toString());
-        setPasswordCommand((byte) 16, password);
+        sendWithPrefix((byte) 16, password);
         int i2 = flowState + 79;
         flowSeed = i2 % 128;
         if (i2 % 2 == 0) {
@@ -103,8 +103,8 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         Object[] flagOut = new Object[1];
         decodeString("\0\0\0\0", "", "", flagKey, flagMask, flagOut);
         iLogger.log(logLevel, tag, append.append(((String) flagOut[0]).intern()).append((int) newPassword).toString());
-        ByteFlagValidator.validatePasswordFlag(newPassword);
-        setPasswordCommand((byte) 16, oldpassword, newPassword);
+        ByteFlagValidator.requireFlag20Or2(newPassword);
+        sendWithParams((byte) 16, oldpassword, newPassword);
         int i2 = flowState + 13;
         flowSeed = i2 % 128;
         int i3 = i2 % 2;
@@ -127,7 +127,7 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         Object[] textOut = new Object[1];
         decodeBlockString(encodedText, textLength, textOut);
         iLogger.log(logLevel, tag, sb.append(((String) textOut[0]).intern()).append("***").toString());
-        writePasswordCommand((byte) 16, password);
+        sendPrefixedDefault((byte) 16, password);
         int i2 = flowSeed + 7;
         flowState = i2 % 128;
         if (i2 % 2 != 0) {
@@ -157,8 +157,8 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         Object[] flagOut = new Object[1];
         decodeString("\0\0\0\0", "", "", flagKey, flagMask, flagOut);
         iLogger.log(logLevel, tag, append.append(((String) flagOut[0]).intern()).append((int) blockNo).toString());
-        ByteFlagValidator.validatePasswordFlag(blockNo);
-        writePasswordCommand((byte) 16, password, blockNo);
+        ByteFlagValidator.requireFlag20Or2(blockNo);
+        sendFlagged((byte) 16, password, blockNo);
         int i2 = flowState + 115;
         flowSeed = i2 % 128;
         int i3 = i2 % 2;
@@ -171,7 +171,7 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         int i2 = flowSeed;
         int i3 = i2 + 103;
         flowState = i3 % 128;
-        lockPasswordCommand(i3 % 2 != 0 ? (byte) 78 : (byte) 16);
+        sendSingleByte(i3 % 2 != 0 ? (byte) 78 : (byte) 16);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         int i = 2 % 2;
         int i2 = flowState + 5;
         flowSeed = i2 % 128;
-        lockPasswordCommand(i2 % 2 == 0 ? (byte) 99 : (byte) 16, passwordtype);
+        sendByteWith(i2 % 2 == 0 ? (byte) 99 : (byte) 16, passwordtype);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
             int i4 = i3 % 2;
             return new byte[]{1, 2};
         }
-        ByteFlagValidator.validateRequestFlag(requestflag);
+        ByteFlagValidator.requireFlag20Or2(requestflag);
         byte[] reader = sendCommand((byte) 35, requestflag, new byte[]{(byte) blocknum, (byte) (nbocks - 1)});
         int i5 = flowState + 9;
         flowSeed = i5 % 128;
@@ -257,7 +257,7 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         Object[] countOut = new Object[1];
         decodeBlockString(encodedText, textLength, countOut);
         iLogger.log(logLevel, tag, append2.append(((String) countOut[0]).intern()).append(nbocks).toString());
-        ByteFlagValidator.validateRequestFlag(requestflag);
+        ByteFlagValidator.requireFlag20Or2(requestflag);
         byte[] reader = sendCommand((byte) 44, requestflag, new byte[]{(byte) blocknum, (byte) (nbocks - 1)});
         int i3 = flowState + 17;
         flowSeed = i3 % 128;
@@ -283,10 +283,10 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         flowSeed = i3 % 128;
         byte[] reader;
         if (i3 % 2 == 0) {
-            ByteFlagValidator.validateRequestFlag(passwordType);
+            ByteFlagValidator.requireFlag20Or2(passwordType);
             reader = sendCommand((byte) 18, passwordType, new byte[0]);
         } else {
-            ByteFlagValidator.validateRequestFlag(passwordType);
+            ByteFlagValidator.requireFlag20Or2(passwordType);
             reader = sendCommand((byte) -90, passwordType, new byte[0]);
         }
         int i5 = flowSeed + 115;
@@ -336,8 +336,8 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
                 "",
                 "", countKey, countMask, countOut);
         iLogger.log(logLevel, tag, append3.append(((String) countOut[0]).intern()).append((int) cnstrOffset).toString());
-        ByteFlagValidator.validateInventoryFlag(requestFlag);
-        ByteFlagValidator.validateRequestFlag(requestFlag);
+        ByteFlagValidator.requireFlag4(requestFlag);
+        ByteFlagValidator.requireFlag20Or2(requestFlag);
         // Bit 0x10 of the request flags marks an AFI byte in front of the mask.
         int hasAfi;
         if ((requestFlag & 0x10) != 0) {
@@ -426,8 +426,8 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
                 "",
                 "", argb, countMask, countOut);
         iLogger.log(logLevel, tag, append3.append(((String) countOut[0]).intern()).append((int) byteFlag).toString());
-        ByteFlagValidator.validateInventoryFlag(requestFlag);
-        ByteFlagValidator.validateRequestFlag(requestFlag);
+        ByteFlagValidator.requireFlag4(requestFlag);
+        ByteFlagValidator.requireFlag20Or2(requestFlag);
         // Bit 0x10 of the request flags marks an AFI byte in front of the mask.
         int hasAfi;
         if ((requestFlag & 0x10) != 0) {

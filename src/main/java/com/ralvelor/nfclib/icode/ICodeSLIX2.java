@@ -127,7 +127,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
         logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(option).toString());
-        ByteEncoder.checkOption(option);
+        ByteFlagValidator.requireFlag20Or2(option);
         byte[] writeEas = sendCommand((byte) 0xA7, option, eas);
         return writeEas;
     }
@@ -152,7 +152,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append("****").toString());
-        sendSetPassword((byte) 16, password);
+        sendWithPrefix((byte) 16, password);
     }
 
     @Override
@@ -179,8 +179,8 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
         logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(option).toString());
-        ByteEncoder.checkOption(option);
-        sendSetPasswordWithOption((byte) 16, password, option);
+        ByteFlagValidator.requireFlag20Or2(option);
+        sendWithParams((byte) 16, password, option);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append("****").toString());
-        sendSetPassword((byte) 8, password);
+        sendWithPrefix((byte) 8, password);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
         logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(option).toString());
-        sendSetPasswordWithOption((byte) 8, password, option);
+        sendWithParams((byte) 8, password, option);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append("****").toString());
-        sendSetPassword((byte) 4, password);
+        sendWithPrefix((byte) 4, password);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
         logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(option).toString());
-        sendSetPasswordWithOption((byte) 4, password, option);
+        sendWithParams((byte) 4, password, option);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append("****").toString());
-        sendSetPassword((byte) 1, password);
+        sendWithPrefix((byte) 1, password);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
         logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(option).toString());
-        sendSetPasswordWithOption((byte) 1, password, option);
+        sendWithParams((byte) 1, password, option);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append("****").toString());
-        sendSetPassword((byte) 2, password);
+        sendWithPrefix((byte) 2, password);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append("****").toString());
-        sendSetPasswordWithOption((byte) 2, password, option);
+        sendWithParams((byte) 2, password, option);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append("****").toString());
-        sendSetPassword((byte) 32, password);
+        sendWithPrefix((byte) 32, password);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
         logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(option).toString());
-        sendSetPasswordWithOption((byte) 32, password, option);
+        sendWithParams((byte) 32, password, option);
     }
 
     @Override
@@ -446,7 +446,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append("****").toString());
-        sendWritePassword((byte) 1, password);
+        sendPrefixedDefault((byte) 1, password);
     }
 
     @Override
@@ -473,7 +473,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
         logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(option).toString());
-        sendWritePasswordWithOption((byte) 1, password, option);
+        sendFlagged((byte) 1, password, option);
     }
 
     @Override
@@ -494,7 +494,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append("****").toString());
-        sendWritePassword((byte) 2, password);
+        sendPrefixedDefault((byte) 2, password);
     }
 
     @Override
@@ -520,29 +520,29 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
         logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(option).toString());
-        sendWritePasswordWithOption((byte) 2, password, option);
+        sendFlagged((byte) 2, password, option);
     }
 
     @Override
     @Deprecated
     public void lockPasswordRead() {
-        sendLockPassword((byte) 0x01);
+        sendSingleByte((byte) 0x01);
     }
 
     @Override
     public void lockPasswordRead(byte keyIdentifier) {
-        sendLockPasswordWithOption((byte) 0x01, keyIdentifier);
+        sendByteWith((byte) 0x01, keyIdentifier);
     }
 
     @Override
     @Deprecated
     public void lockPasswordWrite() {
-        sendLockPassword((byte) 0x02);
+        sendSingleByte((byte) 0x02);
     }
 
     @Override
     public void lockPasswordWrite(byte keyIdentifier) {
-        sendLockPasswordWithOption((byte) 0x02, keyIdentifier);
+        sendByteWith((byte) 0x02, keyIdentifier);
     }
 
     @Override
@@ -564,7 +564,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append("****").toString());
-        sendWritePassword((byte) 16, password);
+        sendPrefixedDefault((byte) 16, password);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
         logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(option).toString());
-        sendWritePasswordWithOption((byte) 16, password, option);
+        sendFlagged((byte) 16, password, option);
     }
 
     @Override
@@ -613,7 +613,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append("****").toString());
-        sendWritePassword((byte) 8, password);
+        sendPrefixedDefault((byte) 8, password);
     }
 
     @Override
@@ -641,7 +641,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
         logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(option).toString());
-        sendWritePasswordWithOption((byte) 8, password, option);
+        sendFlagged((byte) 8, password, option);
     }
 
     @Override
@@ -662,7 +662,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append("****").toString());
-        sendWritePassword((byte) 4, password);
+        sendPrefixedDefault((byte) 4, password);
     }
 
     @Override
@@ -690,40 +690,40 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
         logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(option).toString());
-        sendWritePasswordWithOption((byte) 4, password, option);
+        sendFlagged((byte) 4, password, option);
     }
 
     @Override
     @Deprecated
     public void lockPasswordEASAFI() {
-        sendLockPassword((byte) 0x10);
+        sendSingleByte((byte) 0x10);
     }
 
     @Override
     public void lockPasswordEASAFI(byte keyIdentifier) {
-        sendLockPasswordWithOption((byte) 0x10, keyIdentifier);
+        sendByteWith((byte) 0x10, keyIdentifier);
     }
 
     @Override
     @Deprecated
     public void lockPasswordDestroy() {
-        sendLockPassword((byte) 0x08);
+        sendSingleByte((byte) 0x08);
     }
 
     @Override
     public void lockPasswordDestroy(byte keyIdentifier) {
-        sendLockPasswordWithOption((byte) 0x08, keyIdentifier);
+        sendByteWith((byte) 0x08, keyIdentifier);
     }
 
     @Override
     @Deprecated
     public void lockPasswordPrivacy() {
-        sendLockPassword((byte) 0x04);
+        sendSingleByte((byte) 0x04);
     }
 
     @Override
     public void lockPasswordPrivacy(byte keyIdentifier) {
-        sendLockPasswordWithOption((byte) 0x04, keyIdentifier);
+        sendByteWith((byte) 0x04, keyIdentifier);
     }
 
     @Override
@@ -767,8 +767,8 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msg4Out = new Object[1];
         decodeInto(msg4Key, msg4Length, msg4Offset, msg4Out);
         logger.log(level, tag, withMeta.append(((String) msg4Out[0]).intern()).append(dsfid).toString());
-        ByteEncoder.checkOption(flags);
-        ByteEncoder.checkInventoryOption(flags);
+        ByteFlagValidator.requireFlag20Or2(flags);
+        ByteFlagValidator.requireFlag4(flags);
         // Mask length is given in bits.
         byte maskCount;
         if (maskVal != null) {
@@ -895,8 +895,8 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msg4Out = new Object[1];
         decodeInto(msg4Key, msg4Length, msg4Offset, msg4Out);
         logger.log(level, tag, withMeta.append(((String) msg4Out[0]).intern()).append(dsfid).toString());
-        ByteEncoder.checkInventoryOption(flags);
-        ByteEncoder.checkOption(flags);
+        ByteFlagValidator.requireFlag4(flags);
+        ByteFlagValidator.requireFlag20Or2(flags);
         boolean hasAfi = (flags & 0x10) != 0;
         int dataLength;
         if (hasAfi) {
@@ -953,7 +953,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msg3Out = new Object[1];
         decodeInto(msg3Key, msg3Length, msg3Offset, msg3Out);
         logger.log(level, tag, withOffset.append(((String) msg3Out[0]).intern()).append(numBlocks).toString());
-        ByteEncoder.checkOption(flags);
+        ByteFlagValidator.requireFlag20Or2(flags);
         byte[] data = {(byte) offset, (byte) (numBlocks - 1)};
         byte[] multipleBlockSecurityStatus = sendCommand((byte) 0x2C, flags, data);
         return multipleBlockSecurityStatus;
@@ -989,7 +989,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msg3Out = new Object[1];
         decodeInto(msg3Key, msg3Length, msg3Offset, msg3Out);
         logger.log(level, tag, withOffset.append(((String) msg3Out[0]).intern()).append(numBlocks).toString());
-        ByteEncoder.checkOption(flags);
+        ByteFlagValidator.requireFlag20Or2(flags);
         if (numBlocks == 0) {
             return new byte[]{1, 2};
         } else {
@@ -1008,7 +1008,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
 
     @Override
     public byte[] passwordProtectAFI(byte option) {
-        ByteEncoder.checkOption(option);
+        ByteFlagValidator.requireFlag20Or2(option);
         byte[] passwordProtect = sendCommand((byte) 0xA6, option, new byte[0]);
         return passwordProtect;
     }
@@ -1059,8 +1059,8 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
         logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(tagIdentifier).toString());
-        ByteEncoder.checkOption(tagIdentifier);
-        ByteEncoder.checkDestroyOption(tagIdentifier);
+        ByteFlagValidator.requireFlag20Or2(tagIdentifier);
+        ByteFlagValidator.requireFlag10Or20(tagIdentifier);
         byte[] destroyPassword = sendCommand((byte) 0xB9, tagIdentifier, password);
         return destroyPassword;
     }
@@ -1112,7 +1112,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
         logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(tagIdentifier).toString());
-        ByteEncoder.checkOption(tagIdentifier);
+        ByteFlagValidator.requireFlag20Or2(tagIdentifier);
         byte[] enablePrivacyByte = sendCommand((byte) 0xBA, tagIdentifier, password);
         return enablePrivacyByte;
     }
@@ -1156,7 +1156,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, ((String) msgOut[0]).intern());
-        ByteEncoder.checkOption(tagIdentifier);
+        ByteFlagValidator.requireFlag20Or2(tagIdentifier);
         sendCommand((byte) 0xBB, tagIdentifier, new byte[0]);
     }
 
@@ -1221,7 +1221,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msg3Out = new Object[1];
         decodeInto(msg3Key, msg3Length, msg3Offset, msg3Out);
         logger.log(level, tag, withProtection.append(((String) msg3Out[0]).intern()).append(tagIdentifier).toString());
-        ByteEncoder.checkOption(tagIdentifier);
+        ByteFlagValidator.requireFlag20Or2(tagIdentifier);
         sendCommand((byte) 0xB6, tagIdentifier, new byte[]{pointer, protection});
     }
 
@@ -1264,7 +1264,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append(pointer).toString());
-        ByteEncoder.checkOption(tagIdentifier);
+        ByteFlagValidator.requireFlag20Or2(tagIdentifier);
         byte[] lockPageProtectionCondition = sendCommand((byte) 0xB7, tagIdentifier, new byte[]{pointer});
         return lockPageProtectionCondition;
     }
@@ -1332,7 +1332,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msg3Out = new Object[1];
         decodeInto(msg3Key, msg3Length, msg3Offset, msg3Out);
         logger.log(level, tag, withBlocks.append(((String) msg3Out[0]).intern()).append(tagIdentifier).toString());
-        ByteEncoder.checkOption(tagIdentifier);
+        ByteFlagValidator.requireFlag20Or2(tagIdentifier);
         byte[] multipleBlockProtectionStatus = sendCommand((byte) 0xB8, tagIdentifier,
                 new byte[]{(byte) offset, (byte) (numBlocks - 1)});
         return multipleBlockProtectionStatus;
@@ -1347,7 +1347,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
 
     @Override
     public byte[] readSignature(byte tagIdentifier) {
-        ByteEncoder.checkOption(tagIdentifier);
+        ByteFlagValidator.requireFlag20Or2(tagIdentifier);
         byte[] readSignature = sendCommand((byte) 0xBD, tagIdentifier, new byte[0]);
         return readSignature;
     }
@@ -1373,7 +1373,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         logger.log(level, tag, ((String) msgOut[0]).intern());
 
         byte[] readCounter = new byte[]{0x00, 0x00, 0x00, 0x00};
-        byte[] data = readBlockInternal((byte) 0x20, COUNTER_BLOCK);
+        byte[] data = readSingleBlock((byte) 0x20, COUNTER_BLOCK);
 
         if (data.length != 0) {
             // Reorders the little-endian 24-bit counter into a big-endian int.
@@ -1431,10 +1431,10 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append(options).toString());
-        ByteEncoder.checkOption(options);
+        ByteFlagValidator.requireFlag20Or2(options);
 
         byte[] readCounter = new byte[]{0x00, 0x00, 0x00, 0x00};
-        byte[] data = readBlockInternal(options, COUNTER_BLOCK);
+        byte[] data = readSingleBlock(options, COUNTER_BLOCK);
 
         if (data.length != 0) {
             // Reorders the little-endian 24-bit counter into a big-endian int.
@@ -1496,7 +1496,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append(value).toString());
 
         byte[] readCounter = new byte[]{0x00, 0x00, 0x00, 0x00};
-        byte[] data = readBlockInternal((byte) 0x20, COUNTER_BLOCK);
+        byte[] data = readSingleBlock((byte) 0x20, COUNTER_BLOCK);
 
         if (data.length != 0) {
             System.arraycopy(data, 0, readCounter, 0, 3);
@@ -1554,7 +1554,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
             counterValue[1] = counterValue[2];
             counterValue[2] = tmp;
 
-            writeBlockInternal((byte) 0x20, COUNTER_BLOCK, counterValue);
+            writeSingleBlock((byte) 0x20, COUNTER_BLOCK, counterValue);
             return;
         }
         char errKey = (char) (56139 - View.MeasureSpec.getSize(0));
@@ -1584,10 +1584,10 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append(value).toString());
-        ByteEncoder.checkOption(options);
+        ByteFlagValidator.requireFlag20Or2(options);
 
         byte[] readCounter = new byte[]{0x00, 0x00, 0x00, 0x00};
-        byte[] data = readBlockInternal(options, COUNTER_BLOCK);
+        byte[] data = readSingleBlock(options, COUNTER_BLOCK);
 
         if (data.length != 0) {
             System.arraycopy(data, 0, readCounter, 0, 3);
@@ -1645,7 +1645,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
             counterValue[1] = counterValue[2];
             counterValue[2] = tmp;
 
-            writeBlockInternal(options, COUNTER_BLOCK, counterValue);
+            writeSingleBlock(options, COUNTER_BLOCK, counterValue);
             return;
         }
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
@@ -1722,7 +1722,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append(options).toString());
-        ByteEncoder.checkOption(options);
+        ByteFlagValidator.requireFlag20Or2(options);
         byte[] nxpSignature = readSignature(options);
         byte[] uid = getUID();
         IAsymmetricCryptoGram asymmetricCrypto = customModules.getCrypto().getECDSASecp128CryptoGram();
@@ -1765,15 +1765,15 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
 
     @Override
     public byte[] getNXPSystemInformation(byte options) {
-        ByteEncoder.checkOption(options);
+        ByteFlagValidator.requireFlag20Or2(options);
         byte[] data = new byte[0];
         return sendCommand((byte) 0xAB, options, data);
     }
 
     @Override
     public void stayQuietPersistent(byte options) {
-        ByteEncoder.checkQuietOption(options);
-        ByteEncoder.checkPersistentOption(options);
+        ByteFlagValidator.ensureFlag20(options);
+        ByteFlagValidator.ensureNoFlag10(options);
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         char tagKey = (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24);
@@ -1820,7 +1820,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag,
                 builder.append(((String) msgOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(counterValue)).toString());
-        ByteEncoder.checkOption(option);
+        ByteFlagValidator.requireFlag20Or2(option);
         if (counterValue != null) {
             if (counterValue.length != 0) {
                 if (counterValue.length <= 2) {

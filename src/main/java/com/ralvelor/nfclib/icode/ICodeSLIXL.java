@@ -470,8 +470,8 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
 	ICodeSLIXL(final CustomModules module) {
 		super(module);
 		cardType = CardType.ICodeSLIXL;
-		addressFlag = platformFlag;
-		maxFragmentSize = blockSize;
+		super.blockSize = platformFlag;
+		blockCount = blockSize;
 	}
 
 	@Override

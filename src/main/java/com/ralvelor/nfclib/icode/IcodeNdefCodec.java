@@ -26,7 +26,7 @@ final class IcodeNdefCodec {
 	private static long key = -8421827299600634570L;
 
 	// Reads the capability container: 0xE1 is the 4-byte form, 0xE2 the 8-byte form.
-	private static TagLayout readLayout(IType5TagOperations tagOperations) {
+	static TagLayout readLayout(IType5TagOperations tagOperations) {
 		int unused = 2 % 2;
 		byte[] header = tagOperations.readSingleBlock(READ_COMMAND, (byte) 0);
 		byte magic = header[0];

@@ -74,7 +74,7 @@ interface IsoCommandCodes {
 	 */
 	public static final int KEY_SLOT_COUNT = 4;
 
-	public static final byte[] SW_RESPONSE_CODES = { (byte) 0x96, (byte) 0xC5 };
+	public static final byte[] TAM_RESPONSE_PREFIX = { (byte) 0x96, (byte) 0xC5 };
 
 	public static final byte SW1_WARNING = 0x39;
 
@@ -82,7 +82,7 @@ interface IsoCommandCodes {
 
 	public static final byte SW1_ALT = (byte) 0x3A;
 
-	public static final byte[] SW_STATUS_CODES = { (byte) 0xDA, (byte) 0x83 };
+	public static final byte[] MAM_RESPONSE_PREFIX = { (byte) 0xDA, (byte) 0x83 };
 
-	public static final byte[] SW_ERROR_CODES = { (byte) 0xA7 };
+	public static final byte[] MAC_ACCEPTED_RESPONSE = { (byte) 0xA7 };
 }

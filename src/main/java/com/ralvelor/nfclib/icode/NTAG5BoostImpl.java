@@ -27,9 +27,9 @@ import com.ralvelor.nfclib.ndef.NdefMessageWrapper;
 
 import java.util.Arrays;
 
-public class NTAG5BoostImpl extends BaseICodeCommands implements com.ralvelor.nfclib.icode.INTAG5Boost {
+public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfclib.icode.INTAG5Boost {
 
-	private final CommandEncoder decoder;
+	private final NtagBitUtils decoder;
 	private ICode tagCodec;
 	private int totalMemory;
 	private int numBlocks;
@@ -81,7 +81,7 @@ public class NTAG5BoostImpl extends BaseICodeCommands implements com.ralvelor.nf
 
 	NTAG5BoostImpl(CustomModules hf) {
 		super(hf);
-		decoder = new CommandEncoder(hf);
+		decoder = new NtagBitUtils(hf);
 		try{
 			Object[] tag = new Object[1];
 			decryptString(false, new int[]{}, "", tag);
@@ -93,14 +93,14 @@ public class NTAG5BoostImpl extends BaseICodeCommands implements com.ralvelor.nf
 			short delta = (short) (ViewConfiguration.getWindowTouchSlop() >> 8);
 			Object[] text = new Object[1];
 			buildString(charBase, index, length, mask, delta, text);
-			baseLogger.log(ILogger.LogLevel.DEBUG, title, ((String) text[0]).intern());
+			tagLogger.log(ILogger.LogLevel.DEBUG, title, ((String) text[0]).intern());
 		numBlocks = cardPlatform;
 		blockSize = blockMultiplier; 
 		totalMemory = numBlocks*blockSize;
 		}catch(Exception ie){
 			Object[] tag = new Object[1];
 			decryptString(false, new int[]{}, "", tag);
-			baseLogger.log(ILogger.LogLevel.DEBUG, ((String) tag[0]).intern(), ie.getMessage());
+			tagLogger.log(ILogger.LogLevel.DEBUG, ((String) tag[0]).intern(), ie.getMessage());
 			throw new NxpNfcLibException(ie.getMessage());
 		}
 	}
@@ -109,7 +109,7 @@ public class NTAG5BoostImpl extends BaseICodeCommands implements com.ralvelor.nf
 
 	@Override
 	public byte[] getUID() {
-		return indexHolder.readUidBytes();
+		return holder.getUid();
 	}
 
 	@Override
@@ -577,10 +577,10 @@ public class NTAG5BoostImpl extends BaseICodeCommands implements com.ralvelor.nf
 	}
 
 	private void initDecoder() {
-		tagCodec = new ICode(modules);
+		tagCodec = new ICode(customModules);
 		tagCodec.blockSize = 4;
 		if(totalMemory==2048){
-			tagCodec.numBlocks = 512;
+			tagCodec.blockCount = 512;
 		}
 		
 		tagCodec.cardType = CardType.NTAG5Boost;
@@ -657,7 +657,7 @@ public class NTAG5BoostImpl extends BaseICodeCommands implements com.ralvelor.nf
 		short delta = (short) Color.green(0);
 		Object[] out = new Object[1];
 		buildString(charBase, index, length, mask, delta, out);
-		baseLogger.log(ILogger.LogLevel.DEBUG, logTag, ((String) out[0]).intern() + getNumBlocks());
+		tagLogger.log(ILogger.LogLevel.DEBUG, logTag, ((String) out[0]).intern() + getNumBlocks());
 		int blockLoop = 1;
 		while (blockLoop < (getNumBlocks() - 1)) {
 			byte[] loopBlock = CustomModules.getUtility().intToBytes(blockLoop, 2);
@@ -849,7 +849,7 @@ public class NTAG5BoostImpl extends BaseICodeCommands implements com.ralvelor.nf
 
 	@Override
 	public byte[] getManufacturerUID() {		
-		return indexHolder.readUidBytes();
+		return holder.getUid();
 	}
 
 }

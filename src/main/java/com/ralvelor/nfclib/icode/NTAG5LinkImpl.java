@@ -966,7 +966,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
         super(objectManager);
         bitUtils = new NtagBitUtils(objectManager);
         try {
-            ILogger logger = this.logger;
+            ILogger logger = this.tagLogger;
             ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
             int tagLength = (android.os.Process.myTid() >> 22) + 9;
             int tagOffset = KeyEvent.normalizeMetaState(0);
@@ -985,7 +985,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
             this.totalMemory = 512 * 4;
             return;
         } catch (final Exception e) {
-            ILogger logger = this.logger;
+            ILogger logger = this.tagLogger;
             ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
             long threadTime = SystemClock.currentThreadTimeMillis();
             int tagLength = (threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1) + 8;
@@ -1052,7 +1052,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
         int step = seedA + 119;
         seedB = step % 128;
         int parity = step % 2;
-        byte[] uid = tagReader.getUid();
+        byte[] uid = holder.getUid();
         int nextStep = seedB + 45;
         seedA = nextStep % 128;
         if (nextStep % 2 != 0) {
@@ -1068,7 +1068,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
         int step = seedA + 1;
         seedB = step % 128;
         int parity = step % 2;
-        TagReader tagReader = this.tagReader;
+        TagSession tagReader = this.holder;
         if (parity == 0) {
             tagReader.getUid();
             throw null;
@@ -1413,7 +1413,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
 
     private void initCardPlatform() {
         int zero = 2 % 2;
-        (cardPlatform = new ICode(customModules)).flags = 4;
+        (cardPlatform = new ICode(customModules)).blockSize = 4;
         if (totalMemory == 2048) {
             int step = seedB + 113;
             seedA = step % 128;
@@ -1426,9 +1426,9 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
                 code = cardPlatform;
                 memorySize = 512;
             }
-            code.memorySize = memorySize;
+            code.blockCount = memorySize;
         }
-        cardPlatform.type = CardType.NTAG5Link;
+        cardPlatform.cardType = CardType.NTAG5Link;
         int nextStep = seedA + 1;
         seedB = nextStep % 128;
         if (nextStep % 2 == 0) {
@@ -1440,7 +1440,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
     @Override
     public void clear() {
         int zero = 2 % 2;
-        ILogger logger = this.logger;
+        ILogger logger = this.tagLogger;
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = logTag;
         StringBuilder builder = new StringBuilder();

@@ -107,7 +107,7 @@ import java.util.Arrays;
 		bitUtils = new NtagBitUtils(customModules);
 		try {
 
-			logger
+			tagLogger
 					.log(ILogger.LogLevel.DEBUG, decodeString(true, new int[] {}, ""),
 							decodeClearString("",
 							(ViewConfiguration.getDoubleTapTimeout() >> 16) + 22));
@@ -117,7 +117,7 @@ import java.util.Arrays;
 			memorySize = numBlocks * blockSize;
 
 		} catch (Exception e) {
-			logger.log(ILogger.LogLevel.DEBUG, decodeString(true,
+			tagLogger.log(ILogger.LogLevel.DEBUG, decodeString(true,
 					new int[] {}, ""), e.getMessage());
 			throw new NxpNfcLibException(e.getMessage());
 		}
@@ -1154,12 +1154,12 @@ import java.util.Arrays;
 
 	@Override
 	public byte[] getUID() {
-		return tagInfo.getUid();
+		return holder.getUid();
 	}
 
 	@Override
 	public byte[] getManufacturerUID() {
-		return tagInfo.getUid();
+		return holder.getUid();
 	}
 
 	@Override
@@ -1348,7 +1348,7 @@ import java.util.Arrays;
 		cardPlatform = new ICode(customModules);
 		cardPlatform.blockSize = 4;
 		if (memorySize == 512) {
-			cardPlatform.numBlocks = 128;
+			cardPlatform.blockCount = 128;
 		}
 		cardPlatform.cardType = CardType.NTAG5Switch;
 	}
@@ -1392,7 +1392,7 @@ import java.util.Arrays;
 
 	@Override
 	public void clear() {
-		logger.log(ILogger.LogLevel.DEBUG, logTag, decodeClearString("",
+		tagLogger.log(ILogger.LogLevel.DEBUG, logTag, decodeClearString("",
 				26 - Long.signum(SystemClock.elapsedRealtime())) + getNumBlocks());
                 for(int i=1;i < getNumBlocks()-1;i+=1){
                         writeSingleBlock((byte)0x20,(byte)i, NTAG5Constants.CLEAR_BLOCK_DATA);

@@ -1,0 +1,4 @@
+package com.ralvelor.nfclib.icode;
+
+public interface INTAG5Link extends INTAG5Boost {
+}
