@@ -53,29 +53,29 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
      */
     NTAG223DNAStatusDetect(CustomModules customModules) {
         super(customModules);
-        Base64 = 240;
-        apduExchange = 144;
-        AndroidApduHandler = 60;
-        getReader = 36;
-        encodeToString = 4;
-        encode = 39;
-        CARDPLATFORM = 59;
-        decode = CardType.NTAG223DNAStatusDetect;
+        totalMemorySize = 240;
+        userMemory = 144;
+        totalPages = 60;
+        userPages = 36;
+        pageSize = 4;
+        lastUserPage = 39;
+        lastPage = 59;
+        cardType = CardType.NTAG223DNAStatusDetect;
         char nameKey = (char) KeyEvent.keyCodeFromString("");
         int nameLength = ExpandableListView.getPackedPositionChild(0L) + 18;
         int nameOffset = ViewConfiguration.getLongPressTimeout() >> 16;
         Object[] nameOut = new Object[1];
         decodeString(nameKey, nameLength, nameOffset, nameOut);
-        valueOf = ((String) nameOut[0]).intern();
+        cardDescription = ((String) nameOut[0]).intern();
         getCrypto = get;
     }
 
-    static byte[] getConstantBytes() {
+    static byte[] getNTAG223DNAStatusDetectVersion() {
         int zero = 2 % 2;
         int step = stepCount + 67;
         stepState = step % 128;
         int parity = step % 2;
-        byte[] constantBytes = NTAG22xConstants.AndroidApduHandler;
+        byte[] constantBytes = NTAG22xConstants.androidApduHandlerBytes;
         if (parity != 0) {
             ((Object) null).hashCode();
             throw null;
@@ -87,32 +87,32 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     public NTag210.CardDetails getCardDetails() {
         int zero = 2 % 2;
         NTag210.CardDetails cDtls = new NTag210.CardDetails();
-        cDtls.CARDPLATFORM = 144;
-        cDtls.bUA = 240;
-        cDtls.apduExchange = CardType.NTAG223DNAStatusDetect.getTagName();
+        cDtls.userMemory = 144;
+        cDtls.totalMemory = 240;
+        cDtls.tagName = CardType.NTAG223DNAStatusDetect.getTagName();
         char detailKey = (char) (android.os.Process.myTid() >> 22);
         float minVolume = AudioTrack.getMinVolume();
         int detailLength = 17 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1);
         int detailOffset = android.os.Process.getThreadPriority(0) + 20 >> 6;
         Object[] detailOut = new Object[1];
         decodeString(detailKey, detailLength, detailOffset, detailOut);
-        cDtls.getReader = ((String) detailOut[0]).intern();
-        cDtls.AndroidApduHandler = 0x04;
+        cDtls.description = ((String) detailOut[0]).intern();
+        cDtls.bytesPerPage = 0x04;
         ProtocolDetails protDetails = getReader().getProtocolDetails();
         if (protDetails != null) {
             int step = stepCount + 97;
             stepState = step % 128;
             if (step % 2 != 0) {
-                cDtls.decode = protDetails.uid;
-                cDtls.encode = protDetails.atqa;
-                cDtls.encodeToString = protDetails.sak;
-                cDtls.Base64 = protDetails.maxTransceiveLength;
+                cDtls.uid = protDetails.uid;
+                cDtls.atqa = protDetails.atqa;
+                cDtls.sak = protDetails.sak;
+                cDtls.maxTransceiveLength = protDetails.maxTransceiveLength;
                 throw null;
             }
-            cDtls.decode = protDetails.uid;
-            cDtls.encode = protDetails.atqa;
-            cDtls.encodeToString = protDetails.sak;
-            cDtls.Base64 = protDetails.maxTransceiveLength;
+            cDtls.uid = protDetails.uid;
+            cDtls.atqa = protDetails.atqa;
+            cDtls.sak = protDetails.sak;
+            cDtls.maxTransceiveLength = protDetails.maxTransceiveLength;
         }
         int endStep = stepState + 75;
         stepCount = endStep % 128;
@@ -131,8 +131,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         int checkOffset = (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 17;
         Object[] checkOut = new Object[1];
         decodeString(checkKey, checkLength, checkOffset, checkOut);
-        NTAG22xHelper.Base64(mode, ((String) checkOut[0]).intern());
-        ILogger entryLogger = getTagName.getLogger();
+        NTAG22xHelper.checkNotNull(mode, ((String) checkOut[0]).intern());
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         StringBuilder entryText = new StringBuilder();
@@ -145,7 +145,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         entryLogger.log(entryLevel, tag, entryText.append(((String) entryOut[0]).intern()).append(mode.name()).toString());
 
         // Read the CONF register to get the current content
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         float readComplexToFloat = TypedValue.complexToFloat(0);
         char readKey = (char) (56034 - (readComplexToFloat > 0.0F ? 1 : readComplexToFloat == 0.0F ? 0 : -1));
@@ -155,7 +155,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
 
-        byte[] readResp = fastRead(d, d);
+        byte[] readResp = fastRead(pagesTTCFGIndex, pagesTTCFGIndex);
         if (mode == TagTamperMode.CapacitiveTagTamper) {
             int step = stepState + 91;
             stepCount = step % 128;
@@ -173,7 +173,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
                 readResp[1] &= 0xfd; // 11111101
             }
         }
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         char writeKey = (char) Gravity.getAbsoluteGravity(0, 0);
@@ -183,8 +183,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(writeKey, writeLength, writeOffset, writeOut);
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
-        write(d, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        write(pagesTTCFGIndex, readResp);
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
         char doneKey = (char) (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1);
@@ -200,7 +200,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public void enableShowCttMeasurementDetails(boolean enable) {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         StringBuilder entryText = new StringBuilder();
@@ -212,9 +212,9 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, entryText.append(((String) entryOut[0]).intern()).append(enable).toString());
-        int address = d;
+        int address = pagesTTCFGIndex;
         int data;
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (56033 - ExpandableListView.getPackedPositionChild(0L));
         int readLength = 23 - (ViewConfiguration.getWindowTouchSlop() >> 8);
@@ -235,7 +235,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
             int parity = step % 2;
         }
         readResp[1] = (byte) data;
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         char writeKey = (char) TextUtils.getTrimmedLength("");
@@ -246,7 +246,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
         write(address, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         char doneKey = (char) (29808 - (ViewConfiguration.getKeyRepeatTimeout() >> 16));
         int doneLength = 39 - TextUtils.getTrimmedLength("");
@@ -259,7 +259,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public void lockCttConfiguration() {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) Color.alpha(0);
@@ -269,7 +269,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (-16721182 - Color.rgb(0, 0, 0));
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
@@ -280,9 +280,9 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
 
-        byte[] readResp = fastRead(d + 5, d + 5);
+        byte[] readResp = fastRead(pagesTTCFGIndex + 5, pagesTTCFGIndex + 5);
         readResp[0] = (byte) (readResp[0] | (byte) (0x40));
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         char writeKey = (char) (ViewConfiguration.getScrollBarFadeDuration() >> 16);
@@ -292,8 +292,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(writeKey, writeLength, writeOffset, writeOut);
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
-        write(d + 5, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        write(pagesTTCFGIndex + 5, readResp);
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         char doneKey = (char) (TextUtils.indexOf("", "", 0, 0) + 39212);
         int doneLength = (KeyEvent.getMaxKeyCode() >> 16) + 28;
@@ -311,7 +311,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public void blockFeaturesLockCttConfigAndStoreTtStatus() {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) (View.resolveSizeAndState(0, 0, 0) + 10811);
@@ -321,7 +321,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         float maxVolume = AudioTrack.getMaxVolume();
         char readKey = (char) (56035 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1));
@@ -331,9 +331,9 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d + 5, d + 5);
+        byte[] readResp = fastRead(pagesTTCFGIndex + 5, pagesTTCFGIndex + 5);
         readResp[0] = (byte) (readResp[0] | (byte) (0x20));
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         char writeKey = (char) (ViewConfiguration.getMinimumFlingVelocity() >> 16);
@@ -343,8 +343,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(writeKey, writeLength, writeOffset, writeOut);
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
-        write(d + 5, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        write(pagesTTCFGIndex + 5, readResp);
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         char doneKey = (char) View.getDefaultSize(0, 0);
         int doneLength = 50 - (ViewConfiguration.getScrollDefaultDelay() >> 16);
@@ -363,7 +363,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public void setCTTMeasurementDiffLimit(byte diffLimit) {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) (View.combineMeasuredStates(0, 0) + 9160);
@@ -372,7 +372,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (56034 - (KeyEvent.getMaxKeyCode() >> 16));
         int readLength = KeyEvent.getDeadChar(0, 0) + 23;
@@ -383,7 +383,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         byte[] readResp = fastRead(56, 56);
         byte data = (byte) diffLimit;
         readResp[0] = data;
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         char writeKey = (char) (ViewConfiguration.getFadingEdgeLength() >> 16);
@@ -394,7 +394,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
         write(56, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         char doneKey = (char) ((byte) KeyEvent.getModifierMetaStateMask() + 38843);
         int doneLength = 34 - (android.os.Process.myPid() >> 22);
@@ -412,7 +412,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public byte getCTTMeasurementDiffLimit() {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) Color.argb(0, 0, 0, 0);
@@ -422,7 +422,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (View.MeasureSpec.makeMeasureSpec(0, 0) + 56034);
         int readLength = View.getDefaultSize(0, 0) + 23;
@@ -432,7 +432,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
         byte[] readResp = fastRead(56, 56);
-        ILogger resultLogger = getTagName.getLogger();
+        ILogger resultLogger = customModules.getLogger();
         ILogger.LogLevel resultLevel = ILogger.LogLevel.DEBUG;
         StringBuilder resultText = new StringBuilder();
         char resultKey = (char) Gravity.getAbsoluteGravity(0, 0);
@@ -453,7 +453,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public void setCTTCalibrationValueOfDiffMeasurement(byte calibrationVal) {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) (6509 - View.resolveSizeAndState(0, 0, 0));
@@ -462,7 +462,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (56034 - (ViewConfiguration.getJumpTapTimeout() >> 16));
         int readLength = ExpandableListView.getPackedPositionType(0L) + 23;
@@ -473,7 +473,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         byte[] readResp = fastRead(56 + 1, 56 + 1);
         byte data = (byte) calibrationVal;
         readResp[0] = data;
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         char writeKey = (char) (MotionEvent.axisFromString("") + 1);
@@ -484,7 +484,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
         write(56 + 1, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         float maxVolume = AudioTrack.getMaxVolume();
         char doneKey = (char) ((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 1);
@@ -504,7 +504,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public byte getCTTCalibrationValueOfDiffMeasurement() {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) (-1 - TextUtils.indexOf("", '0', 0, 0));
@@ -513,7 +513,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (Color.blue(0) + 56034);
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
@@ -524,7 +524,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
         byte[] readResp = fastRead(56 + 1, 56 + 1);
-        ILogger resultLogger = getTagName.getLogger();
+        ILogger resultLogger = customModules.getLogger();
         ILogger.LogLevel resultLevel = ILogger.LogLevel.DEBUG;
         StringBuilder resultText = new StringBuilder();
         char resultKey = (char) (48004 - View.MeasureSpec.getMode(0));
@@ -543,7 +543,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public void setCTTUpperLimit(byte upperLimit) {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) (ViewConfiguration.getKeyRepeatTimeout() >> 16);
@@ -552,7 +552,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         float minVolume = AudioTrack.getMinVolume();
         char readKey = (char) ((minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 56034);
@@ -564,7 +564,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         byte[] readResp = fastRead(56 + 1, 56 + 1);
         byte data = (byte) upperLimit;
         readResp[1] = data;
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         char writeKey = (char) (android.os.Process.myPid() >> 22);
@@ -577,7 +577,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
         write(56 + 1, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         char doneKey = (char) KeyEvent.getDeadChar(0, 0);
         int doneLength = 23 - android.os.Process.getGidForName("");
@@ -593,7 +593,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public byte getCTTUpperLimit() {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) (6343 - View.MeasureSpec.getMode(0));
@@ -602,7 +602,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
         char readKey = (char) (56035 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1));
@@ -612,7 +612,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
         byte[] readResp = fastRead(56 + 1, 56 + 1);
-        ILogger resultLogger = getTagName.getLogger();
+        ILogger resultLogger = customModules.getLogger();
         ILogger.LogLevel resultLevel = ILogger.LogLevel.DEBUG;
         StringBuilder resultText = new StringBuilder();
         long laterThreadTime = SystemClock.currentThreadTimeMillis();
@@ -632,7 +632,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public void setCTTLowerLimit(byte lowerLimit) {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) Color.blue(0);
@@ -642,7 +642,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (-16721182 - Color.rgb(0, 0, 0));
         int readLength = 23 - View.MeasureSpec.makeMeasureSpec(0, 0);
@@ -653,7 +653,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         byte[] readResp = fastRead(56 + 1, 56 + 1);
         byte data = (byte) lowerLimit;
         readResp[2] = data;
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         char writeKey = (char) (ViewConfiguration.getScrollBarFadeDuration() >> 16);
@@ -664,7 +664,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
         write(56 + 1, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         char doneKey = (char) (38552 - Color.red(0));
         float minVolume = AudioTrack.getMinVolume();
@@ -683,7 +683,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public byte getCTTLowerLimit() {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) ((ViewConfiguration.getScrollBarSize() >> 8) + 35568);
@@ -693,7 +693,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (View.resolveSizeAndState(0, 0, 0) + 56034);
         int readLength = 23 - Drawable.resolveOpacity(0, 0);
@@ -702,7 +702,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
         byte[] readResp = fastRead(56 + 1, 56 + 1);
-        ILogger resultLogger = getTagName.getLogger();
+        ILogger resultLogger = customModules.getLogger();
         ILogger.LogLevel resultLevel = ILogger.LogLevel.DEBUG;
         StringBuilder resultText = new StringBuilder();
         char resultKey = (char) (10160 - TextUtils.getCapsMode("", 0, 0));
@@ -723,7 +723,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public void addInternalCapacitor(InternalCapacitorValue internalCap) {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         StringBuilder entryText = new StringBuilder();
@@ -739,8 +739,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         int checkOffset = TextUtils.indexOf("", "", 0, 0) + 935;
         Object[] checkOut = new Object[1];
         decodeString(checkKey, checkLength, checkOffset, checkOut);
-        NTAG22xHelper.Base64(internalCap, ((String) checkOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        NTAG22xHelper.checkNotNull(internalCap, ((String) checkOut[0]).intern());
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (View.MeasureSpec.makeMeasureSpec(0, 0) + 56034);
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
@@ -750,7 +750,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d, d);
+        byte[] readResp = fastRead(pagesTTCFGIndex, pagesTTCFGIndex);
         readResp[0] = (byte) (readResp[0] & 0x9F);
         switch (internalCap) {
             case ZEROpF:
@@ -768,7 +768,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
             default:
                 break;
         }
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         char writeKey = (char) TextUtils.getOffsetAfter("", 0);
@@ -778,8 +778,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(writeKey, writeLength, writeOffset, writeOut);
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
-        write(d, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        write(pagesTTCFGIndex, readResp);
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         float scrollFriction = ViewConfiguration.getScrollFriction();
         char doneKey = (char) (14210 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1));
@@ -796,7 +796,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public InternalCapacitorValue getInternalCapacitorValue() {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         float minVolume = AudioTrack.getMinVolume();
@@ -807,7 +807,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (56034 - (ViewConfiguration.getScrollBarSize() >> 8));
         int readLength = ImageFormat.getBitsPerPixel(0) + 24;
@@ -815,7 +815,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d, d);
+        byte[] readResp = fastRead(pagesTTCFGIndex, pagesTTCFGIndex);
         InternalCapacitorValue internalCap;
         byte currentRegValue = readResp[0];
         if ((currentRegValue & 0x60) == 0x00) {
@@ -848,7 +848,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         } else {
             internalCap = null;
         }
-        ILogger resultLogger = getTagName.getLogger();
+        ILogger resultLogger = customModules.getLogger();
         ILogger.LogLevel resultLevel = ILogger.LogLevel.DEBUG;
         StringBuilder resultText = new StringBuilder();
         char resultKey = (char) (ViewConfiguration.getKeyRepeatDelay() >> 16);
@@ -868,7 +868,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public void setInvalidTTMeasurementIndicator(InvalidTTMeasurementIndicator ttIndicator) {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         StringBuilder entryText = new StringBuilder();
@@ -883,8 +883,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         int checkOffset = ImageFormat.getBitsPerPixel(0) + 1111;
         Object[] checkOut = new Object[1];
         decodeString(checkKey, checkLength, checkOffset, checkOut);
-        NTAG22xHelper.Base64(ttIndicator, ((String) checkOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        NTAG22xHelper.checkNotNull(ttIndicator, ((String) checkOut[0]).intern());
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) ((ViewConfiguration.getMinimumFlingVelocity() >> 16) + 56034);
         int readLength = MotionEvent.axisFromString("") + 24;
@@ -892,7 +892,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d, d);
+        byte[] readResp = fastRead(pagesTTCFGIndex, pagesTTCFGIndex);
         readResp[0] = (byte) (readResp[0] & 0xFB);
         switch (ttIndicator) {
             case TAMPERED:
@@ -904,7 +904,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
             default:
                 break;
         }
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         char writeKey = (char) KeyEvent.normalizeMetaState(0);
@@ -915,8 +915,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(writeKey, writeLength, writeOffset, writeOut);
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
-        write(d, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        write(pagesTTCFGIndex, readResp);
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         long uptimeMillis = SystemClock.uptimeMillis();
         char doneKey = (char) (18998 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1));
@@ -935,7 +935,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public InvalidTTMeasurementIndicator getInvalidTTMeasurementIndicator() {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) (ViewConfiguration.getEdgeSlop() >> 16);
@@ -944,7 +944,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) ((ViewConfiguration.getTouchSlop() >> 8) + 56034);
         int readLength = (ViewConfiguration.getFadingEdgeLength() >> 16) + 23;
@@ -952,7 +952,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d, d);
+        byte[] readResp = fastRead(pagesTTCFGIndex, pagesTTCFGIndex);
         InvalidTTMeasurementIndicator ttMeasIndi;
         byte currentRegValue = readResp[0];
         if ((currentRegValue & 0x04) == 0x00) {
@@ -968,7 +968,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         } else {
             ttMeasIndi = null;
         }
-        ILogger resultLogger = getTagName.getLogger();
+        ILogger resultLogger = customModules.getLogger();
         ILogger.LogLevel resultLevel = ILogger.LogLevel.DEBUG;
         StringBuilder resultText = new StringBuilder();
         char resultKey = (char) (48622 - TextUtils.getOffsetAfter("", 0));
@@ -992,7 +992,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         int startStep = stepState + 91;
         stepCount = startStep % 128;
         int startParity = startStep % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) (55489 - TextUtils.lastIndexOf("", '0'));
@@ -1001,7 +1001,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (56034 - (ViewConfiguration.getScrollDefaultDelay() >> 16));
         int readLength = (ViewConfiguration.getTapTimeout() >> 16) + 23;
@@ -1009,7 +1009,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        final int addr = d;
+        final int addr = pagesTTCFGIndex;
         byte[] readResp = fastRead(addr, addr);
         int pos = 1;
         readResp[pos] = (byte) (readResp[pos] & 0x7F);
@@ -1022,7 +1022,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
             readResp[pos] = (byte) (readResp[pos] & 0x7F);
         }
 
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
@@ -1034,7 +1034,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
         write(addr, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         char doneKey = (char) (TextUtils.getOffsetAfter("", 0) + 14660);
         int doneLength = 36 - ExpandableListView.getPackedPositionType(0L);
@@ -1055,7 +1055,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         int startStep = stepState + 105;
         stepCount = startStep % 128;
         int startParity = startStep % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) Color.green(0);
@@ -1064,7 +1064,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (-16721182 - Color.rgb(0, 0, 0));
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
@@ -1073,7 +1073,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d, d);
+        byte[] readResp = fastRead(pagesTTCFGIndex, pagesTTCFGIndex);
         int pos = 1;
         if ((readResp[pos] & 0x80) == 0x80) {
             return true;
@@ -1087,7 +1087,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public void setCTTCurrentTrimValue(int trimVal) {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         StringBuilder entryText = new StringBuilder();
@@ -1104,7 +1104,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         int checkOffset = 1430 - (ViewConfiguration.getScrollBarFadeDuration() >> 16);
         Object[] checkOut = new Object[1];
         decodeString(checkKey, checkLength, checkOffset, checkOut);
-        NTAG22xHelper.apduExchange(trimVal, 0, 0x1f, ((String) checkOut[0]).intern());
+        NTAG22xHelper.checkRange(trimVal, 0, 0x1f, ((String) checkOut[0]).intern());
         NTAG22xTagTamperStatus ntag22xTagTamperStatus;
         try {
             ntag22xTagTamperStatus = readTTStatus();
@@ -1131,7 +1131,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
             String message = ((String) errorOut[0]).intern();
             throw new NxpNfcLibException(message);
         } else {
-            ILogger statusLogger = getTagName.getLogger();
+            ILogger statusLogger = customModules.getLogger();
             ILogger.LogLevel statusLevel = ILogger.LogLevel.DEBUG;
             StringBuilder statusText = new StringBuilder();
             long statusPackedPosition = ExpandableListView.getPackedPositionForGroup(0);
@@ -1145,7 +1145,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
             byte[] cc_value2 = ntag22xTagTamperStatus.getCounterValue2_ext();
             BigInteger bigCCValue2 = new BigInteger(cc_value2);
             int ccValue2 = bigCCValue2.intValue();
-            ILogger counterLogger = getTagName.getLogger();
+            ILogger counterLogger = customModules.getLogger();
             ILogger.LogLevel counterLevel = ILogger.LogLevel.DEBUG;
             StringBuilder counterText = new StringBuilder();
             float maxVolume = AudioTrack.getMaxVolume();
@@ -1158,7 +1158,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
             byte[] cc_differentMeasurement = ntag22xTagTamperStatus.getDifferenceMeasurement();
             BigInteger bigCCDifferential = new BigInteger(cc_differentMeasurement);
             int value = bigCCDifferential.intValue();
-            ILogger differenceLogger = getTagName.getLogger();
+            ILogger differenceLogger = customModules.getLogger();
             ILogger.LogLevel differenceLevel = ILogger.LogLevel.DEBUG;
             StringBuilder differenceText = new StringBuilder();
             char differenceKey = (char) (TextUtils.lastIndexOf("", '0', 0, 0) + 1);
@@ -1169,7 +1169,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
             decodeString(differenceKey, differenceLength, differenceOffset, differenceOut);
             differenceLogger.log(differenceLevel, tag, differenceText.append(((String) differenceOut[0]).intern()).append(value).toString());
             int CurrentTrimValue = (trimVal * ccValue2 / (ccValue2 - value)) + (value / 80);
-            ILogger trimLogger = getTagName.getLogger();
+            ILogger trimLogger = customModules.getLogger();
             ILogger.LogLevel trimLevel = ILogger.LogLevel.DEBUG;
             StringBuilder trimText = new StringBuilder();
             float minVolume = AudioTrack.getMinVolume();
@@ -1180,10 +1180,10 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
             Object[] trimOut = new Object[1];
             decodeString(trimKey, trimLength, trimOffset, trimOut);
             trimLogger.log(trimLevel, tag, trimText.append(((String) trimOut[0]).intern()).append(CurrentTrimValue).toString());
-            byte[] readResp = fastRead(d, d);
+            byte[] readResp = fastRead(pagesTTCFGIndex, pagesTTCFGIndex);
             int data = (byte) CurrentTrimValue;
             readResp[1] = (byte) (readResp[1] | (byte) data);
-            ILogger writeLogger = getTagName.getLogger();
+            ILogger writeLogger = customModules.getLogger();
             ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
             StringBuilder writeText = new StringBuilder();
             char writeKey = (char) ExpandableListView.getPackedPositionType(0L);
@@ -1194,8 +1194,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
             writeLogger.log(writeLevel, tag,
                     writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp))
                     .toString());
-            write(d, readResp);
-            ILogger doneLogger = getTagName.getLogger();
+            write(pagesTTCFGIndex, readResp);
+            ILogger doneLogger = customModules.getLogger();
             ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
             char doneKey = (char) (TextUtils.lastIndexOf("", '0', 0, 0) + 20540);
             int doneLength = ExpandableListView.getPackedPositionGroup(0L) + 30;
@@ -1209,7 +1209,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public int getCTTCurrentTrimValue() {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) (58656 - View.resolveSize(0, 0));
@@ -1219,7 +1219,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (56033 - (byte) KeyEvent.getModifierMetaStateMask());
         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
@@ -1228,7 +1228,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d, d);
+        byte[] readResp = fastRead(pagesTTCFGIndex, pagesTTCFGIndex);
         if (null != readResp) {
             int state = stepState;
             int step = state + 77;
@@ -1241,7 +1241,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
                 state += 67;
                 stepCount = state % 128;
                 int stateParity = state % 2;
-                ILogger resultLogger = getTagName.getLogger();
+                ILogger resultLogger = customModules.getLogger();
                 ILogger.LogLevel resultLevel = ILogger.LogLevel.DEBUG;
                 StringBuilder resultText = new StringBuilder();
                 float scrollFriction = ViewConfiguration.getScrollFriction();
@@ -1267,7 +1267,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public void enableRTTTest(boolean enabled) {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         StringBuilder entryText = new StringBuilder();
@@ -1278,7 +1278,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, entryText.append(((String) entryOut[0]).intern()).append(enabled).toString());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (android.os.Process.getGidForName("") + 56035);
         int readLength = Color.red(0) + 23;
@@ -1286,7 +1286,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d + 1, d + 1);
+        byte[] readResp = fastRead(pagesTTCFGIndex + 1, pagesTTCFGIndex + 1);
 
         if (enabled) {
             int step = stepCount + 35;
@@ -1300,7 +1300,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         } else {
             readResp[0] = (byte) (readResp[0] & 0xDF);
         }
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         char writeKey = (char) TextUtils.getTrimmedLength("");
@@ -1310,8 +1310,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(writeKey, writeLength, writeOffset, writeOut);
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
-        write(d + 1, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        write(pagesTTCFGIndex + 1, readResp);
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         char doneKey = (char) (ViewConfiguration.getTapTimeout() >> 16);
         int doneLength = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 21;
@@ -1327,7 +1327,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public boolean isRTTTestEnable() {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) TextUtils.getOffsetAfter("", 0);
@@ -1337,7 +1337,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (56034 - (ViewConfiguration.getPressedStateDuration() >> 16));
         int readLength = 23 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
@@ -1346,7 +1346,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d + 1, d + 1);
+        byte[] readResp = fastRead(pagesTTCFGIndex + 1, pagesTTCFGIndex + 1);
         if ((readResp[0] & 0x20) == 0x20) {
             int step = stepState + 83;
             int state = stepCount = step % 128;
@@ -1368,7 +1368,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public void enableShowStoredTTStatus(boolean enable) {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         StringBuilder entryText = new StringBuilder();
@@ -1379,7 +1379,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, entryText.append(((String) entryOut[0]).intern()).append(enable).toString());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (56034 - (ViewConfiguration.getKeyRepeatTimeout() >> 16));
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
@@ -1388,7 +1388,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d + 1, d + 1);
+        byte[] readResp = fastRead(pagesTTCFGIndex + 1, pagesTTCFGIndex + 1);
         if (enable) {
             int step = stepState + 13;
             stepCount = step % 128;
@@ -1403,7 +1403,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
             stepState = step % 128;
             int parity = step % 2;
         }
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         char writeKey = (char) (ViewConfiguration.getScrollBarFadeDuration() >> 16);
@@ -1414,8 +1414,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(writeKey, writeLength, writeOffset, writeOut);
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
-        write(d + 1, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        write(pagesTTCFGIndex + 1, readResp);
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         float complexToFloat = TypedValue.complexToFloat(0);
         char doneKey = (char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
@@ -1430,7 +1430,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public boolean isShowStoredTTStatusEnable() {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
@@ -1442,7 +1442,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (56034 - View.resolveSize(0, 0));
         int readLength = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 23;
@@ -1451,7 +1451,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d + 1, d + 1);
+        byte[] readResp = fastRead(pagesTTCFGIndex + 1, pagesTTCFGIndex + 1);
         if ((readResp[0] & 0x02) == 0x02) {
             int step = stepState + 93;
             int state = step % 128;
@@ -1469,7 +1469,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public void enableShowActualTTStatus(boolean enabled) {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         StringBuilder entryText = new StringBuilder();
@@ -1479,7 +1479,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, entryText.append(((String) entryOut[0]).intern()).append(enabled).toString());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         long uptimeMillis = SystemClock.uptimeMillis();
         char readKey = (char) (56035 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1));
@@ -1488,7 +1488,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d + 1, d + 1);
+        byte[] readResp = fastRead(pagesTTCFGIndex + 1, pagesTTCFGIndex + 1);
         if (enabled) {
             int step = stepState + 3;
             stepCount = step % 128;
@@ -1503,7 +1503,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
             stepState = step % 128;
             int parity = step % 2;
         }
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         char writeKey = (char) Color.blue(0);
@@ -1513,8 +1513,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(writeKey, writeLength, writeOffset, writeOut);
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
-        write(d + 1, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        write(pagesTTCFGIndex + 1, readResp);
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         char doneKey = (char) View.MeasureSpec.makeMeasureSpec(0, 0);
         int doneLength = (ViewConfiguration.getTapTimeout() >> 16) + 32;
@@ -1535,7 +1535,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         int startStep = stepCount + 51;
         stepState = startStep % 128;
         int startParity = startStep % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) Drawable.resolveOpacity(0, 0);
@@ -1544,7 +1544,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) ((ViewConfiguration.getKeyRepeatTimeout() >> 16) + 56034);
         int readLength = Color.argb(0, 0, 0, 0) + 23;
@@ -1553,7 +1553,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d + 1, d + 1);
+        byte[] readResp = fastRead(pagesTTCFGIndex + 1, pagesTTCFGIndex + 1);
         if ((readResp[0] & 0x01) == 0x01) {
             int step = stepState + 55;
             stepCount = step % 128;
@@ -1566,7 +1566,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public NTAG22xTagTamperStatus readTTStatus() {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) TextUtils.indexOf("", "", 0);
@@ -1577,13 +1577,13 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
         byte[] readResp = CustomModules.getUtility().append((byte) 0xA4, (byte) 0x00);
-        readResp = Base64(readResp);
+        readResp = sendCommand(readResp);
         char checkKey = (char) Color.red(0);
         int checkLength = 26 - (ViewConfiguration.getScrollDefaultDelay() >> 16);
         int checkOffset = 2055 - (android.os.Process.myTid() >> 22);
         Object[] checkOut = new Object[1];
         decodeString(checkKey, checkLength, checkOffset, checkOut);
-        NTAG22xHelper.getReader(readResp, 5, ((String) checkOut[0]).intern());
+        NTAG22xHelper.checkLength(readResp, 5, ((String) checkOut[0]).intern());
         NTAG22xTagTamperStatus objTTSTatus = new NTAG22xTagTamperStatus(readResp);
         int step = stepCount + 67;
         stepState = step % 128;
@@ -1596,7 +1596,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
     @Override
     public void enableStoreTTStatus() {
         int zero = 2 % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         char entryKey = (char) (32297 - View.MeasureSpec.makeMeasureSpec(0, 0));
@@ -1605,7 +1605,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (56034 - (ViewConfiguration.getScrollBarSize() >> 8));
         int readLength = Color.argb(0, 0, 0, 0) + 23;
@@ -1613,9 +1613,9 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d + 5, d + 5);
+        byte[] readResp = fastRead(pagesTTCFGIndex + 5, pagesTTCFGIndex + 5);
         readResp[0] = (byte) (readResp[0] | 0x80);
-        ILogger writeLogger = getTagName.getLogger();
+        ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
         char writeKey = (char) (-1 - TextUtils.indexOf("", '0', 0, 0));
@@ -1625,8 +1625,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(writeKey, writeLength, writeOffset, writeOut);
         writeLogger.log(writeLevel, tag,
                 writeText.append(((String) writeOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(readResp)).toString());
-        write(d + 5, readResp);
-        ILogger doneLogger = getTagName.getLogger();
+        write(pagesTTCFGIndex + 5, readResp);
+        ILogger doneLogger = customModules.getLogger();
         ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
         long uptimeMillis = SystemClock.uptimeMillis();
         char doneKey = (char) (1923 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1));
@@ -1647,7 +1647,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         int startStep = stepCount + 13;
         stepState = startStep % 128;
         int startParity = startStep % 2;
-        ILogger entryLogger = getTagName.getLogger();
+        ILogger entryLogger = customModules.getLogger();
         ILogger.LogLevel entryLevel = ILogger.LogLevel.DEBUG;
         String tag = TAG;
         boolean stored = false;
@@ -1657,7 +1657,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] entryOut = new Object[1];
         decodeString(entryKey, entryLength, entryOffset, entryOut);
         entryLogger.log(entryLevel, tag, ((String) entryOut[0]).intern());
-        ILogger readLogger = getTagName.getLogger();
+        ILogger readLogger = customModules.getLogger();
         ILogger.LogLevel readLevel = ILogger.LogLevel.DEBUG;
         char readKey = (char) (56034 - (android.os.Process.getThreadPriority(0) + 20 >> 6));
         int readLength = 22 - android.os.Process.getGidForName("");
@@ -1666,7 +1666,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         Object[] readOut = new Object[1];
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
-        byte[] readResp = fastRead(d + 5, d + 5);
+        byte[] readResp = fastRead(pagesTTCFGIndex + 5, pagesTTCFGIndex + 5);
         if ((readResp[0] & 0x80) == 0x80) {
             int step = stepCount + 111;
             stepState = step % 128;

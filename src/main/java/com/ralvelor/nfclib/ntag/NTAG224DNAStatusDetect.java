@@ -39,16 +39,16 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements
     public NTag210.CardDetails getCardDetails() {
         int zero = 2 % 2;
         NTag210.CardDetails cardDetails = new NTag210.CardDetails();
-        cardDetails.userMemorySize = 208;
-        cardDetails.totalMemorySize = 304;
-        cardDetails.cardName = CardType.NTAG224DNAStatusDetect.getTagName();
+        cardDetails.userMemory = 208;
+        cardDetails.totalMemory = 304;
+        cardDetails.tagName = CardType.NTAG224DNAStatusDetect.getTagName();
         char key = (char) (ViewConfiguration.getMinimumFlingVelocity() >> 16);
         int length = 17 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24);
         int offset = ViewConfiguration.getScrollBarSize() >> 8;
         Object[] decoded = new Object[1];
         decodeString(key, length, offset, decoded);
         cardDetails.description = ((String) decoded[0]).intern();
-        cardDetails.pageSize = 4;
+        cardDetails.bytesPerPage = 4;
         ProtocolDetails protocolDetails = getReader().getProtocolDetails();
         if (protocolDetails != null) {
             int step = flowStateAlt + 87;
@@ -78,7 +78,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements
     NTAG224DNAStatusDetect(CustomModules modules) {
         super(modules);
         totalMemorySize = 304;
-        userMemorySize = 208;
+        userMemory = 208;
         totalPages = 76;
         userPages = 52;
         pageSize = 4;
@@ -1499,7 +1499,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements
         decodeString(key, length, offset, decoded);
         logger.log(level, logTag, ((String) decoded[0]).intern());
         byte[] dataBuf = CustomModules.getUtility().append((byte) -92, (byte) 0x00);
-        byte[] response1 = transceive(dataBuf);
+        byte[] response1 = sendCommand(dataBuf);
         char key1 = (char) Gravity.getAbsoluteGravity(0, 0);
         int length1 = 26 - TextUtils.indexOf("", "");
         int offset1 = TextUtils.indexOf("", '0') + 2017;
@@ -1618,12 +1618,12 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements
         int parity = step % 2;
     }
 
-    static byte[] getDataBytes() {
+    static byte[] getNTAG224DNAStatusDetectVersion() {
         int zero = 2 % 2;
         int step = flowStateAlt + 123;
         flowState = step % 128;
         int parity = step % 2;
-        byte[] dataBytes = NTAG22xConstants.dataBytes;
+        byte[] dataBytes = NTAG22xConstants.apduExchangeBytes;
         int step1 = flowState + 93;
         flowStateAlt = step1 % 128;
         int parity1 = step1 % 2;

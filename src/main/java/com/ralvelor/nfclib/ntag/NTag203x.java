@@ -48,6 +48,8 @@ public class NTag203x extends AbstractNTag implements INTag203x {
     private final int counterPage;
     private final int lockGroupSize;
     private final int lockConfigPage;
+    int totalMemoryAddress, pageAddress, pageSizeAddress;
+    String deliveryType;
 
     private static char keyCharD;
 
@@ -72,14 +74,14 @@ public class NTag203x extends AbstractNTag implements INTag203x {
         super(tagContext);
         counterPage = 41;
         totalMemoryAddress = memoryBytes;
-        userMemoryAddress = userBytes;
+        userMemory = userBytes;
         pageAddress = pageAddress42;
         pageSizeAddress = pageAddress36;
-        pageSizeValue = readLength;
-        pageQuantityAddress = pageAddress39;
-        pageQuantitySize = dynamicLockPage;
+        firstUserPage = readLength;
+        lastUserPage = pageAddress39;
+        lastPage = dynamicLockPage;
         lockGroupSize = 4;
-        tagName = CardType.NTag203X;
+        cardType = CardType.NTag203X;
         lockConfigPage = 40;
 
         int offset = Color.argb(0, 0, 0, 0) + 234;
@@ -94,9 +96,9 @@ public class NTag203x extends AbstractNTag implements INTag203x {
     public CardDetails getCardDetails() {
         int zero = 2 % 2;
         CardDetails cardDetails = new CardDetails();
-        cardDetails.userMemory = userMemoryAddress;
+        cardDetails.userMemory = userMemory;
         cardDetails.totalMemory = totalMemoryAddress;
-        cardDetails.tagName = tagName.getTagName();
+        cardDetails.tagName = cardType.getTagName();
         cardDetails.productName = deliveryType;
         cardDetails.blockSize = readLength;
 
@@ -663,9 +665,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
     	keyCharB = '\u8429';
     }
     
-    public class CardDetails {
-
-        private NTag203x owner = NTag203x.this;
+    public static class CardDetails {
 
         int blockSize = (int) -1;
         String tagName = "";

@@ -99,7 +99,7 @@ class NTag212Locking extends NTag210 implements INTag212 {
 		args[0] = new String(charArray4);
 	}
 
-	static byte[] responseCodes() {
+	static byte[] getNTag212Version() {
 		stateA = (stateB + 13) % 128;
 		byte[] x = NTag212Locking.RESPONSE_CODES;
 		stateA = (stateB + 65) % 128;
@@ -138,10 +138,10 @@ class NTag212Locking extends NTag210 implements INTag212 {
 		CardDetails details = new CardDetails();
 		details.userMemory = userMemory;
 		details.totalMemory = totalMemory;
-		details.infoBytes = this.infoBytes;
+		details.tagBytes = this.infoBytes;
 		details.tagName = this.cardType.getTagName();
-		details.cardInfo = cardInfo;
-		details.pageSize = integer3;
+		details.description = cardInfo;
+		details.bytesPerPage = integer3;
 		ProtocolDetails protocolDetails = getReader().getProtocolDetails();
 		if (protocolDetails != null) {
 			stateB = (stateA + 117) % 128;
@@ -302,7 +302,7 @@ class NTag212Locking extends NTag210 implements INTag212 {
 		}
 		
 		byte[] csdata = Arrays.copyOfRange(utilityBytes, 0,
-				this.pageBytes.length);
+				utilityBytes.length);
 		
 		csdata[0x2] = (byte) (csdata[0x2] | (byte) 0xF0);
 		csdata[0x3] = (byte) (csdata[0x3] | (byte) 0xFF);

@@ -196,99 +196,99 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		this.cardType = type;
 		switch (type) {
 		case NTag213: {
-			this.transceiveBytes = NTag213215216.nxpNfcLibBytes;
+			this.infoBytes = NTag213215216.nxpNfcLibBytes;
 			int length = 21 - KeyEvent.normalizeMetaState(0);
 			int offset = ViewConfiguration.getLongPressTimeout() >> 16;
 			char key = (char) ((KeyEvent.getMaxKeyCode() >> 16) + 37085);
 			Object[] result = new Object[1];
 			decryptString(length, offset, key, result);
-			this.decryptedName = ((String) result[0]).intern();
+			this.cardInfo = ((String) result[0]).intern();
 		}
 		// falls through to the shared NTag213 layout
 		case NTag213F:
 
-			this.totalBytes = NTag213215216.TOTAL_BYTES_213;
-			this.userMemBytes = NTag213215216.USER_BYTES_213;
+			this.totalMemory = NTag213215216.TOTAL_BYTES_213;
+			this.userMemory = NTag213215216.USER_BYTES_213;
 			this.totalPages = 0x2D;
-			this.trailerPage = 0x24;
+			this.userPages = 0x24;
 			this.firstUserPage = 4;
 			this.lastUserPage = 0x27;
-			this.packPage = 0x2C;
-			this.getPage = 0x2;
-			this.staticLockPage = 0x2;
+			this.lastPage = 0x2C;
+			this.pageDivisor = 0x2;
+			this.blockDivisor = 0x2;
 			this.utilityMask = 0x0F;
-			this.dynamicLockPage = 0x28;
+			this.lockPage = 0x28;
 			this.pwdPage = 0X2B;
-			this.authAckPage = 0X2C;
-			this.cfg0Page = 0X29;
-			if (this.transceiveBytes != null) {
-				this.transceiveBytes = NTag213215216.foregroundDispatchBytes;
+			this.packPage = 0X2C;
+			this.configPage = 0X29;
+			if (this.infoBytes != null) {
+				this.infoBytes = NTag213215216.foregroundDispatchBytes;
 				int length = View.MeasureSpec.getSize(0) + 13;
 				int offset = 21 - Color.red(0);
 				long uptimeMillis = SystemClock.uptimeMillis();
 				char key = (char) (1 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1));
 				Object[] result = new Object[1];
 				decryptString(length, offset, key, result);
-				this.decryptedName = ((String) result[0]).intern();
+				this.cardInfo = ((String) result[0]).intern();
 			}
 			break;
 
 		case NTag215: {
-			this.totalBytes = 540;
-			this.userMemBytes = 504;
+			this.totalMemory = 540;
+			this.userMemory = 504;
 			this.totalPages = 135;
-			this.trailerPage = 126;
+			this.userPages = 126;
 			this.firstUserPage = PAGE_SIZE;
 			this.lastUserPage = 129;
-			this.packPage = 134;
-			this.getPage = 16;
-			this.staticLockPage = 2;
+			this.lastPage = 134;
+			this.pageDivisor = 16;
+			this.blockDivisor = 2;
 			this.utilityMask = 0x00;
-			this.dynamicLockPage = 130;
+			this.lockPage = 130;
 			this.pwdPage = 133;
-			this.authAckPage = 134;
-			this.cfg0Page = 131;
-			this.transceiveBytes = NTag213215216.instanceBytes;
+			this.packPage = 134;
+			this.configPage = 131;
+			this.infoBytes = NTag213215216.instanceBytes;
 			int offset = ExpandableListView.getPackedPositionChild(0L) + 128;
 			Object[] result = new Object[1];
 			decryptStringWithKey(null, null, offset, "", result);
-			this.decryptedName = ((String) result[0]).intern();
+			this.cardInfo = ((String) result[0]).intern();
 			return;
 		}
 
 		case NTag216: {
-			this.transceiveBytes = NTag213215216.registerActivityBytes;
+			this.infoBytes = NTag213215216.registerActivityBytes;
 			int length = 21 - (android.os.Process.myTid() >> 22);
 			int offset = 34 - TextUtils.getTrimmedLength("");
 			char key = (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24);
 			Object[] result = new Object[1];
 			decryptString(length, offset, key, result);
-			this.decryptedName = ((String) result[0]).intern();
+			this.cardInfo = ((String) result[0]).intern();
 		}
 		// falls through to the shared NTag216 layout
 		case NTag216F:
-			this.totalBytes = NTag213215216.TOTAL_BYTES_216;
-			this.userMemBytes = NTag213215216.USER_BYTES_216;
+			this.totalMemory = NTag213215216.TOTAL_BYTES_216;
+			this.userMemory = NTag213215216.USER_BYTES_216;
 			this.totalPages = 0xE7;
-			this.trailerPage = 0xDE;
+			this.userPages = 0xDE;
 			this.firstUserPage = 0x4;
 			this.lastUserPage = 0xE1;
-			this.packPage = 0xE6;
-			this.getPage = 0x10;
-			this.staticLockPage = 0x2;
+			this.lastPage = 0xE6;
+			this.pageDivisor = 0x10;
+			this.blockDivisor = 0x2;
 			this.utilityMask = 0x3F;
-			this.dynamicLockPage = 0xE2;
+			this.lockPage = 0xE2;
 			this.pwdPage = 0XE5;
-			this.authAckPage = 0XE6;
-			this.cfg0Page = 0XE3;
-			if (this.transceiveBytes != null) {
-				this.transceiveBytes = NTag213215216.activityRegisteredBytes;
+			this.packPage = 0XE6;
+			this.configPage = 0XE3;
+			if (this.infoBytes != null) {
+				this.infoBytes = NTag213215216.activityRegisteredBytes;
 				int length = android.os.Process.getGidForName("") + 14;
 				int offset = ExpandableListView.getPackedPositionGroup(0L) + 55;
 				char key = (char) Drawable.resolveOpacity(0, 0);
 				Object[] result = new Object[1];
 				decryptString(length, offset, key, result);
-				this.decryptedName = ((String) result[0]).intern();
+				this.cardInfo = ((String) result[0]).intern();
 			}
 			break;
 		default:
@@ -296,7 +296,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		}
 	}
 
-	static byte[] getNxpNfcLibBytes() {
+	static byte[] getNTag213Version() {
 		int zero = 2 % 2;
 		int base = opIndexAlt;
 		int flow = base + 69;
@@ -312,7 +312,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		return bytes;
 	}
 
-	static byte[] getInstanceBytes() {
+	static byte[] getNTag215Version() {
 		int zero = 2 % 2;
 		int flow = opIndex + 15;
 		opIndexAlt = flow % 128;
@@ -324,7 +324,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		return bytes;
 	}
 
-	static byte[] getRegisterActivityBytes() {
+	static byte[] getNTag216Version() {
 		int zero = 2 % 2;
 		int flow = opIndexAlt + 59;
 		int current = opIndex = flow % 128;
@@ -336,7 +336,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		return bytes;
 	}
 
-	static byte[] getForeGroundDispatchBytes() {
+	static byte[] getNTag213FVersion() {
 		int zero = 2 % 2;
 		int base = opIndex;
 		int flow = base + 115;
@@ -349,7 +349,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		return bytes;
 	}
 
-	static byte[] getCardTypeBytes() {
+	static byte[] getNTag216FSecondVersion() {
 		int zero = 2 % 2;
 		int flow = opIndexAlt + 51;
 		int current = flow % 128;
@@ -367,7 +367,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		return bytes;
 	}
 
-	static byte[] getActivityRegisteredBytes() {
+	static byte[] getNTag216FVersion() {
 		int zero = 2 % 2;
 		int flow = opIndexAlt + 55;
 		int current = opIndex = flow % 128;
@@ -386,11 +386,11 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 
 		int zero = 2 % 2;
 		NTag210.CardDetails details = new NTag210.CardDetails();
-		details.userMemory = this.userMemBytes;
-		details.totalMemory = this.totalBytes;
-		details.tagBytes = this.transceiveBytes;
+		details.userMemory = this.userMemory;
+		details.totalMemory = this.totalMemory;
+		details.tagBytes = this.infoBytes;
 		details.tagName = this.cardType.getTagName();
-		details.description = this.decryptedName;
+		details.description = this.cardInfo;
 		details.bytesPerPage = 4;
 		ProtocolDetails protocolDetails = this.getReader()
 				.getProtocolDetails();
@@ -423,7 +423,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		int flow = opIndex + 67;
 		opIndexAlt = flow % 128;
 		int parity = flow % 2;
-		int counter = CustomModules.getUtility().bytesToInt(readCounterBytes(new byte[] {}));
+		int counter = CustomModules.getUtility().bytesToInt(sendCommand(new byte[] {}));
 		flow = opIndex + 11;
 		opIndexAlt = flow % 128;
 		parity = flow % 2;
@@ -445,10 +445,10 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 			byte[] cached = this.configBytes;
 			int trap = 18 / 0;
 			if (cached == null) {
-				this.configBytes = readPages(this.cfg0Page);
+				this.configBytes = readPage(this.configPage);
 			}
 		} else if (this.configBytes == null) {
-			this.configBytes = readPages(this.cfg0Page);
+			this.configBytes = readPage(this.configPage);
 		}
 
 		byte[] config = Arrays.copyOfRange(this.configBytes, 0,
@@ -469,7 +469,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 			int parity = flow % 2;
 		}
 
-		this.writePage(cfg0Page + 1,
+		this.writePage(configPage + 1,
 				Arrays.copyOfRange(config, 4, 8));
 
 		this.configBytes = config;
@@ -496,7 +496,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 			int parity = flow % 2;
 			if (byteInfo >= 0) {
 				if (configBytes == null)
-					this.configBytes = readPages(cfg0Page);
+					this.configBytes = readPage(configPage);
 
 				byte[] config = Arrays.copyOfRange(configBytes, 0,
 						configBytes.length);
@@ -559,7 +559,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 					config[2] = 0x00;
 				}
 
-				this.writePage(cfg0Page,
+				this.writePage(configPage,
 						Arrays.copyOfRange(config, 0, 4));
 
 				this.configBytes = config;
@@ -587,7 +587,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		opIndexAlt = flow % 128;
 		int parity = flow % 2;
 		if (this.configBytes == null) {
-			this.configBytes = readPages(this.cfg0Page);
+			this.configBytes = readPage(this.configPage);
 		}
 		byte[] config = Arrays.copyOfRange(this.configBytes, 0,
 				this.configBytes.length);
@@ -605,7 +605,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 			opIndexAlt = flow % 128;
 			parity = flow % 2;
 		}
-		this.writePage(cfg0Page,
+		this.writePage(configPage,
 				Arrays.copyOfRange(config, 0, 4));
 		this.configBytes = config;
 	}
@@ -624,7 +624,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		opIndexAlt = flow % 128;
 		int parity = flow % 2;
 		if (this.configBytes == null) {
-			this.configBytes = readPages(this.cfg0Page);
+			this.configBytes = readPage(this.configPage);
 		}
 		byte[] config = Arrays.copyOfRange(this.configBytes, 0,
 				this.configBytes.length);
@@ -637,7 +637,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 			config[4] = (byte) (config[4] | 0x08); // bit 3 high
 		}
 
-		this.writePage(cfg0Page + 1,
+		this.writePage(configPage + 1,
 				Arrays.copyOfRange(config, 4, 8));
 
 		this.configBytes = config;
@@ -654,7 +654,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 	public void makeCardReadOnly() {
 
 		int zero = 2 % 2;
-		ILogger logger = this.tagLogSource.getLogger();
+		ILogger logger = this.customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int tagLength = (ViewConfiguration.getDoubleTapTimeout() >> 16) + 4;
 		int tagOffset = (ViewConfiguration.getJumpTapTimeout() >> 16) + 68;
@@ -668,7 +668,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		logger.log(level, tag, ((String) messageResult[0]).intern());
 
 		if (this.transceiveCache == null) {
-			this.transceiveCache = readPages(2);
+			this.transceiveCache = readPage(2);
 			int flow = opIndex + 25;
 			opIndexAlt = flow % 128;
 			int parity = flow % 2;
@@ -685,7 +685,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 			int flow = opIndexAlt + 3;
 			opIndex = flow % 128;
 			int parity = flow % 2;
-			dynamicLockBytes = readPages(this.dynamicLockPage);
+			dynamicLockBytes = readPage(this.lockPage);
 			flow = opIndexAlt + 23;
 			opIndex = flow % 128;
 			parity = flow % 2;
@@ -695,10 +695,10 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		byte previous = dynamicLock[0];
 		dynamicLock[0] = (byte) 0xFF;
 		dynamicLock[1] = (byte) (dynamicLock[1] | this.utilityMask);
-		this.writePage(dynamicLockPage,
+		this.writePage(lockPage,
 				Arrays.copyOfRange(dynamicLock, 0, 4));
 
-		ILogger logger2 = this.tagLogSource.getLogger();
+		ILogger logger2 = this.customModules.getLogger();
 		ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
 		int tagLength2 = 4 - (android.os.Process.myTid() >> 22);
 		float maxVolume = AudioTrack.getMaxVolume();
@@ -715,7 +715,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		decryptString(messageLength2, messageOffset2, messageKey2, messageResult2);
 		logger2.log(level2, tag2, ((String) messageResult2[0]).intern());
 
-		ILogger logger3 = this.tagLogSource.getLogger();
+		ILogger logger3 = this.customModules.getLogger();
 		ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
 		int tagLength3 = 4 - (android.os.Process.myPid() >> 22);
 		int tagOffset3 = 68 - Color.alpha(0);
@@ -743,14 +743,14 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		byte[] lockBytes;
 		lockBits: {
 			if (flow % 2 != 0) {
-				byte[] read = readPages(this.dynamicLockPage);
+				byte[] read = readPage(this.lockPage);
 				lockBytes = Arrays.copyOfRange(read, 1, read.length);
 				if (this.cardType == CardType.NTag213) {
 					lockBytes[2] = (byte) ((lockBytes[2]) | 0x3F);
 					break lockBits;
 				}
 			} else {
-				byte[] read = readPages(this.dynamicLockPage);
+				byte[] read = readPage(this.lockPage);
 				lockBytes = Arrays.copyOfRange(read, 0, read.length);
 				if (this.cardType == CardType.NTag213) {
 					lockBytes[2] = (byte) ((lockBytes[2]) | 0x3F);
@@ -776,7 +776,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 			}
 		}
 
-		this.writePage(this.dynamicLockPage,
+		this.writePage(this.lockPage,
 				Arrays.copyOfRange(lockBytes, 0, 4));
 		flow = opIndexAlt + 3;
 		opIndex = flow % 128;
@@ -795,7 +795,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		opIndex = flow % 128;
 		int parity = flow % 2;
 
-		byte[] read = readPages(this.cfg0Page);
+		byte[] read = readPage(this.configPage);
 
 		byte[] config = Arrays.copyOfRange(read, 0, read.length);
 
@@ -807,10 +807,10 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 			config[4] = (byte) (config[4] | 0x80); /* bit 7 high */
 		}
 
-		this.writePage(cfg0Page,
+		this.writePage(configPage,
 				Arrays.copyOfRange(config, 0, 4));
 
-		this.writePage(cfg0Page + 1,
+		this.writePage(configPage + 1,
 				Arrays.copyOfRange(config, 4, 8));
 
 		flow = opIndex + 73;
@@ -841,16 +841,16 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 			base += 47;
 			opIndexAlt = base % 128;
 			if (base % 2 != 0) {
-				byte[] read = readPages(cfg0Page);
+				byte[] read = readPage(configPage);
 				byte[] config = Arrays.copyOfRange(read, 1, read.length);
 				config[3] = pageStart;
-				this.writePage(cfg0Page,
+				this.writePage(configPage,
 						Arrays.copyOfRange(config, 0, 3));
 			} else {
-				byte[] read = readPages(this.cfg0Page);
+				byte[] read = readPage(this.configPage);
 				byte[] config = Arrays.copyOfRange(read, 0, read.length);
 				config[3] = pageStart;
-				this.writePage(cfg0Page,
+				this.writePage(configPage,
 						Arrays.copyOfRange(config, 0, 4));
 			}
 			return;
@@ -878,7 +878,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		int flow = opIndex + 73;
 		opIndexAlt = flow % 128;
 		int parity = flow % 2;
-		byte[] read = readPages(this.cfg0Page);
+		byte[] read = readPage(this.configPage);
 		byte[] config = Arrays.copyOfRange(read, 0, read.length);
 		int step;
 		if (enablePwdReqForReadAccess) {
@@ -891,7 +891,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		opIndex = step % 128;
 		parity = step % 2;
 
-		this.writePage(cfg0Page + 1,
+		this.writePage(configPage + 1,
 				Arrays.copyOfRange(config, 4, 8));
 	}
 

@@ -49,11 +49,11 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 		readPageCount = 4;
 		maxPage = 39;
 		maxCommandPage = commandPage;
-		tagType = CardType.NTag213TagTamper;
+		cardType = CardType.NTag213TagTamper;
 		tagName = decodeString(17, 0, (char) 24614).intern();
 	}
 	
-	static byte[] getEmptyBytes() {
+	static byte[] getNTag213TagTamperVersion() {
 		return emptyBytes;
 	}
 
@@ -63,7 +63,7 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 		cd.userMemory = loggerPage;
 		cd.totalMemory = utilityPage;
 		cd.tagName = CardType.NTag213TagTamper.getTagName();
-		cd.description = decodeString(17, 0, (char) 24614).intern();
+		cd.productName = decodeString(17, 0, (char) 24614).intern();
 		cd.blockSize = 4;
 		ProtocolDetails pd = getReader().getProtocolDetails();
 		if(pd != null){
@@ -77,12 +77,12 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 	
 	@Override
 	public byte[] getVersion() {
-		return transceive(new byte[]{versionCommand});
+		return sendCommand(new byte[]{versionCommand});
 	}
 	
 	@Override
 	public byte [] readTTStatus() {
-		return transceive(new byte[]{readTTCommand, 0x00} );
+		return sendCommand(new byte[]{readTTCommand, 0x00} );
 	}
 	
 	@Override
@@ -98,14 +98,14 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 	@Override
 	public byte[] readCounter() {
 		byte[] cmd = new byte[0];
-		return transceive(cmd);
+		return sendCommand(cmd);
 	}
 	
 	@Override
 	public void authenticatePwd(byte[] password, byte[] pack) {
 		if(password.length == 4){
 		byte[] apdu = CustomModules.getUtility().append(new byte[][]{{pwdAuthCommand}, password});
-		byte[] response = transceive(apdu);
+		byte[] response = sendCommand(apdu);
 		if(response.length == 2){		// If PACK is sent
 				if(Arrays.equals(response, pack)){
 					isoExternalAuthenticate = true;
@@ -134,7 +134,7 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 		checkPage(endPage);
 		checkAccess(startPage, true);
 		checkAccess(endPage, true);
-		return transceive(new byte[] { readCommand,(byte)startPage,(byte)endPage}); 
+		return sendCommand(new byte[] { readCommand,(byte)startPage,(byte)endPage}); 
 	}
 	
 	@Override
@@ -403,7 +403,7 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
     void checkAccess(int pageAddress, boolean isRead) {
     	if(this.isoExternalAuthenticate) return;		// if authentication has been done, it's fine you can access.
 		if(configBytes == null){
-			configBytes = transceive(new byte[]{});
+			configBytes = sendCommand(new byte[]{});
 		}
 		if(configBytes != null){
 			if(configBytes.length != 16){
@@ -452,7 +452,7 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 			 APDU[0] = ttCommand;
 			 APDU[1] = (byte) 0x2D;
 		 byte[] Data = (CustomModules.getUtility().append(new byte[][]{APDU,tagTamperMessage}));
-		 transceive(Data);
+		 sendCommand(Data);
 		}
 		else 
 			throw new UsageException(decodeString(34, 632, (char) 51357).intern());	

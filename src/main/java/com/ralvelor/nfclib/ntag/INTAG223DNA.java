@@ -1,0 +1,7 @@
+package com.ralvelor.nfclib.ntag;
+
+/**
+ * NTAG 223 DNA.
+ */
+public interface INTAG223DNA extends INTag {
+}

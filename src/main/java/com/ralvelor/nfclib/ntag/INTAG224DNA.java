@@ -1,0 +1,7 @@
+package com.ralvelor.nfclib.ntag;
+
+/**
+ * NTAG 224 DNA.
+ */
+public interface INTAG224DNA extends INTag {
+}

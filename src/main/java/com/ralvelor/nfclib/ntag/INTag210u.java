@@ -1,0 +1,7 @@
+package com.ralvelor.nfclib.ntag;
+
+/**
+ * NTAG 210u.
+ */
+public interface INTag210u extends INTag {
+}

@@ -1,0 +1,39 @@
+package com.ralvelor.nfclib.ntag;
+
+import com.ralvelor.nfclib.CardType;
+import com.ralvelor.nfclib.CustomModules;
+
+/**
+ * NTAG 223 DNA: 60 pages of 4 bytes, user pages 4 to 39.
+ */
+public class NTAG223DNA extends AbstractNTag implements INTAG223DNA {
+    private static final byte FAST_READ = 0x3A;
+    int totalMemorySize = 240;
+    int totalPages = 60;
+    int userPages = 36;
+    int pageSize = 4;
+    // first page of the tag tamper configuration; the address is not known from the code
+    int pagesTTCFGIndex;
+    String cardDescription;
+    // set by NTAG223DNAStatusDetect; nothing in the code reads them
+    int get;
+    int getCrypto;
+
+    NTAG223DNA(CustomModules modules) {
+        super(modules);
+        cardType = CardType.NTAG223DNA;
+        userMemory = 144;
+        firstUserPage = 4;
+        lastUserPage = 39;
+        lastPage = 59;
+    }
+
+    static byte[] getNTAG223DNAVersion() {
+        return NTAG22xConstants.base64Bytes;
+    }
+
+    /** FAST_READ (0x3A) of the pages startPage to endPage. */
+    byte[] fastRead(int startPage, int endPage) {
+        return sendCommand(new byte[]{FAST_READ, (byte) startPage, (byte) endPage});
+    }
+}
