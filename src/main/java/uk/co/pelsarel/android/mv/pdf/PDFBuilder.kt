@@ -47,8 +47,10 @@ class PDFBuilder(val mainActivity: MainActivity) {
         // are kept.
         mainActivity.gp.getCardholdersNoPhoto(offset, 30, ae, lastPassOffset,{
                 if (it.isNotEmpty()) {
-                    for (c:Cardholder in it) {
-                        allCardholders.add(c)
+                    synchronized(allCardholders) {
+                        for (c:Cardholder in it) {
+                            allCardholders.add(c)
+                        }
                     }
                     downloadNext(offset.plus(30), ae, fin)
                 } else {
@@ -69,9 +71,9 @@ class PDFBuilder(val mainActivity: MainActivity) {
                 if (ae.uid == "0") {
                     //Area with uid 0 is skipped
                 } else {
+                    // Areas download on parallel threads, so the count and the list are shared under a lock.
                     downloadNext(0, ae) {
-                        unfinished--
-                        if (unfinished == 0) {
+                        if (synchronized(allCardholders) { --unfinished == 0 }) {
                             //Trigger finish
                             onFinished()
                         }
