@@ -259,26 +259,18 @@ class DESFireEV1 implements IDESFireEV1 {
 
     /** AES CMAC under key, chained from iv. */
     static byte[] cmac(Key key, byte[] iv, byte[] message) {
-        byte[] k1 = subkey(aes(Cipher.ENCRYPT_MODE, key, new byte[BLOCK_SIZE], new byte[BLOCK_SIZE]));
+        byte[] k1 = Utilities.cmacSubkey(aes(Cipher.ENCRYPT_MODE, key, new byte[BLOCK_SIZE], new byte[BLOCK_SIZE]));
         int blocks = Math.max(1, (message.length + BLOCK_SIZE - 1) / BLOCK_SIZE);
         byte[] padded = Arrays.copyOf(message, blocks * BLOCK_SIZE);
         byte[] last = k1;
         if (message.length == 0 || message.length % BLOCK_SIZE != 0) {
             padded[message.length] = (byte) 0x80;
-            last = subkey(k1);
+            last = Utilities.cmacSubkey(k1);
         }
         for (int i = 0; i < BLOCK_SIZE; i++) {
             padded[padded.length - BLOCK_SIZE + i] ^= last[i];
         }
         return lastBlock(aes(Cipher.ENCRYPT_MODE, key, iv, padded));
-    }
-
-    private static byte[] subkey(byte[] value) {
-        byte[] shifted = CustomModules.getUtility().shiftOneBitLeft(value);
-        if ((value[0] & 0x80) != 0) {
-            shifted[BLOCK_SIZE - 1] ^= (byte) 0x87;
-        }
-        return shifted;
     }
 
     static byte[] aes(int mode, Key key, byte[] iv, byte[] data) {

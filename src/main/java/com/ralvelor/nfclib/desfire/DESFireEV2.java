@@ -149,7 +149,7 @@ class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
         for (int i = 0; i < BLOCK_SIZE; i++) {
             vcData[i] ^= challenge[i];
         }
-        byte[] mac = truncate(cmac(((KeyData) vcSelectMacKey).getKey(), ZERO_IV, Utilities.append(challenge, vcData)));
+        byte[] mac = Utilities.truncateMac(cmac(((KeyData) vcSelectMacKey).getKey(), ZERO_IV, Utilities.append(challenge, vcData)));
         isoExchange(Utilities.append(new byte[]{0x00, (byte) 0x82, 0x00, 0x00, 0x08}, mac));
         return vcData;
     }
@@ -175,7 +175,7 @@ class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
         }
         byte[] body = Utilities.append(header, data);
         if (commType != CommunicationType.Plain) {
-            body = Utilities.append(body, truncate(cmac(sesAuthMac, ZERO_IV, Utilities.append(new byte[]{code}, counter(), ti, body))));
+            body = Utilities.append(body, Utilities.truncateMac(cmac(sesAuthMac, ZERO_IV, Utilities.append(new byte[]{code}, counter(), ti, body))));
         }
         byte[] response = readFrames(code, body, commType);
         cmdCtr++;
@@ -186,7 +186,7 @@ class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
             throw new InvalidResponseLengthException(Utilities.dumpBytes(response));
         }
         byte[] plain = Arrays.copyOf(response, response.length - 8);
-        if (!Arrays.equals(truncate(cmac(sesAuthMac, ZERO_IV, Utilities.append(new byte[]{0x00}, counter(), ti, plain))),
+        if (!Arrays.equals(Utilities.truncateMac(cmac(sesAuthMac, ZERO_IV, Utilities.append(new byte[]{0x00}, counter(), ti, plain))),
                 Arrays.copyOfRange(response, plain.length, response.length))) {
             mIsAuthenticated = false;
             throw new SecurityException(Utilities.dumpBytes(response));
@@ -221,15 +221,6 @@ class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 
     private static byte[] int3(int value) {
         return new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16)};
-    }
-
-    /** The odd bytes 1, 3, .., 15 of a CMAC. */
-    private static byte[] truncate(byte[] mac) {
-        byte[] truncated = new byte[8];
-        for (int i = 0; i < 8; i++) {
-            truncated[i] = mac[2 * i + 1];
-        }
-        return truncated;
     }
 
     /**

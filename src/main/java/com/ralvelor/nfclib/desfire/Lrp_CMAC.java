@@ -1,6 +1,7 @@
 package com.ralvelor.nfclib.desfire;
 
 import com.ralvelor.nfclib.CustomModules;
+import com.ralvelor.nfclib.utils.Utilities;
 
 /**
  * CMAC with LRP as the block cipher: each 16-byte block goes through the LRP evaluation (with the final
@@ -14,8 +15,8 @@ class Lrp_CMAC extends Lrp_Eval {
     }
 
     byte[] doMac(byte[] message) {
-        byte[] k1 = subkey(doEval(new byte[16], 32, true));
-        byte[] k2 = subkey(k1);
+        byte[] k1 = Utilities.cmacSubkey(doEval(new byte[16], 32, true));
+        byte[] k2 = Utilities.cmacSubkey(k1);
         int blocks = message.length == 0 ? 1 : (message.length + 15) / 16;
         byte[] y = new byte[16];
         for (int i = 0; i < blocks; i++) {
@@ -31,13 +32,5 @@ class Lrp_CMAC extends Lrp_Eval {
             y = doEval(CustomModules.getUtility().xor(y, block), 32, true);
         }
         return y;
-    }
-
-    private static byte[] subkey(byte[] value) {
-        byte[] shifted = CustomModules.getUtility().shiftOneBitLeft(value);
-        if ((value[0] & 0x80) != 0) {
-            shifted[15] ^= (byte) 0x87;
-        }
-        return shifted;
     }
 }

@@ -2,6 +2,7 @@ package com.ralvelor.nfclib.desfire;
 
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.interfaces.ICryptoGram;
+import com.ralvelor.nfclib.utils.Utilities;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -75,12 +76,7 @@ class MFPLRPSecureMessaging implements IMFPSecureMessagingType {
     }
 
     private byte[] truncatedMAC(byte[] data) {
-        byte[] cmac = new Lrp_CMAC(mSecureSessionData.getSecureSessionMasterKeyLRP(), 0).doMac(data);
-        byte[] mac = new byte[8];
-        for (int i = 0; i < 8; i++) {
-            mac[i] = cmac[i * 2 + 1];
-        }
-        return mac;
+        return Utilities.truncateMac(new Lrp_CMAC(mSecureSessionData.getSecureSessionMasterKeyLRP(), 0).doMac(data));
     }
 
     private byte[] crypt(byte[] data, boolean encrypt) {

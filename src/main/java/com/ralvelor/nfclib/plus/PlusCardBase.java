@@ -10,6 +10,7 @@ import com.ralvelor.nfclib.interfaces.ICryptoGram;
 import com.ralvelor.nfclib.interfaces.IKeyData;
 import com.ralvelor.nfclib.interfaces.IReader;
 import com.ralvelor.nfclib.interfaces.IUtility;
+import com.ralvelor.nfclib.utils.Utilities;
 
 import java.util.Arrays;
 
@@ -188,11 +189,7 @@ abstract class PlusCardBase {
 
     /** The 8-byte MAC: the odd-indexed bytes of the CMAC. */
     byte[] truncateMac(byte[] mac) {
-        byte[] truncated = new byte[mac.length / 2];
-        for (int i = 0; i < truncated.length; i++) {
-            truncated[i] = mac[2 * i + 1];
-        }
-        return truncated;
+        return Utilities.truncateMac(mac);
     }
 
     byte[] concat(byte[] first, byte[] second) {
