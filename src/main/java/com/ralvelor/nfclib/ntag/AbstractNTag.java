@@ -551,6 +551,19 @@ public abstract class AbstractNTag implements INTag {
         writePage(page, data);
     }
 
+    // PWD_AUTH (0x1B) with the 4-byte password; the tag answers with its 2-byte PACK.
+    public void authenticatePwd(byte[] password, byte[] pack) {
+        byte[] reply = sendCommand(CustomModules.getUtility().append((byte) 0x1B, password));
+        if (pack != null && !Arrays.equals(Arrays.copyOfRange(reply, 0, 2), pack)) {
+            throw new UsageException("PACK mismatch");
+        }
+    }
+
+    /** FAST_READ (0x3A) of the pages startPage to endPage. */
+    byte[] fastRead(int startPage, int endPage) {
+        return sendCommand(new byte[]{0x3A, (byte) startPage, (byte) endPage});
+    }
+
     @Override
     public CardType getType() {
         int unused = 2 % 2;

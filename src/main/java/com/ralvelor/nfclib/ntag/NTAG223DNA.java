@@ -7,7 +7,6 @@ import com.ralvelor.nfclib.CustomModules;
  * NTAG 223 DNA: 60 pages of 4 bytes, user pages 4 to 39.
  */
 public class NTAG223DNA extends AbstractNTag implements INTAG223DNA {
-    private static final byte FAST_READ = 0x3A;
     int totalMemorySize = 240;
     int totalPages = 60;
     int userPages = 36;
@@ -30,10 +29,5 @@ public class NTAG223DNA extends AbstractNTag implements INTAG223DNA {
 
     static byte[] getNTAG223DNAVersion() {
         return NTAG22xConstants.base64Bytes;
-    }
-
-    /** FAST_READ (0x3A) of the pages startPage to endPage. */
-    byte[] fastRead(int startPage, int endPage) {
-        return sendCommand(new byte[]{FAST_READ, (byte) startPage, (byte) endPage});
     }
 }

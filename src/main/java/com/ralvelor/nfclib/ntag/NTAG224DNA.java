@@ -7,7 +7,6 @@ import com.ralvelor.nfclib.CustomModules;
  * NTAG 224 DNA: 76 pages of 4 bytes, user pages 4 to 55.
  */
 public class NTAG224DNA extends AbstractNTag implements INTAG224DNA {
-    private static final byte FAST_READ = 0x3A;
     int totalMemorySize = 304;
     int totalPages = 76;
     int userPages = 52;
@@ -27,10 +26,5 @@ public class NTAG224DNA extends AbstractNTag implements INTAG224DNA {
 
     static byte[] getNTAG224DNAVersion() {
         return NTAG22xConstants.decodeBytes;
-    }
-
-    /** FAST_READ (0x3A) of the pages startPage to endPage. */
-    byte[] fastRead(int startPage, int endPage) {
-        return sendCommand(new byte[]{FAST_READ, (byte) startPage, (byte) endPage});
     }
 }

@@ -2,8 +2,6 @@ package com.ralvelor.nfclib.ntag;
 
 import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.CustomModules;
-import com.ralvelor.nfclib.exceptions.UsageException;
-import java.util.Arrays;
 
 /**
  * NTAG I2C plus 1K and 2K.
@@ -23,14 +21,5 @@ class NTAGI2Cplus extends NTagI2C implements INTAGI2Cplus {
 
 	static byte[] getNTagI2CPlus2KVersion() {
 		return VERSION_2K;
-	}
-
-	// PWD_AUTH (0x1B) with the 4-byte password; the tag answers with its 2-byte PACK.
-	@Override
-	public void authenticatePwd(byte[] password, byte[] pack) {
-		byte[] reply = sendCommand(CustomModules.getUtility().append((byte) 0x1B, password));
-		if (pack != null && !Arrays.equals(Arrays.copyOfRange(reply, 0, 2), pack)) {
-			throw new UsageException("PACK mismatch");
-		}
 	}
 }

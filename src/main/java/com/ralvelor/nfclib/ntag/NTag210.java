@@ -3,7 +3,6 @@ package com.ralvelor.nfclib.ntag;
 import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.ProtocolDetails;
-import com.ralvelor.nfclib.exceptions.UsageException;
 import java.util.Arrays;
 
 /**
@@ -61,15 +60,6 @@ class NTag210 extends AbstractNTag implements INTag210 {
 			details.maxTransceiveLength = protocolDetails.maxTransceiveLength;
 		}
 		return details;
-	}
-
-	// PWD_AUTH (0x1B) with the 4-byte password; the tag answers with its 2-byte PACK.
-	@Override
-	public void authenticatePwd(byte[] password, byte[] pack) {
-		byte[] reply = sendCommand(CustomModules.getUtility().append((byte) 0x1B, password));
-		if (pack != null && !Arrays.equals(Arrays.copyOfRange(reply, 0, 2), pack)) {
-			throw new UsageException("PACK mismatch");
-		}
 	}
 
 	// Sets CFGLCK (bit 6 of ACCESS, byte 0 of the page after CFG0).
