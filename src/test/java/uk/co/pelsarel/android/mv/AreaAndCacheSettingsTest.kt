@@ -104,7 +104,7 @@ class AreaAndCacheSettingsTest {
         stub.stop()
         open(activity, R.id.cacheSettings)
         activity.findViewById<Button>(R.id.syncBtn).performClick()
-        Thread.sleep(500)
+        assertTrue(waitFor { !activity.gp.cardholderDatabaseSyncInProgress }) // the count has failed
         stub.start(port)
         activity.navController.popBackStack()
         open(activity, R.id.cacheSettings)

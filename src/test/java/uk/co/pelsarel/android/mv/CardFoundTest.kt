@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextSwitcher
 import android.widget.TextView
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,7 +64,7 @@ class CardFoundTest {
     fun cachedCardShowsOfflineWhenTheServerIsDown() {
         val first = scan("33333333")
         assertTrue(waitFor { text(first, R.id.statusText) == "Invalidated" })
-        waitFor(1) { false } // the server's record is cached
+        assertTrue(waitFor { runBlocking { first.gp.countCachedCardholders() } == 1 && !first.gp.mutex.isLocked }) // the server's record is cached, its log sent
         stub.stop()
         val activity = scan("33333333")
         assertTrue(waitFor { text(activity, R.id.statusText) == "Invalidated (OFFLINE)" })

@@ -111,6 +111,7 @@ class GuardPointTest {
         assertEquals(carol, cached)
         assertEquals(2, runBlocking { gp.countCachedEvents() })
 
+        waitFor { !gp.mutex.isLocked } // the last lookup's own log send has given up
         stub = GuardPointStub("guard", "secret").apply { start(port) }
         await<Unit> { done -> gp.trySyncEvents { done(Unit) } }
         assertEquals(0, runBlocking { gp.countCachedEvents() })
