@@ -238,9 +238,12 @@ class Areas : Fragment() {
         val failMessage = itemMatchString
         val view = requireView()
         (activity as MainActivity).updateEventCounter()
-        requireView().findViewById<ProgressBar>(R.id.progressBar3)?.visibility = View.INVISIBLE
-        if (view != null) {
-            Snackbar.make(view, failMessage, failLength).show()
+        // The failure arrives on the client's thread: the views change on the UI thread.
+        activity?.runOnUiThread {
+            requireView().findViewById<ProgressBar>(R.id.progressBar3)?.visibility = View.INVISIBLE
+            if (view != null) {
+                Snackbar.make(view, failMessage, failLength).show()
+            }
         }
     }
 
@@ -262,7 +265,7 @@ class Areas : Fragment() {
             mActivity.gp.updateCardHolderArea(
                 cardHolder, selectedArea, { s ->
                     val actionSelfChange = AreasDirections.actionAreasOverviewSelf("00000000", s)
-                    mActivity.navController.navigate(actionSelfChange) },
+                    mActivity.runOnUiThread { mActivity.navController.navigate(actionSelfChange) } },
                 {_ -> },
                 {}
             )

@@ -17,6 +17,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
+/** Types a card code on the keyboard-wedge reader, ended with Enter. */
+fun type(activity: MainActivity, text: String) {
+    for (c in text) {
+        val code = if (c.isDigit()) KeyEvent.KEYCODE_0 + (c - '0') else KeyEvent.KEYCODE_A + (c.lowercaseChar() - 'a')
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+    }
+    activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+}
+
 /** NFC tags and keyboard-wedge input become card codes that open the card screen. */
 @RunWith(RobolectricTestRunner::class)
 class CardReadingTest {
@@ -71,14 +80,6 @@ class CardReadingTest {
         val bar = activity.findViewById<android.widget.TextView>(R.id.warning_bar)
         assertTrue(waitFor { bar.text.startsWith("NFC:") })
         assertEquals(R.id.nfcScan, activity.navController.currentDestination?.id)
-    }
-
-    private fun type(activity: MainActivity, text: String) {
-        for (c in text) {
-            val code = if (c.isDigit()) KeyEvent.KEYCODE_0 + (c - '0') else KeyEvent.KEYCODE_A + (c.lowercaseChar() - 'a')
-            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        }
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
     }
 
     @Test

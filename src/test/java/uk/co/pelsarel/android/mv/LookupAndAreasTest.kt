@@ -56,21 +56,34 @@ class LookupAndAreasTest {
         assertEquals("102", activity.navController.currentBackStackEntry?.arguments?.getString("cardholderUID"))
     }
 
+    /** The counts on the areas screen in front (a reload makes a new one). */
+    private fun areaCounts(activity: MainActivity) = activity.findViewById<LinearLayout>(R.id.areas_ll)?.let { areas ->
+        (0 until areas.childCount).map { areas.getChildAt(it).findViewById<TextView>(R.id.textAreaCount).text.toString() }
+    }
+
     @Test
     fun areasShowTheirCountsAndAnAreaListsItsCardholders() {
         val activity = start()
         activity.navController.navigate(R.id.areasOverview)
-        waitFor { activity.findViewById<LinearLayout>(R.id.areas_ll) != null }
-        val areas = activity.findViewById<LinearLayout>(R.id.areas_ll)
-        fun counts() = (0 until areas.childCount).map { areas.getChildAt(it).findViewById<TextView>(R.id.textAreaCount).text.toString() }
-        assertTrue(waitFor(15) { counts() == listOf("1", "1", "1") })
-        areas.getChildAt(0).performClick()
+        assertTrue(waitFor(15) { areaCounts(activity) == listOf("1", "1", "1") })
+        activity.findViewById<LinearLayout>(R.id.areas_ll).getChildAt(0).performClick()
         assertTrue(waitFor { activity.navController.currentDestination?.id == R.id.cardholderListFragment })
         val list = activity.findViewById<RecyclerView>(R.id.cardHolderListView)
         assertTrue(waitFor { firstNames(list) == listOf("Alice") })
         list.getChildAt(0).findViewById<android.view.View>(R.id.imageMore).performClick()
         assertTrue(waitFor { activity.navController.currentDestination?.id == R.id.cardFound })
         assertEquals("11111111", activity.navController.currentBackStackEntry?.arguments?.getString("cardCode"))
+    }
+
+    @Test
+    fun aCardTypedOnTheAreasScreenMovesItsCardholderIntoTheSelectedArea() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit()
+            .putString("areaUID", "11").putString("areaName", "Reception").commit()
+        val activity = start()
+        activity.navController.navigate(R.id.areasOverview)
+        assertTrue(waitFor(15) { areaCounts(activity) == listOf("1", "1", "1") })
+        type(activity, "44444444") // Dan, in Warehouse Floor
+        assertTrue(waitFor(15) { areaCounts(activity) == listOf("2", "1", "0") })
     }
 
     @Test

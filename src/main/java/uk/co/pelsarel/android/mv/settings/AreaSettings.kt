@@ -308,8 +308,8 @@ class AreaSettings : Fragment(),
 
                             // Set the selected area object in gp
                             activity.gp.selectedArea = area
-                            // The selected area is set in gp before updateCurrentArea runs.
-                            activity.updateCurrentArea()
+                            // The selected area is set in gp before updateCurrentArea runs, on the UI thread.
+                            activity.runOnUiThread { activity.updateCurrentArea() }
                         }
                     }
                 }
