@@ -84,6 +84,7 @@ class LookupAndAreasTest {
         assertTrue(waitFor(15) { areaCounts(activity) == listOf("1", "1", "1") })
         type(activity, "44444444") // Dan, in Warehouse Floor
         assertTrue(waitFor(15) { areaCounts(activity) == listOf("2", "1", "0") })
+        assertTrue(waitFor { !activity.gp.mutex.isLocked }) // the area update's log is sent
     }
 
     @Test
