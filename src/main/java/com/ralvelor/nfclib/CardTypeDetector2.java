@@ -182,7 +182,7 @@ final class CardTypeDetector2 extends AbstractTagHandler {
             return CardType.UnknownCard;
         }
         // A reply starting with 0 gets the same READ and SAK test after another reconnect.
-        if (authResponse[0] == 0) {
+        if (authResponse != null && authResponse.length > 0 && authResponse[0] == 0) {
             try {
                 if (customModules.getTransceive().getReader().isConnected()) {
                     customModules.getTransceive().getReader().close();
