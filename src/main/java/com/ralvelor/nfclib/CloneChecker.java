@@ -85,6 +85,11 @@ class CloneChecker extends AbstractTagHandler {
             checkRound = round % 128;
         } catch (IOException e) {
             NxpLogUtils.d(logTag, e.getMessage(), e);
+            try {
+                nfcA.close();
+            } catch (IOException e2) {
+                NxpLogUtils.e(logTag, e2.getMessage(), e2);
+            }
         }
         // The length test guards the reads of bytes 2 and 4. Byte 2 equal to 3 is the same family
         // value CardTypeDetector2 treats as Ultralight.
