@@ -10,11 +10,11 @@ import java.io.IOException;
 public class IsoDepReader implements IReader {
 
     /**
-     * Static: every constructor call replaces these for all existing readers.
+     * Per instance: each reader keeps its own tag and values.
      */
-    private static IsoDep isoDep; //container which facilitates the transceive
-    private static byte[] atqa;
-    private static short sak = -1; // default value
+    private IsoDep isoDep; //container which facilitates the transceive
+    private byte[] atqa;
+    private short sak = -1; // default value
     private ProtocolDetails protocolDetails = null;
 
     public IsoDepReader(IsoDep iReader, byte[] atqaBytes, short sakByte) {
@@ -70,8 +70,7 @@ public class IsoDepReader implements IReader {
 
     @Override
     public ProtocolDetails getProtocolDetails() {
-        // Built once on the first call. Later calls return the same object, even after the static
-        // fields change.
+        // Built once on the first call. Later calls return the same object.
         if (null == protocolDetails) {//  Create new instance and fill with values
             protocolDetails = new ProtocolDetails();
             // IsoDep exposes no ATQA or SAK, so the constructor values are used.
