@@ -10,9 +10,9 @@ import java.io.IOException;
 public class NfcAReader implements IReader {
 
     /**
-     * Static: each new reader replaces it for all instances.
+     * Per instance: each reader keeps the tag it was created with.
      */
-    private static NfcA nfcA; //container which facilitates the transceive
+    private NfcA nfcA; //container which facilitates the transceive
     private ProtocolDetails protocolDetails = null;
 
     public NfcAReader(NfcA iReader) {
