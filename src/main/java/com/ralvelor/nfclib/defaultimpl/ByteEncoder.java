@@ -70,22 +70,23 @@ final class ByteEncoder extends DefaultCryptoGram {
 			}
 			iv = ivBuffer;
 		}
-		// Null or empty input becomes 16 zero bytes. Because inBuffer itself is replaced, the
-		// exact-16 K1 path below is taken.
+		// Null or empty input becomes an empty message. It is padded to one block below and takes
+		// the K2 path.
 		if (inBuffer == null || inBuffer.length == 0)
 		{
-			inBuffer = new byte[16];
+			inBuffer = new byte[0];
 		}
 		byte inBuf[];
-		// Shorter input is padded to 16 bytes. For example, 5 bytes get 11 padding bytes, then the
+		// Empty input, or input that is not a whole number of 16-byte blocks, is padded to the next
+		// multiple of 16. For example, 5 bytes get 11 padding bytes, then the
 		// 0x80 marker goes at index 5 and K2 masks the block.
-		if (inBuffer.length < 16)
+		if (inBuffer.length == 0 || inBuffer.length % 16 != 0)
 		{
 			int counter = tokenA + 91;
 			tokenB = counter % 128;
 			int parity = counter % 2;
 			inBuf = addPadding(inBuffer, ICryptoGram.PaddingMethod.METHOD1,
-	                16 - inBuffer.length);
+	                16 - inBuffer.length % 16);
 		} else
 		{
 			inBuf = new byte[inBuffer.length];
@@ -127,9 +128,9 @@ final class ByteEncoder extends DefaultCryptoGram {
 			}
 			ViewConfiguration.getMaximumFlingVelocity();
 			utility.dumpBytes(K1);
-			// A complete 16-byte message uses K1. Anything else gets the 0x80 marker and K2, which
-			// is K1 shifted and reduced the same way.
-			if (inBuffer.length != 16)
+			// A non-empty message of whole 16-byte blocks uses K1. Anything else gets the 0x80 marker
+			// and K2, which is K1 shifted and reduced the same way.
+			if (inBuffer.length == 0 || inBuffer.length % 16 != 0)
 			{
 				inBuf[inBuffer.length] = (byte) 0x80;
 				TextUtils.indexOf("", "", 0);
