@@ -52,13 +52,14 @@ final class CmacCryptoGram extends CipherCryptoGram
 			        paddingLen);
 		} else
 		{
-			inBuf = new byte[inBuffer.length];
+			int blk = cipher.getBlockSize();
+			inBuf = new byte[(inBuffer.length + blk - 1) / blk * blk];
 			System.arraycopy(inBuffer, 0, inBuf, 0, inBuffer.length);
 		}
-		// Subkeys are fixed at 16 bytes, matching a 16-byte block cipher.
-		byte K1[] = new byte[0x10];
-		byte K2[] = new byte[0x10];
-		final int SIZE_OF_SUBKEY_1_2 = 0x10;
+		// Subkeys match the cipher's block size.
+		byte K1[] = new byte[cipher.getBlockSize()];
+		byte K2[] = new byte[cipher.getBlockSize()];
+		final int SIZE_OF_SUBKEY_1_2 = cipher.getBlockSize();
 		// The chain starts from the IV, so a non-zero IV changes the MAC. The iv array is only
 		// read.
 		byte result[] = iv;
@@ -78,14 +79,14 @@ final class CmacCryptoGram extends CipherCryptoGram
 					xorByte = (byte) 0x1B;
 				K1[SIZE_OF_SUBKEY_1_2 - 1] = (byte) (K1[SIZE_OF_SUBKEY_1_2 - 1] ^ xorByte);
 			}
-			if (inBuffer.length != 0x20)
+			if (inBuffer.length != inBuf.length)
 			{
 				int newLengthMarker = 0x80;
 				inBuf[inBuffer.length] = (byte) newLengthMarker;
 				System.arraycopy(utility.shiftOneBitLeft(K1), 0, K2, 0, SIZE_OF_SUBKEY_1_2);
 				if ((K1[0] & 0x80) != 0)
 				{
-					if (blocksize == SIZE_OF_SUBKEY_1_2)
+					if (blocksize == 0x10)
 					{
 						byte xorByte = (byte) 0x87;
 						K2[SIZE_OF_SUBKEY_1_2 - 1] = (byte) (K2[SIZE_OF_SUBKEY_1_2 - 1] ^ xorByte);
