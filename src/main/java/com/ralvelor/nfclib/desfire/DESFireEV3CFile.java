@@ -47,12 +47,12 @@ public class DESFireEV3CFile {
 
         public void setMifareClassicFileLevelSupport(boolean enabled) { this.mifareClassicFileLevelSupport = enabled; }
 
-        /** The file option (communication mode in bits 0-1) and the access rights, laid out as the file settings parse reads them. */
+        /** The file option (communication mode in bits 0-1) and the access rights, read/write-and-change byte first as ChangeFileSettings takes them. */
         public static byte[] toByteArray(EV3CFileSettings settings) {
             byte option = (byte) (settings.comSettings == IDESFireEV1.CommunicationType.MACed ? 1
                     : settings.comSettings == IDESFireEV1.CommunicationType.Enciphered ? 3 : 0);
-            return new byte[]{option, (byte) ((settings.readAccess << 4) | (settings.writeAccess & 0x0F)),
-                    (byte) ((settings.readWriteAccess << 4) | (settings.changeAccess & 0x0F))};
+            return new byte[]{option, (byte) ((settings.readWriteAccess << 4) | (settings.changeAccess & 0x0F)),
+                    (byte) ((settings.readAccess << 4) | (settings.writeAccess & 0x0F))};
         }
     }
 
