@@ -62,6 +62,14 @@ class MIFAREPrimeAPDU extends CommandAPDU {
         return responseCommunicationMode;
     }
 
+    void setCommandCommunicationMode(MFPCard.CommunicationMode commandCommunicationMode) {
+        this.commandCommunicationMode = commandCommunicationMode;
+    }
+
+    void setResponseCommunicationMode(MFPCard.CommunicationMode responseCommunicationMode) {
+        this.responseCommunicationMode = responseCommunicationMode;
+    }
+
     @Override
     byte[] getBytes() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
