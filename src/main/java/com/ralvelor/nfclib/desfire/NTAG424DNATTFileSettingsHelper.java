@@ -47,7 +47,7 @@ final class NTAG424DNATTFileSettingsHelper {
         if (metaRead <= 4) {
             data = utility.append(data, settings.getPiccDataOffset());
         }
-        if (settings.isTTStatusEnabled() && metaRead == 14) {
+        if (settings.isTTStatusEnabled()) {
             data = utility.append(data, settings.getTtStatusOffset());
         }
         if (fileRead != 15) {
