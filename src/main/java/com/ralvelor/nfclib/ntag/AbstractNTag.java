@@ -1825,8 +1825,8 @@ public abstract class AbstractNTag implements INTag {
 			}
 			writePage(3, cmd_1);
 
-			writePage(4, new byte[]{});
-			writePage(5, new byte[]{});
+			writePage(4, new byte[]{(byte) 0x03, (byte) 0x00, (byte) 0xFE, (byte) 0x00});
+			writePage(5, new byte[]{(byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00});
 		}
 
 	@Override
@@ -1881,8 +1881,8 @@ public abstract class AbstractNTag implements INTag {
 			}
 			writePage(3, cmd_1);
 
-			writePage(4, new byte[]{});
-			writePage(5, new byte[]{});
+			writePage(4, new byte[]{(byte) 0x03, (byte) 0x00, (byte) 0xFE, (byte) 0x00});
+			writePage(5, new byte[]{(byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00});
 		}
 
 	private byte[] readChecked(boolean enforceCheckCC, boolean enforceCheckForRdAccess) {
@@ -1989,7 +1989,7 @@ public abstract class AbstractNTag implements INTag {
 		bytes_D3_to_F[2] |= 7; // lowest 3 bits set
 		byte[] bytes_0_to_3 = Arrays.copyOfRange(bytes_D3_to_F, 0, 4);
 		this.writePage(0x02, bytes_0_to_3);
-		this.instanceBytes = config;
+		this.instanceBytes = bytes_D3_to_F;
 	}
 
 	@Override
