@@ -93,7 +93,7 @@ class Areas : Fragment() {
                     // may arrive on another thread.
                     mActivity.runOnUiThread {
 
-                        val customView = LayoutInflater.from(activity).inflate(R.layout.area_segment, null, false)
+                        val customView = LayoutInflater.from(mActivity).inflate(R.layout.area_segment, null, false)
 
                         //Text title views
                         val textAreaTitle = customView.findViewById<TextView>(R.id.textAreaTitle)
@@ -236,11 +236,11 @@ class Areas : Fragment() {
         val itemMatchString = msg + " ($cardCode)"
         val failLength = Snackbar.LENGTH_SHORT
         val failMessage = itemMatchString
-        val view = requireView()
-        (activity as MainActivity).updateEventCounter()
+        val view = this.view
+        (activity as? MainActivity)?.updateEventCounter()
         // The failure arrives on the client's thread: the views change on the UI thread.
         activity?.runOnUiThread {
-            requireView().findViewById<ProgressBar>(R.id.progressBar3)?.visibility = View.INVISIBLE
+            view?.findViewById<ProgressBar>(R.id.progressBar3)?.visibility = View.INVISIBLE
             if (view != null) {
                 Snackbar.make(view, failMessage, failLength).show()
             }
@@ -255,7 +255,7 @@ class Areas : Fragment() {
     internal fun lookupRemoteSuccess(cardHolder: Cardholder) {
         Log.d(TAG, "lookupRemoteSuccess")
 
-        val mActivity = activity as MainActivity
+        val mActivity = activity as? MainActivity ?: return
         mActivity.updateEventCounter()
 
         // The cardholder is cached before its area is updated against the currently selected area.
