@@ -18,15 +18,21 @@ public class DESFireEV1Test {
     private static final byte[] FILE = {0, 0, 0, 0, 0, 0, 0, 0, 0x12, 0x34, 0x56, 0x78, (byte) 0x9A, 0, 0, 0};
     private static final byte[] SERIAL = {0x24, 0x68, (byte) 0xAC, (byte) 0xF1};
 
-    private static byte[] readSerial(boolean enciphered, byte[] keyMask) throws AuthenticationException {
+    private static byte[] readSerial(byte[] file, boolean enciphered, byte[] keyMask) throws AuthenticationException {
         CustomModules modules = new CustomModules();
-        modules.setTransceive(new AndroidApduHandler(new SensorCardStandIn(KEY_MASK, FILE, enciphered)));
+        modules.setTransceive(new AndroidApduHandler(new SensorCardStandIn(KEY_MASK, file, enciphered)));
         return CardLogic.Companion.readSensorC1PSerial(new DESFireEV1(modules),
                 enciphered ? IDESFireEV1.CommunicationType.Enciphered : IDESFireEV1.CommunicationType.Plain, keyMask);
     }
 
     @Test
     public void encipheredReadGivesTheSerial() throws Exception {
-        assertArrayEquals(SERIAL, readSerial(true, KEY_MASK));
+        assertArrayEquals(SERIAL, readSerial(FILE, true, KEY_MASK));
+    }
+
+    @Test
+    public void aSerialWhoseFirstByteHasItsTopBitSetStaysFourBytes() throws Exception {
+        byte[] file = {0, 0, 0, 0, 0, 0, 0, 0, (byte) 0x9A, 0x12, 0x34, 0x56, 0x78, 0, 0, 0};
+        assertArrayEquals(new byte[]{0x34, 0x24, 0x68, (byte) 0xAC}, readSerial(file, false, KEY_MASK));
     }
 }

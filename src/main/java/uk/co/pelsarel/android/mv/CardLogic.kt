@@ -102,10 +102,10 @@ class CardLogic {
          * */
         private fun extractSerial(data: ByteArray): ByteArray {
             // For example, data 12 34 56 78 9A shifts to 24 68 AC F1 34, and dropping the last
-            // byte gives 24 68 AC F1. BigInteger reads data as signed and throws on an empty
-            // array.
-            val bigInteger = BigInteger(data).shiftLeft(1)
-            var shiftedData =  bigInteger.toByteArray()
+            // byte gives 24 68 AC F1. BigInteger reads data as unsigned, the bit shifted out of
+            // the first byte is discarded, and an empty array throws.
+            val bigInteger = BigInteger(1, data).shiftLeft(1)
+            var shiftedData =  bigInteger.toByteArray().takeLast(data.size).toByteArray()
             // Drop the last byte of the shifted value
             shiftedData = shiftedData.copyOf(shiftedData.size-1)
             // Left padding for missing leading zeros because BigInteger.toByteArray strips them
