@@ -152,7 +152,11 @@ class CardUID{
 
     fun toFormat03R(): String{
         bytes.reverse()
-        return toFormat03()
+        try {
+            return toFormat03()
+        } finally {
+            bytes.reverse()
+        }
     }
 
     fun toFormat04(): String{
@@ -229,7 +233,8 @@ class CardUID{
     }
 
     fun toFormat14(): String{
-        bytes.reverse()
+        var swapped = bytes.clone()
+        swapped.reverse()
         val bitmask: Long
         when(codeLength){
             8 -> {
@@ -245,7 +250,7 @@ class CardUID{
                 throw IllegalArgumentException("Unsupported Card Code Length")
             }
         }
-        val intVal = (bitmask and (BigInteger(1, bytes)).toLong())
+        val intVal = (bitmask and (BigInteger(1, swapped)).toLong())
         return intVal.toString(16).padStart(codeLength, '0')
     }
 
