@@ -54,7 +54,8 @@ class MainActivity : AppCompatActivity() {
     lateinit var navController: NavController
     private val connectionStateMonitor = ConnectionStateMonitor()
     private var statusLayout: LinearLayout? = null
-    private val toneGenerator by lazy { ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100) }
+    private val toneGeneratorLazy = lazy { ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100) }
+    private val toneGenerator by toneGeneratorLazy
 
     // Settings, loaded at start from what the settings screens save
     var nfcEnabled = false
@@ -75,6 +76,8 @@ class MainActivity : AppCompatActivity() {
     private var playSoundAccessGranted = false
     private var playSoundAccessDenied = false
     private val keyInput = StringBuilder()
+    // The first login runs from onCreate once the client certificate is loaded
+    private var firstResume = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -150,7 +153,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        gp.login(OnResumeLoginSuccess(this), OnResumeLoginFailure(this))
+        if (firstResume) firstResume = false else gp.login(OnResumeLoginSuccess(this), OnResumeLoginFailure(this))
         NfcAdapter.getDefaultAdapter(this)?.let { adapter ->
             nfcEnabled = adapter.isEnabled
             val intent = Intent(this, javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -163,6 +166,11 @@ class MainActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         NfcAdapter.getDefaultAdapter(this)?.disableForegroundDispatch(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (toneGeneratorLazy.isInitialized()) toneGenerator.release()
     }
 
     override fun onSupportNavigateUp(): Boolean = navController.navigateUp() || super.onSupportNavigateUp()
