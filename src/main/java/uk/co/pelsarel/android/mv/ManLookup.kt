@@ -13,10 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import uk.co.pelsarel.android.mv.areas.CustomAdapter
@@ -27,6 +24,7 @@ class ManLookup : Fragment()
 {
     val TAG = "MG-ManLookup"
     lateinit var recyclerview: RecyclerView
+    private var searchGeneration = 0
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -49,7 +47,7 @@ class ManLookup : Fragment()
     {
         var lastInput = ""
         var debounceJob: Job? = null
-        val scope = CoroutineScope(Dispatchers.Main + SupervisorJob() )
+        val scope = viewLifecycleOwner.lifecycleScope
         this.addTextChangedListener(object : TextWatcher
         {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -134,6 +132,7 @@ class ManLookup : Fragment()
 
         // This flag is local to one lookup call, so each search starts with it false.
         var foundOnline = false
+        val generation = ++searchGeneration
 
         lifecycleScope.launch {
             //List of one or more words in the search bar, in reverse order
@@ -152,6 +151,7 @@ class ManLookup : Fragment()
                             // changes run on the main dispatcher and stop with the view's
                             // lifecycle.
                             launch {
+                                if (generation != searchGeneration) return@launch
                                 cardholders.forEach {
                                     adapter.addItemDistinct(it)
                                 }
@@ -166,6 +166,7 @@ class ManLookup : Fragment()
                         Log.d(TAG, "Received Online Results")
                         val cardholders = scoreCardholders(word_list, log)
                         lifecycleScope.launch {
+                            if (generation != searchGeneration) return@launch
                             // Only let the results with a 'higher' score
                             // to appear.
                             cardholders.forEach {
