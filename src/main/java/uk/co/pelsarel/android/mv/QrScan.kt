@@ -65,6 +65,11 @@ class QrScan : Fragment() {
         super.onCreate(savedInstanceState)
     }
 
+    override fun onDestroy() {
+        if (::cameraExecutor.isInitialized) cameraExecutor.shutdown()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         // Sets page title & toolbar title
         (activity as MainActivity).run {
@@ -184,7 +189,9 @@ class QrScan : Fragment() {
             return
         }
         val ctx: Context = (activity as MainActivity)
-        cameraExecutor = Executors.newSingleThreadExecutor()
+        if (!::cameraExecutor.isInitialized || cameraExecutor.isShutdown) {
+            cameraExecutor = Executors.newSingleThreadExecutor()
+        }
         cameraProviderFuture = ProcessCameraProvider.getInstance(ctx)
         cameraProviderFuture.addListener({
             val cameraProvider = cameraProviderFuture.get()
@@ -236,7 +243,7 @@ class QrScan : Fragment() {
                     // closed.
                     imageProxy.close()
                     if (it.isSuccessful) {
-                        if (it.result.isEmpty()) {
+                        if (it.result.none { b -> b.format == Barcode.FORMAT_QR_CODE }) {
                             // Do nothing - the result will be empty most of the time!
                         } else {
                             // Unbinding on the first hit stops the following frames from reporting
@@ -318,6 +325,7 @@ class QrScan : Fragment() {
                                 currentActivity.navigateToCardFoundView(cardRaw)
                             } catch (e: Exception) {
                                 currentActivity.findViewById<TextView>(R.id.camera_status).text = e.message
+                                Handler(Looper.getMainLooper()).postDelayed({ startCamera() }, 1000)
                             }
                         }
                     }

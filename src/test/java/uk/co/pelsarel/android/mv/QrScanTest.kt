@@ -131,6 +131,17 @@ class QrScanTest {
     }
 
     @Test(timeout = 60000)
+    fun qrThatIsNoNumberInMode0ShowsWhyAndTheCameraStartsAgain() {
+        val activity = start(true, "qrMode" to 0)
+        scan(activity, "CARD1234")
+        assertTrue(spin { activity.findViewById<TextView>(R.id.camera_status).text.contains("CARD1234") })
+        assertTrue(spin { state(activity, CameraSelector.DEFAULT_BACK_CAMERA) == CameraState.Type.CLOSED })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(spin { state(activity, CameraSelector.DEFAULT_BACK_CAMERA) == CameraState.Type.OPEN })
+        assertEquals(R.id.qrScan, activity.navController.currentDestination?.id)
+    }
+
+    @Test(timeout = 60000)
     fun frameWithoutQrDoesNothing() {
         val activity = start()
         scan(activity, null)
