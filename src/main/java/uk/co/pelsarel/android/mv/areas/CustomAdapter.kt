@@ -15,8 +15,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import uk.co.pelsarel.android.mv.AreasDirections
 import uk.co.pelsarel.android.mv.MainActivity
 import uk.co.pelsarel.android.mv.ManLookupDirections
@@ -129,10 +131,10 @@ class CustomAdapter(private  var mList: ArrayList<ScoredCardholder>) : RecyclerV
 
     /**
      * The lock stops concurrent callers from interleaving the remove and the re-insert. The notify
-     * calls run on the caller's thread.
+     * calls and the list changes run on the main thread.
      */
     suspend fun addItemDistinct(scoredCardholder: ScoredCardholder) {
-        mutex.withLock() {
+        mutex.withLock() { withContext(Dispatchers.Main) {
             // removeItem only finds the index, and the removal happens on the next line.
             val index = removeItem(scoredCardholder.cardholder)
             if (index >= 0) {
@@ -146,10 +148,12 @@ class CustomAdapter(private  var mList: ArrayList<ScoredCardholder>) : RecyclerV
             } else if (index >= 0) {
                 // An existing entry was relocated, for example from row 5 to row 2.
                 notifyItemMoved(index, newIndex)
+                notifyItemRangeChanged(minOf(index, newIndex), maxOf(index, newIndex) - minOf(index, newIndex) + 1)
             } else {
                 notifyItemInserted(newIndex)
+                notifyItemRangeChanged(newIndex + 1, mList.size - newIndex - 1)
             }
-        }
+        } }
     }
     fun findItem(scoredCardholder: ScoredCardholder){
        mList.indexOf(scoredCardholder)
@@ -205,10 +209,10 @@ class CustomAdapter(private  var mList: ArrayList<ScoredCardholder>) : RecyclerV
         }
     }
     fun clear(onComplete: () -> Unit){
-        // The list empties at once on the caller's thread, but the notification and onComplete
-        // come later on the main thread.
-        mList.clear()
+        // The list empties later on the main thread, together with the notification and
+        // onComplete.
         Handler(Looper.getMainLooper()).post {
+            mList.clear()
             notifyDataSetChanged()
             onComplete()
         }
