@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import uk.co.pelsarel.android.mv.R
 
 @Suppress("UNUSED_PARAMETER")
-class GuardPoint(context:Context, private var serverAddress:String, private var username:String, private var password:String, private var cardholderDatabase:CardholderDatabase, private var eventDatabase:EventDatabase, var ignoreNotLocated: Boolean = true, val sslSocketFactory: SSLSocketFactory) {
+class GuardPoint(context:Context, private var serverAddress:String, private var username:String, private var password:String, private var cardholderDatabase:CardholderDatabase, private var eventDatabase:EventDatabase, var ignoreNotLocated: Boolean = true, var sslSocketFactory: SSLSocketFactory) {
     @PublishedApi internal val logTAG = "MG-GP"
     var noChangeStr:String = context.getString(R.string.no_change)
     var allSiteStr:String = context.getString(R.string.all_sites)
@@ -50,6 +50,10 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
 
 
     fun updateConnectionSettings(serverAddress:String, username:String, password:String, sslSocketFactory: SSLSocketFactory){
+        this.serverAddress = serverAddress
+        this.username = username
+        this.password = password
+        this.sslSocketFactory = sslSocketFactory
         gpConnection = GuardPointWeb(serverAddress,username,password,noChangeStr,allSiteStr,ignoreNotLocated,sslSocketFactory)
     }
 
