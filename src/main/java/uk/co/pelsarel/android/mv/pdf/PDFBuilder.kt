@@ -238,7 +238,7 @@ class PDFBuilder(val mainActivity: MainActivity) {
         // Every report overwrites the same file in the app's private files directory.
         val myFile = File(context.filesDir.toString() + "/mg_report.pdf")
         try {
-            pdfDocument.writeTo(FileOutputStream(myFile))
+            FileOutputStream(myFile).use { pdfDocument.writeTo(it) }
             mainActivity.runOnUiThread {
                 Toast.makeText(context, "PDF file generated..", Toast.LENGTH_SHORT).show()
             }
