@@ -60,6 +60,9 @@ class AreaAndCacheSettingsTest {
         activity.findViewById<Spinner>(R.id.siteDropDown).setSelection(1)
         activity.findViewById<Spinner>(R.id.areaDropDown).setSelection(2)
         assertTrue(waitFor { activity.gp.selectedSite.uid == "1" && activity.gp.selectedArea.uid == "11" })
+        activity.findViewById<MaterialSwitch>(R.id.HideNotLocatedSwitch).isChecked = true
+        assertTrue(waitFor { activity.findViewById<Spinner>(R.id.areaDropDown).count == 4 && selected(activity)[1] == "Reception" })
+        assertEquals("11", activity.gp.selectedArea.uid)
         activity.navController.popBackStack()
         open(activity, R.id.areaSettings)
         assertTrue(waitFor { selected(activity) == listOf("Head Office", "Reception") })

@@ -66,10 +66,10 @@ class AreaSettings : Fragment(),
             editor.putBoolean("ignoreNotLocated", isChecked)
             editor.apply()
             activity.gp.ignoreNotLocated = isChecked
-            // The rebuilt list reselects the area uid read when this view was created, not one
-            // picked since then.
+            // The rebuilt list reselects the area uid saved in preferences when the switch is
+            // toggled.
             activity.gp.updateAreaList(
-                { onAreaListUpdated(this,activity, view,savedAreaUid) },
+                { onAreaListUpdated(this,activity, view,sp.getString("areaUID", "0")) },
                 {
                     Log.v(TAG,"Failed to update Area List")
                 }
