@@ -123,7 +123,7 @@ class CacheSettings : Fragment() {
         val mainActivity = activity as MainActivity
 
         mainActivity.gp.getCardholders(offset, 10, areaEntry,
-            onFailure = { },
+            onFailure = { Log.e(TAG, "Download stopped for area ${areaEntry.name} at offset $offset") },
             onSuccess = { cardholders ->
                 if (cardholders.size > 0) {
                     // Cache writes are tied to the view's lifecycle scope and are cancelled with
@@ -135,7 +135,7 @@ class CacheSettings : Fragment() {
                         updateCardholderDatabaseTotal()
                     }
                     // request the next batch
-                    downloadNext(10 / 2 + offset, areaEntry)
+                    downloadNext(10 + offset, areaEntry)
                 }
             })
     }
