@@ -43,12 +43,12 @@ public class MFPDESFireFile {
             return changeAccess;
         }
 
-        /** The file option (communication mode in bits 0-1) and the access rights, laid out as the file settings parse reads them. */
+        /** The file option (communication mode in bits 0-1) and the access rights, read/write-and-change byte first as ChangeFileSettings takes them. */
         public static byte[] toByteArray(FileSettings settings) {
             byte option = (byte) (settings.communicationMode == MFPCard.CommunicationMode.MAC ? 1
                     : settings.communicationMode == MFPCard.CommunicationMode.Encrypted ? 3 : 0);
-            return new byte[]{option, (byte) ((settings.readAccess << 4) | (settings.writeAccess & 0x0F)),
-                    (byte) ((settings.readWriteAccess << 4) | (settings.changeAccess & 0x0F))};
+            return new byte[]{option, (byte) ((settings.readWriteAccess << 4) | (settings.changeAccess & 0x0F)),
+                    (byte) ((settings.readAccess << 4) | (settings.writeAccess & 0x0F))};
         }
     }
 
