@@ -392,8 +392,8 @@ public class Ultralight implements IUltralight {
             byte[] dataWrite = { (byte) 0xE1, 0x10, CustomModules.getUtility().intToBytes((command / 8),
                     1)[0], 0};
             writePage(0x03, dataWrite);
-            writePage(0x04, new byte[] {});
-            writePage(0x05, new byte[] {});
+            writePage(0x04, new byte[] {(byte) 0x03, (byte) 0x00, (byte) 0xFE, (byte) 0x00});
+            writePage(0x05, new byte[] {(byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00});
         }
     }
 
@@ -417,8 +417,8 @@ public class Ultralight implements IUltralight {
         byte[] buff1 = { (byte) 0xE1, 0x10, CustomModules.getUtility().intToBytes((length / 8),
                 1)[0], (byte) access };
         writePage(0x03, buff1);
-        writePage(0x04, new byte[] {});
-        writePage(0x05, new byte[] {});
+        writePage(0x04, new byte[] {(byte) 0x03, (byte) 0x00, (byte) 0xFE, (byte) 0x00});
+        writePage(0x05, new byte[] {(byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00});
     }
 
     private void checkStatus() {
