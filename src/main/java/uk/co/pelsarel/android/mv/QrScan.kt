@@ -23,7 +23,6 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
-import androidx.lifecycle.LifecycleOwner
 
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.vision.barcode.BarcodeScanning
@@ -219,7 +218,7 @@ class QrScan : Fragment() {
             val imageAnalysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
             imageAnalysis.setAnalyzer(cameraExecutor, MyImageAnalyzer())
             // Binding to the fragment's lifecycle stops the camera when the fragment stops.
-            cameraProvider.bindToLifecycle((this as LifecycleOwner), cameraSelector, imageAnalysis, preview)
+            cameraProvider.bindToLifecycle(this, cameraSelector, imageAnalysis, preview)
         } else {
             Log.e(TAG, "Unable to get PreviewView")
         }
@@ -263,11 +262,11 @@ class QrScan : Fragment() {
             if (activity != null) {
                 val currentActivity = (activity as MainActivity?) ?: return
                 // Any cardCodeLength other than 0, 1 or 2 keeps 8 hex characters.
-                var displayCharset = 8
+                var codeLength = 8
                 when (currentActivity.cardCodeLength) {
-                    0 -> displayCharset = 8
-                    1 -> displayCharset = 10
-                    2 -> displayCharset = 12
+                    0 -> codeLength = 8
+                    1 -> codeLength = 10
+                    2 -> codeLength = 12
                 }
                 // This value is passed on unchanged when qrUIDMode is outside 0 to 5.
                 var cardRaw = "00000000"
@@ -286,34 +285,34 @@ class QrScan : Fragment() {
                                         // "4294967295" gives 00 FF FF FF FF, because a sign byte
                                         // is added when the top bit is set.
                                         val cardBytes = BigInteger(qrContent).toByteArray()
-                                        val cardObject = CardUID(cardBytes, displayCharset)
+                                        val cardObject = CardUID(cardBytes, codeLength)
                                         cardRaw = cardObject.toFormat00()
                                     }
                                     1 -> {
                                         val cardBytes = BigInteger(qrContent).toByteArray()
-                                        val cardObject = CardUID(cardBytes, displayCharset)
+                                        val cardObject = CardUID(cardBytes, codeLength)
                                         cardRaw = cardObject.toFormat04()
                                     }
                                     2 -> {
                                         val cardBytes = BigInteger(qrContent).toByteArray()
-                                        val cardObject = CardUID(cardBytes, displayCharset)
+                                        val cardObject = CardUID(cardBytes, codeLength)
                                         cardRaw = cardObject.toFormat08()
                                     }
                                     3 -> {
                                         val cardBytes = BigInteger(qrContent).toByteArray()
-                                        val cardObject = CardUID(cardBytes, displayCharset)
+                                        val cardObject = CardUID(cardBytes, codeLength)
                                         cardRaw = cardObject.toFormat13()
                                     }
                                     4 -> {
                                         // Modes 4 and 5 use the raw text bytes rather than a
                                         // number.
                                         val cardBytes = qrContent.toByteArray(Charsets.UTF_8)
-                                        val cardObject = CardUID(cardBytes, displayCharset)
+                                        val cardObject = CardUID(cardBytes, codeLength)
                                         cardRaw = cardObject.toUTF8()
                                     }
                                     5 -> {
                                         val cardBytes = qrContent.toByteArray(Charsets.UTF_8)
-                                        val cardUID = CardUID(cardBytes, displayCharset)
+                                        val cardUID = CardUID(cardBytes, codeLength)
                                         cardRaw = cardUID.toUTF8Comma()
                                     }
                                 }
