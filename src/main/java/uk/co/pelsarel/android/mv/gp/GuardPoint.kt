@@ -127,11 +127,11 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
         }
     }
 
-    fun getRelayList(onSuccess: (relays:List<Relay>) -> Unit, onFailure: (details2: String) -> Unit){
+    fun getRelayList(onSuccess: (relays:List<Relay>) -> Unit, onFailure: (details: String) -> Unit){
         gpConnection.getRelays(onSuccess, onFailure)
     }
 
-    fun getControllersList(onSuccess: (controllers:List<Controller>) -> Unit, onFailure: (details2: String) -> Unit){
+    fun getControllersList(onSuccess: (controllers:List<Controller>) -> Unit, onFailure: (details: String) -> Unit){
         gpConnection.getControllers(onSuccess, onFailure)
     }
 
@@ -172,7 +172,7 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
         }
     }
 
-    fun updateCardHolderArea(cardholder: Cardholder, insideArea: AreaEntry, onAreaUpdate:(cardholder_uid:String) -> Unit, onLastPassUpdate:(cardholder_uid:String) -> Unit,
+    fun updateCardHolderArea(cardholder: Cardholder, insideArea: AreaEntry, onAreaUpdate:(areaName:String) -> Unit, onLastPassUpdate:(lastPass:String) -> Unit,
                              onFailure:()->Unit, onLogComplete:()->Unit={}){
         checkCache {
             gpConnection.updateCardHolderArea(cardholder, insideArea, {
@@ -207,7 +207,7 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
     var logAreaUpdate = true
     var logLookup = true
 
-    fun getCardHolders(offset: Int, count: Int, areaName:String,  lastPassDateOffset:Int, onSuccess: (cardholders: List<Cardholder>) -> Unit, onFailure: (details2: String) -> Unit) {
+    fun getCardHolders(offset: Int, count: Int, areaName:String,  lastPassDateOffset:Int, onSuccess: (cardholders: List<Cardholder>) -> Unit, onFailure: (details: String) -> Unit) {
         // The area is matched by exact name. If no area has that name, neither callback is ever
         // called.
         for(area in gpConnection.getAreas()){
@@ -217,15 +217,15 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
         }
     }
 
-    fun getCardholdersNoPhoto(offset: Int, count: Int, area:AreaEntry, lastPassDateOffset:Int, onSuccess: (cardholders: List<Cardholder>) -> Unit, onFailure: (details2: String) -> Unit){
+    fun getCardholdersNoPhoto(offset: Int, count: Int, area:AreaEntry, lastPassDateOffset:Int, onSuccess: (cardholders: List<Cardholder>) -> Unit, onFailure: (details: String) -> Unit){
         gpConnection.getCardholders(offset, count, area, selectedSite, false, lastPassDateOffset, onSuccess, onFailure)
     }
 
-    fun getCardholders(offset: Int, count: Int, area:AreaEntry, lastPassDateOffset:Int, onSuccess: (cardholders: List<Cardholder>) -> Unit, onFailure: (details2: String) -> Unit){
+    fun getCardholders(offset: Int, count: Int, area:AreaEntry, lastPassDateOffset:Int, onSuccess: (cardholders: List<Cardholder>) -> Unit, onFailure: (details: String) -> Unit){
         gpConnection.getCardholders(offset, count, area, selectedSite, true, lastPassDateOffset, onSuccess, onFailure)
     }
 
-    fun getCardholders(offset: Int, count: Int, area:AreaEntry, onSuccess: (cardholders: List<Cardholder>) -> Unit, onFailure: (details2: String) -> Unit){
+    fun getCardholders(offset: Int, count: Int, area:AreaEntry, onSuccess: (cardholders: List<Cardholder>) -> Unit, onFailure: (details: String) -> Unit){
         gpConnection.getCardholders(offset, count, area, selectedSite, true, 0, onSuccess, onFailure)
     }
 
@@ -300,12 +300,12 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
      */
     @PublishedApi internal suspend fun getAllUIDs(point: GuardPoint, numberCardholders:Int, onComplete: (cardholders: List<Cardholder>) -> Unit){
         Log.d(point.logTAG, "Total Cardholders: $numberCardholders")
-        val lock = 50
+        val pageSize = 50
         var shutdown = false
         var offset = 0
         var uidList = mutableListOf<Cardholder>()
         while(offset < numberCardholders && !shutdown){
-            point.gpConnection.getCardholderUIDs(offset, lock, {
+            point.gpConnection.getCardholderUIDs(offset, pageSize, {
                 if(it.size>0){
                     for(cardholder in it){
                         uidList.add(cardholder)
@@ -315,22 +315,22 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
                Log.e(point.logTAG,it)
                shutdown = true
             })
-            offset += lock
+            offset += pageSize
             delay(50)
         }
 
         // give the outstanding requests up to 2 seconds to deliver the rest of the list
-        var cancel = 2000
+        var waitLeftMillis = 2000
         // Waits for late pages in 200 ms steps, at most 10 steps (2 s). When the count is 0,
         // neither loop runs and an empty list is returned.
-        while(uidList.size < numberCardholders && !shutdown && cancel>0){
-            cancel -= 200
+        while(uidList.size < numberCardholders && !shutdown && waitLeftMillis>0){
+            waitLeftMillis -= 200
             delay(200)
             Log.d(point.logTAG,"Data size: ${uidList.size}")
         }
         // The failure is reported only when the full 2 s ran out. An earlier page failure leaves
-        // cancel above 0 and passes the partial list through without this log.
-        if(cancel <= 0 ){
+        // waitLeftMillis above 0 and passes the partial list through without this log.
+        if(waitLeftMillis <= 0 ){
             Log.e(point.logTAG, "Failed to get complete UID List")
             if(logFailures){
                 val event = Event(logType = "Information", logData = "Failed to download UID list")
@@ -347,8 +347,7 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
             // A count that is not numeric reports failure and returns without starting the UID
             // download.
             val numberCardholders=try{
-                val num = it.toInt()
-                num
+                it.toInt()
             }
             catch(exception:NumberFormatException){
                 onFailure("Failed to get cardholder count")
@@ -558,8 +557,8 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
         val dao = cardholderDatabase.cardholderDao()
         for(term in searchTerms){
             // The trailing % wildcard turns each term into a prefix pattern.
-            val term2 = "$term%"
-            val cardholders = dao.findBySearchTerm(term2)
+            val prefixPattern = "$term%"
+            val cardholders = dao.findBySearchTerm(prefixPattern)
             cachedCardholders.addAll(cardholders)
         }
         // distinct() drops cardholders matched by more than one term. Cache results are delivered
