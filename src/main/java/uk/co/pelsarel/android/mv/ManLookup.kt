@@ -140,13 +140,13 @@ class ManLookup : Fragment()
 
             mainActivity.gp.lookupBySearchTerms(
                 word_list,
-                { log ->
-                    if (log.isNotEmpty()) {
+                { results ->
+                    if (results.isNotEmpty()) {
                         Log.d(TAG, "Received Offline Results")
                         // Once the online callback has run, later offline results are dropped.
                         // Offline items already added stay in the list.
                         if (!foundOnline) { //this is to avoid 'altering' a finished search
-                            val cardholders = scoreCardholders(word_list, log)
+                            val cardholders = scoreCardholders(word_list, results)
                             // Launched as a child of the lifecycleScope coroutine, so adapter
                             // changes run on the main dispatcher and stop with the view's
                             // lifecycle.
@@ -160,11 +160,11 @@ class ManLookup : Fragment()
                         }
                     }
                 },
-                { log ->
+                { results ->
                     foundOnline = true
-                    if (log.isNotEmpty()) {
+                    if (results.isNotEmpty()) {
                         Log.d(TAG, "Received Online Results")
-                        val cardholders = scoreCardholders(word_list, log)
+                        val cardholders = scoreCardholders(word_list, results)
                         lifecycleScope.launch {
                             if (generation != searchGeneration) return@launch
                             // Only let the results with a 'higher' score
