@@ -202,10 +202,10 @@ class PDFBuilder(val mainActivity: MainActivity) {
                 }
                 // This trims one character at a time until the text fits the 145-wide column. An
                 // empty string measures 0, so the loop stops.
-                while (body.measureText(company.toString()) > colW2) {
+                while (body.measureText(company) > colW2) {
                     company =  company.subSequence(0, company.length - 1).toString()
                 }
-                pdfCanvas.drawText(company.toString(), margin+colW2+margin, lineY, body)
+                pdfCanvas.drawText(company, margin+colW2+margin, lineY, body)
                 pdfCanvas.drawText(ch.insideAreaName, margin+colW2+margin+(margin+colW3+margin), lineY, body)
                 var lastPassDate : String = "-"
                 // The timestamp is read as epoch milliseconds and shown in the device time zone.
@@ -215,16 +215,16 @@ class PDFBuilder(val mainActivity: MainActivity) {
                                 ZoneId.systemDefault()))
                 }
                 pdfCanvas.drawText(lastPassDate, margin+colW2+margin+(margin+colW3+margin)+(margin+colW4+margin), lineY, body)
-                var lru:String = "-"
+                var lastPassDevice:String = "-"
                 // The device column names whichever source has the later pass. When both
                 // timestamps are equal it stays "-".
                 if (ch.lastPassTimeStamp > ch.mobileGuardLastPassTimeStamp) {
-                    lru = "Reader"
+                    lastPassDevice = "Reader"
                 }
                 if (ch.mobileGuardLastPassTimeStamp > ch.lastPassTimeStamp) {
-                    lru= "MGuard"
+                    lastPassDevice= "MGuard"
                 }
-                pdfCanvas.drawText(lru, margin+colW2+margin+(margin+colW3+margin)+(margin+colW4+margin)+(margin+colW5+margin), lineY, body)
+                pdfCanvas.drawText(lastPassDevice, margin+colW2+margin+(margin+colW3+margin)+(margin+colW4+margin)+(margin+colW5+margin), lineY, body)
                 lineY += (textSize_body + colW1)
                 allCardholders.removeAt(0)
             }
