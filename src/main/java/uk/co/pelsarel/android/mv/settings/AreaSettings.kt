@@ -109,14 +109,14 @@ class AreaSettings : Fragment(),
     private fun createSiteDropDown(view: View, activity: MainActivity, fragment: AreaSettings, savedSiteUid: String?) {
 
         // create empty list
-        val arrAreaEntry: ArrayList<SiteEntry> = ArrayList()
+        val arrSiteEntry: ArrayList<SiteEntry> = ArrayList()
 
         // create a ref to the spinner
         val siteDropDown = view.findViewById<Spinner>(R.id.siteDropDown)
 
         // create an adapter and link to drop down
         val siteArrayAdapter =
-            ArrayAdapter<SiteEntry>(activity, android.R.layout.simple_spinner_dropdown_item, arrAreaEntry)
+            ArrayAdapter<SiteEntry>(activity, android.R.layout.simple_spinner_dropdown_item, arrSiteEntry)
         siteDropDown.adapter = siteArrayAdapter
 
         // execute call to populate
