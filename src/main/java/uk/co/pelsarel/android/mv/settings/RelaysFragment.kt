@@ -43,8 +43,8 @@ class RelaysFragment : Fragment() {
         val activity = (activity as MainActivity?)!!
         activity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         //get the views for the loading screen and the relay list
-        val relayLoadScroll = view.findViewById<ConstraintLayout>(R.id.relayLoadLayout)
-        val relayLoadMessage = relayLoadScroll.findViewById<TextView>(R.id.relayLoadMessage)
+        val relayLoadLayout = view.findViewById<ConstraintLayout>(R.id.relayLoadLayout)
+        val relayLoadMessage = relayLoadLayout.findViewById<TextView>(R.id.relayLoadMessage)
 
         val scroll = view.findViewById<ScrollView>(R.id.relays_ll_scroll)
         val ll = view.findViewById<LinearLayout>(R.id.relays_ll)
@@ -158,7 +158,7 @@ class RelaysFragment : Fragment() {
                 // view.
                 activity.runOnUiThread {
                     //hide the loading screen
-                    relayLoadScroll.visibility = View.GONE
+                    relayLoadLayout.visibility = View.GONE
                     //show the relay buttons
                     scroll.visibility = View.VISIBLE
                 }
