@@ -71,11 +71,11 @@ class CardCodeSettings : Fragment(),
             "Sensor Desfire(P)",
             "Sensor Desfire(E)"
         )
-        val cardTechLAdapter =
+        val cardTechAdapter =
             ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, cardTechArray)
 
         // Setup card tech drop down
-        cardTechDropDown.adapter = cardTechLAdapter
+        cardTechDropDown.adapter = cardTechAdapter
         cardTechDropDown.setSelection(savedCardTech, false)
         cardTechDropDown.onItemSelectedListener = this
         // The cast assumes the spinner already holds a selected view once the adapter is set and
@@ -85,11 +85,11 @@ class CardCodeSettings : Fragment(),
 
         // Card Length
         val cardCodeLengthDropDown = view.findViewById<Spinner>(R.id.cardCodeLengthDropDown)
-        val cardCodeLengtha = arrayOf(
+        val cardCodeLengthArray = arrayOf(
             "8", "10", "12"
         )
         val cardCodeLengthAdapter =
-            ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, cardCodeLengtha)
+            ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, cardCodeLengthArray)
 
         // Setup card length drop down
         cardCodeLengthDropDown.adapter = cardCodeLengthAdapter
