@@ -230,7 +230,7 @@ class CardFound : Fragment() {
         var SecGroup_text: TextView
         var InsideArea_text: TextSwitcher
         var LastPass_text: TextSwitcher
-        var success_view: CardView
+        var spot_check_view: CardView
 
         var cardholder_type_text: TextView
         var data_source_text: TextView
@@ -280,7 +280,7 @@ class CardFound : Fragment() {
                 status_text = cardSuccess.findViewById<TextView>(R.id.statusText)
                 number_text = cardSuccess.findViewById<TextView>(R.id.numberText)
                 number_row = cardSuccess.findViewById<TableRow>(R.id.numberRow)
-                success_view = cardSuccess.findViewById<CardView>(R.id.spotCheckCardView)
+                spot_check_view = cardSuccess.findViewById<CardView>(R.id.spotCheckCardView)
                 // The tint tells a cached record (opaque_white) apart from a server record
                 // (white). Both show the record's timestamp.
                 if (localSrc) {
@@ -358,7 +358,7 @@ class CardFound : Fragment() {
                 // The spot-check banner is only ever shown, never hidden, because each display
                 // inflates a fresh layout.
                 if (sc) {
-                    success_view.visibility = View.VISIBLE
+                    spot_check_view.visibility = View.VISIBLE
                 }
 
                 Log.d("MG","LocalSrc:"+localSrc)
