@@ -135,8 +135,8 @@ class CustomAdapter(private  var mList: ArrayList<ScoredCardholder>) : RecyclerV
      */
     suspend fun addItemDistinct(scoredCardholder: ScoredCardholder) {
         mutex.withLock() { withContext(Dispatchers.Main) {
-            // removeItem only finds the index, and the removal happens on the next line.
-            val index = removeItem(scoredCardholder.cardholder)
+            // The removal happens on the next line.
+            val index = indexOfCardholder(scoredCardholder.cardholder)
             if (index >= 0) {
                 mList.removeAt(index)
             }
@@ -169,7 +169,7 @@ class CustomAdapter(private  var mList: ArrayList<ScoredCardholder>) : RecyclerV
      * This returns the first index with the same uid, or -1, and leaves the list unchanged. Scores
      * are ignored.
      */
-    fun removeItem(cardholder: Cardholder): Int {
+    fun indexOfCardholder(cardholder: Cardholder): Int {
         for ((index, item) in mList.withIndex()) {
             if (item.cardholder.uid == cardholder.uid) {
                 Log.d(TAG, "Found Duplicate")
