@@ -35,7 +35,7 @@ constructor(alias: String, certChain: Array<X509Certificate>?, privateKey: Priva
     }
 
     // Ignores the offered key types and issuers and always returns the one stored alias.
-    override fun chooseClientAlias(arg0: Array<String>, arg1: Array<Principal>, arg2: Socket): String? {
+    override fun chooseClientAlias(keyTypes: Array<String>, issuers: Array<Principal>, socket: Socket): String? {
         return alias
     }
 
