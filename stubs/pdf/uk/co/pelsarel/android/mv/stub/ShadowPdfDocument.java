@@ -75,9 +75,9 @@ public class ShadowPdfDocument {
     protected PdfDocument.Page startPage(PdfDocument.PageInfo pageInfo) throws Exception {
         PageCanvas canvas = new PageCanvas(pageInfo.getPageWidth(), pageInfo.getPageHeight());
         pages.add(canvas);
-        Constructor<PdfDocument.Page> page = PdfDocument.Page.class.getDeclaredConstructor(Canvas.class, PdfDocument.PageInfo.class);
-        page.setAccessible(true);
-        return page.newInstance(canvas, pageInfo);
+        Constructor<PdfDocument.Page> pageConstructor = PdfDocument.Page.class.getDeclaredConstructor(Canvas.class, PdfDocument.PageInfo.class);
+        pageConstructor.setAccessible(true);
+        return pageConstructor.newInstance(canvas, pageInfo);
     }
 
     @Implementation
