@@ -166,7 +166,7 @@ class Areas : Fragment() {
         if(view == null){ return }
         val cardHolderList = this.requireView().findViewById<RecyclerView>(R.id.cardHolderListView)
         val mActivity = activity as MainActivity
-        val mContext = mActivity as Context
+        val mContext: Context = mActivity
         cardHolderList.layoutManager = LinearLayoutManager(mContext)
         val data = ArrayList<ScoredCardholder>()
         val adapter = CustomAdapter(data)
@@ -233,9 +233,8 @@ class Areas : Fragment() {
 
     internal fun lookupRemoteFailure(cardCode: String, msg: String){
         // For example, msg "Not found" with card "AB12" gives "Not found (AB12)".
-        val itemMatchString = msg + " ($cardCode)"
+        val failMessage = msg + " ($cardCode)"
         val failLength = Snackbar.LENGTH_SHORT
-        val failMessage = itemMatchString
         val view = this.view
         (activity as? MainActivity)?.updateEventCounter()
         // The failure arrives on the client's thread: the views change on the UI thread.

@@ -1,6 +1,5 @@
 package uk.co.pelsarel.android.mv.areas
 
-import android.content.Context
 import android.content.res.Configuration.ORIENTATION_LANDSCAPE
 import android.os.Bundle
 import android.util.Log
@@ -63,7 +62,7 @@ class CardholderListFragment: Fragment() {
         val list: ArrayList<ScoredCardholder> = ArrayList()
         val adapter = CustomAdapter(list)
         cardHolderList.adapter = adapter
-        adapter.addContext(mainActivity as Context)
+        adapter.addContext(mainActivity)
 
         // The first page loads 20 cardholders starting at offset list.size, which is 0 here.
         mainActivity.gp.getCardholders(list.size, 20, areaEntry, lastPassOffset, {

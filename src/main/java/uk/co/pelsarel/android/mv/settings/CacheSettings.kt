@@ -148,8 +148,7 @@ class CacheSettings : Fragment() {
         // temporarily set this to update all records regardless
         mainActivity.gp.ignoreNotLocated = false
         mainActivity.gp.getAreaList(onComplete = { areas ->
-            for(areaItem in areas) {
-                val area = areaItem as AreaEntry
+            for(area in areas) {
                 // Skips the area named by noChangeStr, which is not downloaded.
                 if (area.name != mainActivity.gp.noChangeStr) {
                     downloadNext(0, area)
