@@ -8,13 +8,13 @@ import com.ralvelor.nfclib.interfaces.IReader;
  */
 public class AndroidApduHandler implements IApduHandler {
 
-    private IReader apduExchange;
+    private IReader reader;
 
     /**
      * Wraps the given reader for APDU exchange.
      */
-    public AndroidApduHandler(IReader apduExchange) {
-        this.apduExchange = apduExchange;
+    public AndroidApduHandler(IReader reader) {
+        this.reader = reader;
     }
 
     /**
@@ -23,18 +23,18 @@ public class AndroidApduHandler implements IApduHandler {
      */
     @Override
     public byte[] apduExchange(byte[] data) {
-        if (!apduExchange.isConnected()) {
-            apduExchange.connect();
+        if (!reader.isConnected()) {
+            reader.connect();
             try {
-                apduExchange.setTimeout(2000L);
+                reader.setTimeout(2000L);
             } catch (Throwable th) {}
         }
-        return apduExchange.transceive(data);
+        return reader.transceive(data);
     }
 
     @Override
     public IReader getReader() {
-        return apduExchange;
+        return reader;
     }
 
 }

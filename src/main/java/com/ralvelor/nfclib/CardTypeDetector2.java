@@ -21,21 +21,21 @@ final class CardTypeDetector2 extends AbstractTagHandler {
 
     @Override
     public final CardType detect(CustomModules customModules) throws NxpNfcLibException {
-        byte[] capabilities;
+        byte[] versionResponse;
         NTagFactory.getInstance();
         try {
             // GET_VERSION
-            capabilities = customModules.getTransceive().apduExchange(CustomModules.getUtility().append((byte) 96, new byte[0][]));
+            versionResponse = customModules.getTransceive().apduExchange(CustomModules.getUtility().append((byte) 96, new byte[0][]));
         } catch (NxpNfcLibException e) {
             return detectFallback(customModules);
         }
-        if (capabilities != null) {
+        if (versionResponse != null) {
             // The length test comes before indexing byte 2, so a short reply is never read past
             // its end.
-            if (capabilities.length == 8 && capabilities[0] == 0) {
+            if (versionResponse.length == 8 && versionResponse[0] == 0) {
                 // Byte 2 selects the family: 3 leads to the Ultralight tables and 4 to the NTAG
                 // tables.
-                if (capabilities[2] == 3) {
+                if (versionResponse[2] == 3) {
                     // An Ultralight type is reported only when Android also exposes
                     // MifareUltralight for the tag.
                     if (MifareUltralight.get(getTag()) == null) {
@@ -43,99 +43,99 @@ final class CardTypeDetector2 extends AbstractTagHandler {
                     }
                     // Every table is compared over all 8 bytes, so a reply differing in any byte
                     // falls through to the next candidate.
-                    if (Arrays.equals(capabilities, UltralightEV1.getUltralightEV1Version_11())) {
+                    if (Arrays.equals(versionResponse, UltralightEV1.getUltralightEV1Version_11())) {
                         return CardType.UltralightEV1_11;
                     }
-                    if (Arrays.equals(capabilities, UltralightEV1.getUltralightEV1Version_21())) {
+                    if (Arrays.equals(versionResponse, UltralightEV1.getUltralightEV1Version_21())) {
                         return CardType.UltralightEV1_21;
                     }
                     // Either 40 variant maps to UltralightNano_40. A reply matching neither is
                     // then tried against the 48 and AES tables.
-                    if (!Arrays.equals(capabilities, UltralightNano.getUltralightNanoVersion_40_17pf()) && !Arrays.equals(capabilities, UltralightNano.getUltralightNanoVersion_40_50pf())) {
-                        if (Arrays.equals(capabilities, UltralightNano.getUltralightNanoVersion_48_17pf()) || Arrays.equals(capabilities, UltralightNano.getUltralightNanoVersion_48_50pf())) {
+                    if (!Arrays.equals(versionResponse, UltralightNano.getUltralightNanoVersion_40_17pf()) && !Arrays.equals(versionResponse, UltralightNano.getUltralightNanoVersion_40_50pf())) {
+                        if (Arrays.equals(versionResponse, UltralightNano.getUltralightNanoVersion_48_17pf()) || Arrays.equals(versionResponse, UltralightNano.getUltralightNanoVersion_48_50pf())) {
                             return CardType.UltralightNano_48;
                         }
-                        if (Arrays.equals(capabilities, UltralightAES.getUltralightAES104B17pfVersion()) || Arrays.equals(capabilities, UltralightAES.getUltralightAES104B50pfVersion()) || Arrays.equals(capabilities, UltralightAES.getUltralightAES208B17pfVersion()) || Arrays.equals(capabilities, UltralightAES.getUltralightAES208B50pfVersion())) {
+                        if (Arrays.equals(versionResponse, UltralightAES.getUltralightAES104B17pfVersion()) || Arrays.equals(versionResponse, UltralightAES.getUltralightAES104B50pfVersion()) || Arrays.equals(versionResponse, UltralightAES.getUltralightAES208B17pfVersion()) || Arrays.equals(versionResponse, UltralightAES.getUltralightAES208B50pfVersion())) {
                             return CardType.MIFAREUltralightAES;
                         }
                         return CardType.UnknownCard;
                     }
                     return CardType.UltralightNano_40;
                 }
-                if (capabilities[2] == 4) {
+                if (versionResponse[2] == 4) {
                     // Returned when no NTAG table matches.
                     CardType cardType = CardType.UnknownCard;
-                    if (Arrays.equals(capabilities, CardDataTables.nTag210Version)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTag210Version)) {
                         return CardType.NTag210;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTag212Version)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTag212Version)) {
                         return CardType.NTag212;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTag213Version)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTag213Version)) {
                         return CardType.NTag213;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTag215Version)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTag215Version)) {
                         return CardType.NTag215;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTag216Version)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTag216Version)) {
                         return CardType.NTag216;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTag213FVersion)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTag213FVersion)) {
                         return CardType.NTag213F;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTag216FVersion)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTag216FVersion)) {
                         return CardType.NTag216F;
                     }
                     // Two tables map to NTag216F, and two more below map to NTagI2C1K, so either
                     // reply gives the same type.
-                    if (Arrays.equals(capabilities, CardDataTables.nTag216FPlatformVersion)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTag216FPlatformVersion)) {
                         return CardType.NTag216F;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTagI2C1KVersion)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTagI2C1KVersion)) {
                         return CardType.NTagI2C1K;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTagI2C1KAltVersion)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTagI2C1KAltVersion)) {
                         return CardType.NTagI2C1K;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTagI2C2KVersion)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTagI2C2KVersion)) {
                         return CardType.NTagI2C2K;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTagI2CPlus1KVersion)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTagI2CPlus1KVersion)) {
                         return CardType.NTagI2CPlus1K;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTagI2CPlus2KVersion)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTagI2CPlus2KVersion)) {
                         return CardType.NTagI2CPlus2K;
                     }
                     // NTAG 210u is matched on the first seven bytes only, so any value in byte 7
                     // is accepted. With an 8-byte reply this compares bytes 0 to 6 against tables
                     // A to D.
-                    if (Arrays.equals(Arrays.copyOfRange(capabilities, 0, capabilities.length - 1), Arrays.copyOfRange(CardDataTables.nTag210uVersionA, 0, CardDataTables.nTag210uVersionA.length - 1))) {
+                    if (Arrays.equals(Arrays.copyOfRange(versionResponse, 0, versionResponse.length - 1), Arrays.copyOfRange(CardDataTables.nTag210uVersionA, 0, CardDataTables.nTag210uVersionA.length - 1))) {
                         return CardType.NTag210u;
                     }
-                    if (Arrays.equals(Arrays.copyOfRange(capabilities, 0, capabilities.length - 1), Arrays.copyOfRange(CardDataTables.nTag210uVersionB, 0, CardDataTables.nTag210uVersionB.length - 1))) {
+                    if (Arrays.equals(Arrays.copyOfRange(versionResponse, 0, versionResponse.length - 1), Arrays.copyOfRange(CardDataTables.nTag210uVersionB, 0, CardDataTables.nTag210uVersionB.length - 1))) {
                         return CardType.NTag210u;
                     }
-                    if (Arrays.equals(Arrays.copyOfRange(capabilities, 0, capabilities.length - 1), Arrays.copyOfRange(CardDataTables.nTag210uVersionC, 0, CardDataTables.nTag210uVersionC.length - 1))) {
+                    if (Arrays.equals(Arrays.copyOfRange(versionResponse, 0, versionResponse.length - 1), Arrays.copyOfRange(CardDataTables.nTag210uVersionC, 0, CardDataTables.nTag210uVersionC.length - 1))) {
                         return CardType.NTag210u;
                     }
-                    if (Arrays.equals(Arrays.copyOfRange(capabilities, 0, capabilities.length - 1), Arrays.copyOfRange(CardDataTables.nTag210uVersionD, 0, CardDataTables.nTag210uVersionD.length - 1))) {
+                    if (Arrays.equals(Arrays.copyOfRange(versionResponse, 0, versionResponse.length - 1), Arrays.copyOfRange(CardDataTables.nTag210uVersionD, 0, CardDataTables.nTag210uVersionD.length - 1))) {
                         return CardType.NTag210u;
                     }
                     // These exact matches come after the 210u prefix tests. A reply whose first
                     // seven bytes equal a 210u table is therefore reported as NTag210u.
-                    if (Arrays.equals(capabilities, CardDataTables.nTag213TagTamperVersion)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTag213TagTamperVersion)) {
                         return CardType.NTag213TagTamper;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTag223DnaVersion)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTag223DnaVersion)) {
                         return CardType.NTAG223DNA;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTag223DnaStatusVersion)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTag223DnaStatusVersion)) {
                         return CardType.NTAG223DNAStatusDetect;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTag224DnaVersion)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTag224DnaVersion)) {
                         return CardType.NTAG224DNA;
                     }
-                    if (Arrays.equals(capabilities, CardDataTables.nTag224DnaStatusVersion)) {
+                    if (Arrays.equals(versionResponse, CardDataTables.nTag224DnaStatusVersion)) {
                         return CardType.NTAG224DNAStatusDetect;
                     }
                     return cardType;

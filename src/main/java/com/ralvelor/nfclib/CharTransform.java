@@ -120,7 +120,7 @@ final class CharTransform extends AbstractTagHandler {
     private static void cloneCheckClassic(IMFClassic mifareClassic)
             throws CloneDetectedException {
         int zero = 2 % 2;
-        boolean isTagEV1 = false;
+        boolean cloneDetected = false;
         int tagLength = MotionEvent.axisFromString("") + 25;
         Object[] tagResult = new Object[1];
         decryptChars("", tagLength, tagResult);
@@ -149,9 +149,9 @@ final class CharTransform extends AbstractTagHandler {
                 int step = flowCounter + 109;
                 flowState = step % 128;
                 int parity = step % 2;
-                isTagEV1 = true;
+                cloneDetected = true;
             } else {
-                isTagEV1 = false;
+                cloneDetected = false;
             }
             if (ClassicCloneDetection.detectCloneCard(block0)) {
                 int step = flowState + 13;
@@ -168,7 +168,7 @@ final class CharTransform extends AbstractTagHandler {
                 int nextStep = flowState + 75;
                 flowCounter = nextStep % 128;
                 int parity = nextStep % 2;
-                isTagEV1 = true;
+                cloneDetected = true;
             }
             try {
                 mifareClassic.getReader().close();
@@ -187,7 +187,7 @@ final class CharTransform extends AbstractTagHandler {
             int parity = step % 2;
         }
 
-        if (!isTagEV1) {
+        if (!cloneDetected) {
             return;
         }
         AnalyticsTracker instance = AnalyticsTracker.getInstance();

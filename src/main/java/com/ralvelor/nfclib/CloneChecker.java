@@ -40,7 +40,7 @@ class CloneChecker extends AbstractTagHandler {
     @Override
     public final CardType detect(CustomModules customModules) throws NxpNfcLibException {
         // The clone test runs first, so a marked tag is never version-checked.
-        if (!hasDifferentSignature()) {
+        if (!hasCloneMarker()) {
             if (isUltralightAesVersion()) {
                 int round = checkRound + 63;
                 checkRoundBase = round % 128;
@@ -108,7 +108,7 @@ class CloneChecker extends AbstractTagHandler {
      * Only tags whose first UID byte is 52 (0x34) are read. All others return false after NfcA is
      * closed.
      */
-    private boolean hasDifferentSignature() {
+    private boolean hasCloneMarker() {
         NfcA nfcA = NfcA.get(getTag());
         byte[] id = getTag().getId();
         // Content of page 0x13 that marks a cloned tag

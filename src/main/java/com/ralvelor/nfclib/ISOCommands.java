@@ -101,10 +101,10 @@ public class ISOCommands {
             int next = stateCounter + 29;
             stateFlag = next % 128;
             if (next % 2 != 0) {
-                decode(response);
+                isStatusOk(response);
                 throw null;
             }
-            if (decode(response)) {
+            if (isStatusOk(response)) {
                 return;
             }
         }
@@ -150,7 +150,7 @@ public class ISOCommands {
                     decodeString("", ViewConfiguration.getJumpTapTimeout() >> 16, message);
                     throw new PICCException(((String) message[0]).intern());
                 }
-                if (decode(response)) {
+                if (isStatusOk(response)) {
                     byte[][] parts = new byte[2][];
                     parts[0] = Arrays.copyOfRange(response, 4, 20);
                     parts[1] = CustomModules.getUtility().xor(this.cryptoGram.decrypt(key, new byte[16], Arrays.copyOfRange(response, 20, 36)), parts[0]);
@@ -173,15 +173,15 @@ public class ISOCommands {
 
     /**
      * Method to transceive command to PICC
-     * @param aidCmd command to be send to PICC
+     * @param command command to be send to PICC
      * @return response from PICC
      */
-    private byte[] transceive(byte[] aidCmd) {
+    private byte[] transceive(byte[] command) {
         int i = 2 % 2;
         int next = stateFlag + 5;
         stateCounter = next % 128;
         int parity = next % 2;
-        byte[] response = this.customModules.getTransceive().apduExchange(aidCmd);
+        byte[] response = this.customModules.getTransceive().apduExchange(command);
         int check = stateCounter + 13;
         stateFlag = check % 128;
         if (check % 2 != 0) {
@@ -214,7 +214,7 @@ public class ISOCommands {
                 int next = stateCounter + 109;
                 stateFlag = next % 128;
                 if (next % 2 != 0 ? response.length >= 3 : response.length >= 2) {
-                    if (decode(response)) {
+                    if (isStatusOk(response)) {
                         int after = stateFlag + 117;
                         stateCounter = after % 128;
                         int afterParity = after % 2;
@@ -237,7 +237,7 @@ public class ISOCommands {
      * @param response response code received from PICC
      * @return boolean result of the response code
      */
-    private static boolean decode(byte[] response) {
+    private static boolean isStatusOk(byte[] response) {
         int i = 2 % 2;
         int counter = stateCounter;
         int tmp = counter + 73;

@@ -17,7 +17,7 @@ final class NfcForegroundHelper {
 
     static void enable( Activity activity) {
         Intent nfcIntent = new Intent(activity, activity.getClass());
-        nfcIntent.setFlags(536870912);
+        nfcIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity.getApplicationContext());
         if (adapter == null) {
             throw new NfcServiceUnavailableException();
