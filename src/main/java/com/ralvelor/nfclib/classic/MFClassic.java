@@ -314,8 +314,8 @@ public class MFClassic implements IMFClassic {
                 case 14:
                     return true;
                 case 8:
-                    int i3 = (bytes[0] & 240) >> 4;
-                    if (i3 != 6 && i3 != 7 && (i3 < 10 || i3 > 15)) {
+                    int highNibble = (bytes[0] & 240) >> 4;
+                    if (highNibble != 6 && highNibble != 7 && (highNibble < 10 || highNibble > 15)) {
                         return false;
                     }
                     return true;
@@ -656,7 +656,7 @@ public class MFClassic implements IMFClassic {
     }
 
     @Override
-    public void increment(int blockIndex, int blockData) {
+    public void increment(int blockIndex, int value) {
         if (2 % 2 != 0) {
             return;
         }
@@ -672,9 +672,9 @@ public class MFClassic implements IMFClassic {
         StringBuilder append = sb.append(((String) blockResult[0]).intern()).append(blockIndex);
         Object[] valueResult = new Object[1];
         decryptString(TextUtils.getTrimmedLength("") + 8, 884 - android.os.Process.getGidForName(""), (char) (AndroidCharacter.getMirror('0') + 65342), valueResult);
-        NxpLogUtils.d(tag, append.append(((String) valueResult[0]).intern()).append(blockData).toString());
+        NxpLogUtils.d(tag, append.append(((String) valueResult[0]).intern()).append(value).toString());
         try {
-            mifareClassic.increment(blockIndex, blockData);
+            mifareClassic.increment(blockIndex, value);
         } catch (IOException e) {
             throw new NxpNfcLibException(e);
         }
@@ -682,7 +682,7 @@ public class MFClassic implements IMFClassic {
     }
 
     @Override
-    public void decrement(int blockIndex, int blockData) {
+    public void decrement(int blockIndex, int value) {
         if (2 % 2 != 0) {
             return;
         }
@@ -700,9 +700,9 @@ public class MFClassic implements IMFClassic {
         StringBuilder append = sb.append(((String) blockResult[0]).intern()).append(blockIndex);
         Object[] valueResult = new Object[1];
         decryptString(TextUtils.indexOf("", '0') + 9, 884 - TextUtils.indexOf("", '0'), (char) (65390 - (android.os.Process.myPid() >> 22)), valueResult);
-        NxpLogUtils.d(tag, append.append(((String) valueResult[0]).intern()).append(blockData).toString());
+        NxpLogUtils.d(tag, append.append(((String) valueResult[0]).intern()).append(value).toString());
         try {
-            mifareClassic.decrement(blockIndex, blockData);
+            mifareClassic.decrement(blockIndex, value);
         } catch (IOException e) {
             throw new NxpNfcLibException(e);
         }
@@ -1024,7 +1024,7 @@ public class MFClassic implements IMFClassic {
                 decryptString((ViewConfiguration.getTouchSlop() >> 8) + 19, Color.argb(0, 0, 0, 0) + 1381, (char) ((ViewConfiguration.getWindowTouchSlop() >> 8) + 64351), notConnectedResult);
                 NxpLogUtils.d(tag2, ((String) notConnectedResult[0]).intern());
             } else {
-                byte[] resume = nfcA.transceive(emulateCmd);
+                byte[] response = nfcA.transceive(emulateCmd);
                 int tag2Length = 9 - (ViewConfiguration.getEdgeSlop() >> 16);
                 long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
                 int tag2Offset = (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 1;
@@ -1036,7 +1036,7 @@ public class MFClassic implements IMFClassic {
                 int responseLength = (responseElapsedRealtime < 0L ? -1 : responseElapsedRealtime == 0L ? 0 : 1) + 20;
                 Object[] responseResult = new Object[1];
                 decryptString(responseLength, ExpandableListView.getPackedPositionGroup(0L) + 1360, (char) Color.red(0), responseResult);
-                NxpLogUtils.d(tag2, sb2.append(((String) responseResult[0]).intern()).append(Utilities.dumpBytes(resume)).toString());
+                NxpLogUtils.d(tag2, sb2.append(((String) responseResult[0]).intern()).append(Utilities.dumpBytes(response)).toString());
                 int counter = modeCounter + 59;
                 stateCounter = counter % 128;
                 if (counter % 2 != 0) {
@@ -1065,9 +1065,8 @@ public class MFClassic implements IMFClassic {
         Object[] messageResult = new Object[1];
         decryptString(messageLength, messageOffset, (char) ((scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) - 1), messageResult);
         NxpLogUtils.d(tag, sb.append(((String) messageResult[0]).intern()).append(Utilities.dumpBytes(uid)).toString());
-        byte[] bArr = uid;
         stateCounter = (modeCounter + 17) % 128;
-        return bArr;
+        return uid;
     }
 
     @Override

@@ -60,19 +60,19 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
     super(classic);
   }
 
-  public static IMFClassicEV1 getClassicEV1(final Tag localTag)
+  public static IMFClassicEV1 getClassicEV1(final Tag tag)
   {
-    Objects.requireNonNull(localTag);
+    Objects.requireNonNull(tag);
     if (!NxpNfcLib.getInstance().isActivityRegistered())
       return null;
-    nfcA = NfcA.get(localTag);
+    nfcA = NfcA.get(tag);
     if (nfcA == null)
       return null;
     uid = nfcA.getTag().getId();
-    mifareClassic = MifareClassic.get(localTag);
+    mifareClassic = MifareClassic.get(tag);
     if (mifareClassic == null)
       return null;
-    MFClassicEV1 localIMFClassicEV1 = new MFClassicEV1(mifareClassic);
+    MFClassicEV1 classicEV1 = new MFClassicEV1(mifareClassic);
     try
     {
       mifareClassic.close();
@@ -83,7 +83,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
       decodeString("", (ViewConfiguration.getScrollBarSize() >> 8) + 1, arrayOfObject);
       NxpLogUtils.e(((String)arrayOfObject[0]).intern(), localIOException.getMessage(), localIOException);
     }
-    return localIMFClassicEV1;
+    return classicEV1;
   }
 
   @Override
@@ -102,9 +102,9 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
   }
 
   @Override
-  public boolean setLoadModulationStrength(byte[] paramArrayOfByte, IMFClassicEV1.EnumLoadModulation paramEnumLoadModulation)
+  public boolean setLoadModulationStrength(byte[] keyA, IMFClassicEV1.EnumLoadModulation loadModulation)
   {
-    boolean bool1 = false;
+    boolean success = false;
     try
     {
       Object[] arrayOfObject = new Object[1];
@@ -115,17 +115,17 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
       String str2 = ((String)arrayOfObject1[0]).intern();
       NxpLogUtils.d(str1, str2);
       mifareClassic.connect();
-      int b = 32;
-      if (paramEnumLoadModulation == IMFClassicEV1.EnumLoadModulation.EnumLoadModulationLow)
-        b = 0;
-      authenticateSectorWithKeyA(0, paramArrayOfByte);
-      byte[] arrayOfByte1 = new byte[2];
-      arrayOfByte1[0] = SET_LOAD_MODULATION_COMMAND;
-      arrayOfByte1[1] = (byte) b;
-      byte[] arrayOfByte2 = mifareClassic.transceive(arrayOfByte1);
+      int strength = 32;
+      if (loadModulation == IMFClassicEV1.EnumLoadModulation.EnumLoadModulationLow)
+        strength = 0;
+      authenticateSectorWithKeyA(0, keyA);
+      byte[] command = new byte[2];
+      command[0] = SET_LOAD_MODULATION_COMMAND;
+      command[1] = (byte) strength;
+      byte[] response = mifareClassic.transceive(command);
       // 0x0A is the card's acknowledge
-      if ((arrayOfByte2 != null) && (arrayOfByte2.length > 0) && (arrayOfByte2[0] == 10))
-        bool1 = true;
+      if ((response != null) && (response.length > 0) && (response[0] == 10))
+        success = true;
     }
     catch (Exception localException)
     {
@@ -144,7 +144,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
       decodeString("", (ViewConfiguration.getScrollDefaultDelay() >> 16) + 1, arrayOfObject3);
       NxpLogUtils.e(((String)arrayOfObject3[0]).intern(), localException1.getMessage(), localException1);
     }
-    return bool1;
+    return success;
   }
 
   @Override
@@ -185,7 +185,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
           throw new UsageException(str4);
         }
       }
-      boolean bool = false;
+      boolean signatureValid = false;
       byte[] signature = readSignatureBlocks();
       if ((signature != null) && (signature.length > 0) && (manufacturerUID != null) && (manufacturerUID.length > 0))
       {
@@ -195,7 +195,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
           Object[] arrayOfObject4 = new Object[1];
           decodeString("", timeout < 0L ? -1 : timeout == 0L ? 0 : 1, arrayOfObject4);
           String publicKey = ((String)arrayOfObject4[0]).intern();
-          bool = verifySignature(publicKey, signature, manufacturerUID);
+          signatureValid = verifySignature(publicKey, signature, manufacturerUID);
         }
         catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
         {
@@ -203,10 +203,10 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
           Object[] arrayOfObject4 = new Object[1];
           decodeString("", timeout < 0L ? -1 : timeout == 0L ? 0 : 1, arrayOfObject4);
           NxpLogUtils.e(((String)arrayOfObject4[0]).intern(), localNoSuchAlgorithmException.getMessage(), localNoSuchAlgorithmException);
-          bool = false;
+          signatureValid = false;
         }
       }
-      if (bool)
+      if (signatureValid)
       {
         int[] arrayOfInt = {};
         Object[] arrayOfObject5 = new Object[1];
@@ -246,41 +246,41 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
   private static boolean verifySignature(String publicKeyHex, byte[] signature, byte[] data)
       throws NoSuchAlgorithmException
   {
-    ECParameterSpec localECParameterSpec = buildCurveParams();
-    ECPublicKeySpec localECPublicKeySpec = buildPublicKeySpec(publicKeyHex, localECParameterSpec);
-    return verifySignature(localECPublicKeySpec, signature, data);
+    ECParameterSpec curveParams = buildCurveParams();
+    ECPublicKeySpec publicKeySpec = buildPublicKeySpec(publicKeyHex, curveParams);
+    return verifySignature(publicKeySpec, signature, data);
   }
 
-  private static boolean verifySignature(ECPublicKeySpec paramECPublicKeySpec, byte[] signature, byte[] data)
+  private static boolean verifySignature(ECPublicKeySpec publicKeySpec, byte[] signature, byte[] data)
       throws NoSuchAlgorithmException
   {
-    KeyFactory localKeyFactory;
+    KeyFactory keyFactory;
     try
     {
       Object[] arrayOfObject1 = new Object[1];
       decodeString("", 1 - (ViewConfiguration.getLongPressTimeout() >> 16), arrayOfObject1);
-      localKeyFactory = KeyFactory.getInstance(((String)arrayOfObject1[0]).intern());
+      keyFactory = KeyFactory.getInstance(((String)arrayOfObject1[0]).intern());
     }
     catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
     {
       int[] arrayOfInt = {};
       Object[] arrayOfObject1 = new Object[1];
       decryptString("", true, arrayOfInt, arrayOfObject1);
-      localKeyFactory = KeyFactory.getInstance(((String)arrayOfObject1[0]).intern());
+      keyFactory = KeyFactory.getInstance(((String)arrayOfObject1[0]).intern());
     }
-    if (localKeyFactory != null)
+    if (keyFactory != null)
     {
       try
       {
-        PublicKey localPublicKey = localKeyFactory.generatePublic(paramECPublicKeySpec);
+        PublicKey publicKey = keyFactory.generatePublic(publicKeySpec);
         int[] arrayOfInt = {};
         Object[] arrayOfObject2 = new Object[1];
         decryptString(null, true, arrayOfInt, arrayOfObject2);
         String str = ((String)arrayOfObject2[0]).intern();
-        Signature localSignature = Signature.getInstance(str);
-        localSignature.initVerify(localPublicKey);
-        localSignature.update(data);
-        return localSignature.verify(toDerSignature(signature));
+        Signature verifier = Signature.getInstance(str);
+        verifier.initVerify(publicKey);
+        verifier.update(data);
+        return verifier.verify(toDerSignature(signature));
       }
       catch (SignatureException localSignatureException)
       {
@@ -311,31 +311,31 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
   }
 
   // Converts a raw 32-byte r||s signature into a DER encoded ECDSA signature
-  private static byte[] toDerSignature(byte[] paramArrayOfByte)
+  private static byte[] toDerSignature(byte[] rawSignature)
   {
-    byte[] arrayOfByte1 = Arrays.copyOfRange(paramArrayOfByte, 0, 16);
-    byte[] arrayOfByte2 = Arrays.copyOfRange(paramArrayOfByte, 16, 32);
-    int i = arrayOfByte1.length;
-    int j = arrayOfByte2.length;
-    if ((arrayOfByte1[0] & 0x80) != 0)
-      i += 1;
-    if ((arrayOfByte2[0] & 0x80) != 0)
-      j += 1;
-    byte[] arrayOfByte3 = new byte[i + j + 6];
-    arrayOfByte3[0] = 48;
-    arrayOfByte3[1] = ((byte)(i + 4 + j));
-    arrayOfByte3[2] = 2;
-    arrayOfByte3[3] = ((byte)i);
-    arrayOfByte3[(i + 4)] = 2;
-    arrayOfByte3[(i + 5)] = ((byte)j);
-    arrayOfByte3[4] = 0;
-    arrayOfByte3[(i + 6)] = 0;
-    System.arraycopy(arrayOfByte1, 0, arrayOfByte3, i + 4 - arrayOfByte1.length, arrayOfByte1.length);
-    System.arraycopy(arrayOfByte2, 0, arrayOfByte3, i + 6 + j - arrayOfByte2.length, arrayOfByte2.length);
-    return arrayOfByte3;
+    byte[] r = Arrays.copyOfRange(rawSignature, 0, 16);
+    byte[] s = Arrays.copyOfRange(rawSignature, 16, 32);
+    int rLength = r.length;
+    int sLength = s.length;
+    if ((r[0] & 0x80) != 0)
+      rLength += 1;
+    if ((s[0] & 0x80) != 0)
+      sLength += 1;
+    byte[] der = new byte[rLength + sLength + 6];
+    der[0] = 48;
+    der[1] = ((byte)(rLength + 4 + sLength));
+    der[2] = 2;
+    der[3] = ((byte)rLength);
+    der[(rLength + 4)] = 2;
+    der[(rLength + 5)] = ((byte)sLength);
+    der[4] = 0;
+    der[(rLength + 6)] = 0;
+    System.arraycopy(r, 0, der, rLength + 4 - r.length, r.length);
+    System.arraycopy(s, 0, der, rLength + 6 + sLength - s.length, s.length);
+    return der;
   }
 
-  private static ECPublicKeySpec buildPublicKeySpec(String publicKeyHex, ECParameterSpec paramECParameterSpec)
+  private static ECPublicKeySpec buildPublicKeySpec(String publicKeyHex, ECParameterSpec curveParams)
   {
     if ((publicKeyHex == null) || (publicKeyHex.length() != 66))
       return null;
@@ -344,12 +344,12 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
     decryptString("", true, arrayOfInt, arrayOfObject);
     if (!publicKeyHex.startsWith(((String)arrayOfObject[0]).intern()))
       return null;
-    String str1 = publicKeyHex.substring(2, 34);
-    String str2 = publicKeyHex.substring(34, 66);
-    BigInteger localBigInteger1 = new BigInteger(str1, 16);
-    BigInteger localBigInteger2 = new BigInteger(str2, 16);
-    ECPoint localECPoint = new ECPoint(localBigInteger1, localBigInteger2);
-    return new ECPublicKeySpec(localECPoint, paramECParameterSpec);
+    String xHex = publicKeyHex.substring(2, 34);
+    String yHex = publicKeyHex.substring(34, 66);
+    BigInteger x = new BigInteger(xHex, 16);
+    BigInteger y = new BigInteger(yHex, 16);
+    ECPoint w = new ECPoint(x, y);
+    return new ECPublicKeySpec(w, curveParams);
   }
 
   private static ECParameterSpec buildCurveParams()
@@ -357,29 +357,29 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
     int[] arrayOfInt = {};
     Object[] arrayOfObject1 = new Object[1];
     decryptString("", true, arrayOfInt, arrayOfObject1);
-    BigInteger localBigInteger1 = new BigInteger(((String)arrayOfObject1[0]).intern(), 16);
-    ECFieldFp localFp = new ECFieldFp(localBigInteger1);
+    BigInteger p = new BigInteger(((String)arrayOfObject1[0]).intern(), 16);
+    ECFieldFp field = new ECFieldFp(p);
     arrayOfObject1 = new Object[1];
     decodeString("", -TextUtils.lastIndexOf("", '0', 0, 0), arrayOfObject1);
-    BigInteger localBigInteger2 = new BigInteger(((String)arrayOfObject1[0]).intern(), 16);
+    BigInteger a = new BigInteger(((String)arrayOfObject1[0]).intern(), 16);
     arrayOfObject1 = new Object[1];
     decodeString("", 1 - (KeyEvent.getMaxKeyCode() >> 16), arrayOfObject1);
-    BigInteger localBigInteger3 = new BigInteger(((String)arrayOfObject1[0]).intern(), 16);
-    EllipticCurve localEllipticCurve = new EllipticCurve(localFp, localBigInteger2, localBigInteger3);
+    BigInteger b = new BigInteger(((String)arrayOfObject1[0]).intern(), 16);
+    EllipticCurve curve = new EllipticCurve(field, a, b);
     arrayOfObject1 = new Object[1];
     decodeString("", View.MeasureSpec.makeMeasureSpec(0, 0) + 1, arrayOfObject1);
-    BigInteger localBigInteger4 = new BigInteger(((String)arrayOfObject1[0]).intern(), 16);
+    BigInteger gx = new BigInteger(((String)arrayOfObject1[0]).intern(), 16);
     int[] arrayOfInt1 = {};
     arrayOfObject1 = new Object[1];
     decryptString("", false, arrayOfInt1, arrayOfObject1);
-    BigInteger localBigInteger5 = new BigInteger(((String)arrayOfObject1[0]).intern(), 16);
-    ECPoint localECPoint = new ECPoint(localBigInteger4, localBigInteger5);
+    BigInteger gy = new BigInteger(((String)arrayOfObject1[0]).intern(), 16);
+    ECPoint generator = new ECPoint(gx, gy);
 
     int[] arrayOfInt2 = {};
     Object[] arrayOfObject3 = new Object[1];
     decryptString("", false, arrayOfInt2, arrayOfObject3);
-    BigInteger localBigInteger6 = new BigInteger(((String)arrayOfObject3[0]).intern(), 16);
-    return new ECParameterSpec(localEllipticCurve, localECPoint, localBigInteger6, 1);
+    BigInteger order = new BigInteger(((String)arrayOfObject3[0]).intern(), 16);
+    return new ECParameterSpec(curve, generator, order, 1);
   }
 
   // Reads the 32-byte originality signature stored in blocks 69 and 70
@@ -391,12 +391,12 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
       Object[] arrayOfObject2 = new Object[1];
       decryptString("", true, arrayOfInt, arrayOfObject2);
       authenticateSectorWithKeyB(SIGNATURE_SECTOR, Utilities.stringToBytes(((String)arrayOfObject2[0]).intern()));
-      byte[] arrayOfByte1 = readBlock(69);
-      byte[] arrayOfByte2 = readBlock(70);
-      byte[] arrayOfByte3 = new byte[32];
-      System.arraycopy(arrayOfByte1, 0, arrayOfByte3, 0, 16);
-      System.arraycopy(arrayOfByte2, 0, arrayOfByte3, 16, 16);
-      return arrayOfByte3;
+      byte[] firstHalf = readBlock(69);
+      byte[] secondHalf = readBlock(70);
+      byte[] signature = new byte[32];
+      System.arraycopy(firstHalf, 0, signature, 0, 16);
+      System.arraycopy(secondHalf, 0, signature, 16, 16);
+      return signature;
     }
     catch (Exception localException)
     {
@@ -411,7 +411,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
   public String getTagName()
   {
     short sak = nfcA.getSak();
-    String str1;
+    String tagName;
     if ((sak != 1) && (sak != 8) && (sak != 40) && (sak != 136))
     {
       if ((sak != 24) && (sak != 56))
@@ -423,7 +423,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
       int[] host2 = {};
       Object[] arrayOfObject1 = new Object[1];
       decryptString("", false, host2, arrayOfObject1);
-      str1 = ((String)arrayOfObject1[0]).intern();
+      tagName = ((String)arrayOfObject1[0]).intern();
       readerType = 0;
       memorySize = 4096;
     }
@@ -432,7 +432,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
       int[] host2 = {};
       Object[] arrayOfObject2 = new Object[1];
       decryptString("", true, host2, arrayOfObject2);
-      str1 = ((String)arrayOfObject2[0]).intern();
+      tagName = ((String)arrayOfObject2[0]).intern();
       readerType = 0;
       memorySize = 1024;
     }
@@ -453,7 +453,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
     String str8 = ((String)arrayOfObject6[0]).intern();
     NxpLogUtils.d(str7, str8 + memorySize);
 
-    return str1;
+    return tagName;
   }
 
   private static void decodeString(String paramString, int key, Object[] paramArrayOfObject)
