@@ -17,7 +17,7 @@ import javax.net.ssl.HttpsURLConnection;
 final class CloudHttpClient {
 
     /** Connect and read timeout of a request, in milliseconds. */
-    static final int REQUEST_CONFIG = 30000;
+    static final int REQUEST_TIMEOUT_MS = 30000;
     static final int TIMEOUT_ERROR = 1;
     static final int CONNECTION_ERROR = 2;
 

@@ -50,10 +50,10 @@ private static final int SHIFT_KEY = 247921721;
 		if( null == validationAttributes ) {
 			throw new UsageException(deobfuscateString(37, "", 60).intern());
 		}
-		String SERVER_URL = requestParameters.getServerUrl();
-		checkUrl(SERVER_URL);
+		String serverUrl = requestParameters.getServerUrl();
+		checkUrl(serverUrl);
 		RestfulRequestParameters.HttpRequestType requestType = requestParameters.getHttpRequestType();
-		ServerRequestThread requestThread = new ServerRequestThread(SERVER_URL, requestType, validationAttributes, listener);
+		ServerRequestThread requestThread = new ServerRequestThread(serverUrl, requestType, validationAttributes, listener);
 		requestThread.start();
 	}
 
@@ -222,9 +222,9 @@ private static final int SHIFT_KEY = 247921721;
 			try {
 				String response;
 				if (serverUrl.toLowerCase(Locale.getDefault()).startsWith(decodeShifted(false, 308, 5, "", 3).intern()))
-					response = httpClient.sendMatchedSchemeRequest(serverUrl, requestType, CloudHttpClient.REQUEST_CONFIG, attributes.toString());
+					response = httpClient.sendMatchedSchemeRequest(serverUrl, requestType, CloudHttpClient.REQUEST_TIMEOUT_MS, attributes.toString());
 				else
-					response = httpClient.sendRequest(serverUrl, requestType, CloudHttpClient.REQUEST_CONFIG, attributes.toString());
+					response = httpClient.sendRequest(serverUrl, requestType, CloudHttpClient.REQUEST_TIMEOUT_MS, attributes.toString());
 
 				int responseCode = httpClient.getResponseCode();
 
