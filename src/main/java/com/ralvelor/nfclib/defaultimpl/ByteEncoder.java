@@ -17,6 +17,7 @@ import java.security.Provider;
 import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
 /**
@@ -98,9 +99,8 @@ final class ByteEncoder extends DefaultCryptoGram {
 		try
 		{
 			try {
-				// Mode 1 is Cipher.ENCRYPT_MODE. A rejected key is rethrown as the library
-				// SecurityException.
-				cipher.init(1, theKey);
+				// A rejected key is rethrown as the library SecurityException.
+				cipher.init(Cipher.ENCRYPT_MODE, theKey);
 			} catch (InvalidKeyException e) {
 				throw new com.ralvelor.nfclib.exceptions.SecurityException(e.getMessage());
 			}

@@ -41,13 +41,13 @@ class CipherCryptoGram implements ICryptoGram {
     private static boolean useEncodeMode = true;
     private static boolean useCardMode = true;
     Cipher cipher = null;
-	private ICrypto.CryptAlgoMode apduExchange;
+	private ICrypto.CryptAlgoMode algoMode;
 	private Provider provider = null;
 	IUtility utility;
 
 	CipherCryptoGram(ICrypto.CryptAlgoMode keyMode, IUtility utility) {
 		this.utility = utility;
-		apduExchange = keyMode;
+		algoMode = keyMode;
 
 		try {
 			Object[] objectArr = new Object[1];
@@ -68,7 +68,7 @@ class CipherCryptoGram implements ICryptoGram {
 
 	CipherCryptoGram(ICrypto.CryptAlgoMode keyMode, IUtility utility, Provider p) {
 		this.utility = utility;
-		apduExchange = keyMode;
+		algoMode = keyMode;
 		provider = p;
 
 		try {
@@ -115,7 +115,7 @@ class CipherCryptoGram implements ICryptoGram {
 
 			}
 
-			if(apduExchange == ICrypto.CryptAlgoMode.ECB){
+			if(algoMode == ICrypto.CryptAlgoMode.ECB){
 				cipher.init(Cipher.ENCRYPT_MODE, (Key)keyObj);
 			}
 			else{
@@ -149,7 +149,7 @@ class CipherCryptoGram implements ICryptoGram {
 
 			}
 
-			if(apduExchange == ICrypto.CryptAlgoMode.CBC){
+			if(algoMode == ICrypto.CryptAlgoMode.CBC){
 				cipher.init(Cipher.DECRYPT_MODE, (Key)keyObj, new IvParameterSpec(IV));
 			}else{
 				cipher.init(Cipher.DECRYPT_MODE, (Key)keyObj);
@@ -212,12 +212,12 @@ class CipherCryptoGram implements ICryptoGram {
 	}
 
 	@Override
-	public byte[] getCMAC(IKeyData key, byte[] message, byte[] cmd){
+	public byte[] getCMAC(IKeyData key, byte[] message, byte[] iv){
 
         Object keyObj = ((KeyData)key).getKey();
-		if(cmd == null){
-			cmd = new byte[cipher.getBlockSize()];
-			Arrays.fill(cmd, (byte) 0);
+		if(iv == null){
+			iv = new byte[cipher.getBlockSize()];
+			Arrays.fill(iv, (byte) 0);
 		}
 
 		byte[] padded = addPadding(message, ICryptoGram.PaddingMethod.METHOD1, 0);
@@ -262,7 +262,7 @@ class CipherCryptoGram implements ICryptoGram {
 			}
 
 			for (int i = 0; i< padded.length ; i = i + blocksize) {
-				cmd = cipher.doFinal(utility.xor(cmd, Arrays.copyOfRange(padded, i, i + blocksize)));
+				iv = cipher.doFinal(utility.xor(iv, Arrays.copyOfRange(padded, i, i + blocksize)));
 			}	
 
 
@@ -274,7 +274,7 @@ class CipherCryptoGram implements ICryptoGram {
 			throw new SecurityException(e.getMessage());
 		}	
 
-		return cmd;
+		return iv;
 	}
 
 	@Override
@@ -330,7 +330,7 @@ class CipherCryptoGram implements ICryptoGram {
 		}
 		KeyData keyObj = new KeyData();
 		keyObj.setKey((SecretKey)key);
-		return (IKeyData)keyObj;
+		return keyObj;
 	}
 
 	private static void logKeyFailure(Exception e) {

@@ -11,6 +11,7 @@ import java.security.Provider;
 import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
 /**
@@ -46,8 +47,8 @@ final class CmacCryptoGram extends CipherCryptoGram
 		// 16 bytes are masked with K2. Exactly 32 bytes use K1 with no marker.
 		if (inBuffer.length < 0x20)
 		{
-			int keySize = inBuffer.length;
-			int paddingLen = 0x20 - keySize;
+			int inputLength = inBuffer.length;
+			int paddingLen = 0x20 - inputLength;
 			inBuf = addPadding(inBuffer, ICryptoGram.PaddingMethod.METHOD1,
 			        paddingLen);
 		} else
@@ -65,7 +66,7 @@ final class CmacCryptoGram extends CipherCryptoGram
 		byte result[] = iv;
 		try
 		{
-			cipher.init(1, theKey);
+			cipher.init(Cipher.ENCRYPT_MODE, theKey);
 			int blocksize = cipher.getBlockSize();
 			byte temp[] = new byte[blocksize];
 			temp = cipher.doFinal(temp);

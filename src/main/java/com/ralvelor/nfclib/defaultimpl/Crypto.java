@@ -61,11 +61,11 @@ public class Crypto
             stateCounter = next % 128;
             int parity = next % 2;
             if (data.length >= 3) {
-                int i = crc16(Arrays.copyOfRange(data, 0,
+                int crc = crc16(Arrays.copyOfRange(data, 0,
                         data.length - 2));
 
-                if ((data[data.length - 2] == (byte) i)
-                        && (data[data.length - 1] == (byte) (i >> 8))) {
+                if ((data[data.length - 2] == (byte) crc)
+                        && (data[data.length - 1] == (byte) (crc >> 8))) {
                     int matched = seedValue + 67;
                     stateCounter = matched % 128;
                     return matched % 2 == 0;
@@ -84,22 +84,22 @@ public class Crypto
         int zero = 2 % 2;
 
         if ((data != null) && (data.length >= 5)) {
-            int i = crc32(Arrays.copyOfRange(data, 0,
+            int crc = crc32(Arrays.copyOfRange(data, 0,
                     data.length - 4));
 
-            if (data[data.length - 4] == (byte) i) {
+            if (data[data.length - 4] == (byte) crc) {
                 int next = seedValue + 53;
                 stateCounter = next % 128;
                 if (next % 2 != 0) {
-                    byte low = (byte) (i % 97);
+                    byte low = (byte) (crc % 97);
                     int length = data.length;
                     if (data[0] != low)
                         return false;
-                } else if (data[data.length - 3] != (byte) (i >> 8)) {
+                } else if (data[data.length - 3] != (byte) (crc >> 8)) {
                     return false;
                 }
-                if ((data[data.length - 2] == (byte) (i >> 16))
-                        && (data[data.length - 1] == (byte) (i >>> 24)))
+                if ((data[data.length - 2] == (byte) (crc >> 16))
+                        && (data[data.length - 1] == (byte) (crc >>> 24)))
                     return true;
             }
             return false;
@@ -114,19 +114,19 @@ public class Crypto
     @Override
     public int crc16(byte[] data) {
         int zero = 2 % 2;
-        int i = 25443;
+        int crc = 25443;
 
         for (int j = 0;; j++) {
             if (j >= data.length) {
-                return (i & 0xFFFF);
+                return (crc & 0xFFFF);
             }
             int seed = seedValue;
             int next = seed + 17;
             stateCounter = next % 128;
             int parity = next % 2;
-            int k = ((0xFF & data[j]) ^ i) & 0xFF;
+            int k = ((0xFF & data[j]) ^ crc) & 0xFF;
             int m = (k ^ k << 4) & 0xFF;
-            i = i >> 8 ^ m << 8 ^ m << 3 ^ m >> 4;
+            crc = crc >> 8 ^ m << 8 ^ m << 3 ^ m >> 4;
             int after = seed + 97;
             stateCounter = after % 128;
             int afterParity = after % 2;
@@ -136,16 +136,16 @@ public class Crypto
     @Override
     public int crc32(byte[] data) {
         int zero = 2 % 2;
-        int i = -1;
+        int crc = -1;
 
         for (int j = 0;; j++) {
             if (j >= data.length)
-                return i;
+                return crc;
 
             int next = seedValue + 27;
             int state = stateCounter = next % 128;
             int parity = next % 2;
-            int k = 0xFF & (data[j] ^ i);
+            int k = 0xFF & (data[j] ^ crc);
             int seedNext = state + 43;
             seedValue = seedNext % 128;
             int seedParity = seedNext % 2;
@@ -160,7 +160,7 @@ public class Crypto
                     k >>>= 1;
             }
 
-            i = i >>> 8 ^ k;
+            crc = crc >>> 8 ^ k;
         }
     }
 
@@ -262,8 +262,6 @@ public class Crypto
             stateCounter = lengthNext % 128;
             int lengthParity = lengthNext % 2;
 
-            String str;
-
             char seedChar = (char) (ExpandableListView.getPackedPositionType(0L) + 57953);
             long packed = ExpandableListView.getPackedPositionForGroup(0);
             int key = packed < 0L ? -1 : packed == 0L ? 0 : 1;
@@ -275,9 +273,7 @@ public class Crypto
             
 	            BigInteger x = new BigInteger(pubKeyHex.substring(2, 34), 16);
 	
-	            str = pubKeyHex.substring(34, 66);
-	
-	            BigInteger y = new BigInteger(str, 16);
+	            BigInteger y = new BigInteger(pubKeyHex.substring(34, 66), 16);
 	
 	            ECPoint point = new ECPoint(x, y);
 	
@@ -427,12 +423,12 @@ public class Crypto
 
         byte[] s = Arrays.copyOfRange(rawSignature, 16, 32);
 
-        int i = r.length;
+        int rLength = r.length;
 
-        int j = s.length;
+        int sLength = s.length;
 
         if ((0x80 & r[0]) != 0) {
-            i++;
+            rLength++;
             int next = seedValue + 15;
             stateCounter = next % 128;
             int parity = next % 2;
@@ -442,29 +438,29 @@ public class Crypto
             int next = stateCounter + 63;
             seedValue = next % 128;
             int parity = next % 2;
-            j++;
+            sLength++;
         }
-        byte[] encoded = new byte[6 + (i + j)];
+        byte[] encoded = new byte[6 + (rLength + sLength)];
 
         encoded[0] = 48;
 
-        encoded[1] = (byte) (4 + (i + j));
+        encoded[1] = (byte) (4 + (rLength + sLength));
 
         encoded[2] = 2;
 
-        encoded[3] = (byte) i;
+        encoded[3] = (byte) rLength;
 
-        encoded[(4 + i)] = 2;
+        encoded[(4 + rLength)] = 2;
 
-        encoded[(i + 5)] = (byte) j;
+        encoded[(rLength + 5)] = (byte) sLength;
 
         encoded[4] = 0;
 
-        encoded[(i + 6)] = 0;
+        encoded[(rLength + 6)] = 0;
 
-        System.arraycopy(r, 0, encoded, i + 4 - r.length, r.length);
+        System.arraycopy(r, 0, encoded, rLength + 4 - r.length, r.length);
 
-        System.arraycopy(s, 0, encoded, i + 6 + (j - s.length), s.length);
+        System.arraycopy(s, 0, encoded, rLength + 6 + (sLength - s.length), s.length);
 
         int done = stateCounter + 19;
         seedValue = done % 128;

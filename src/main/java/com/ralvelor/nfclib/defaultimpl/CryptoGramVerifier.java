@@ -46,10 +46,10 @@ final class CryptoGramVerifier implements IAsymmetricCryptoGram {
 
         ECParameterSpec params = buildSpec();
 
-        ECPublicKeySpec ecPoint = decodePoint(publicKey, params);
+        ECPublicKeySpec publicKeySpec = decodePoint(publicKey, params);
         boolean result = false;
         try {
-            result = verify(ecPoint, signature, hash);
+            result = verify(publicKeySpec, signature, hash);
         } catch (NoSuchAlgorithmException e) {
             throw new com.ralvelor.nfclib.exceptions.SecurityException(e.getMessage());
         }
