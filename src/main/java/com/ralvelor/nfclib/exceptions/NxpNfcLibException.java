@@ -8,12 +8,12 @@ public class NxpNfcLibException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 
-	public NxpNfcLibException(Throwable r, String message) {
-		super(message, r);
+	public NxpNfcLibException(Throwable cause, String message) {
+		super(message, cause);
 	}
 
-	public NxpNfcLibException(Throwable r) {
-		super(r);
+	public NxpNfcLibException(Throwable cause) {
+		super(cause);
 	}
 
 	public NxpNfcLibException(String message) {
