@@ -36,7 +36,7 @@ abstract class AbstractPlusCard extends PlusCardBase {
     private boolean authenticated;
     private IPlus.CommandSet cs;
 
-    private final ISOCommands is;
+    private final ISOCommands isoCommands;
 
     private final String logTag;
 
@@ -106,7 +106,7 @@ abstract class AbstractPlusCard extends PlusCardBase {
         cs = IPlus.CommandSet.Native;
         encryptedMode = false;
         authenticated = false;
-        is = new ISOCommands(customModules);
+        isoCommands = new ISOCommands(customModules);
     }
 
     @Override
@@ -154,8 +154,7 @@ abstract class AbstractPlusCard extends PlusCardBase {
             decryptStringA("", 64792 - android.os.Process.getGidForName(""), ro);
             customModules.getLogger().log(ILogger.LogLevel.DEBUG,logTag,((String) ro[0]).intern() + CustomModules.getUtility().byteToHexString(ivInput));
             byte[] iv = new byte[16];
-            byte[] enc = cipher.encrypt(encKey, iv, ivInput);
-            return enc;
+            return cipher.encrypt(encKey, iv, ivInput);
         }else {
             Object[] ro = new Object[1];
             float length = PointF.length(0.0F, 0.0F);
@@ -178,12 +177,12 @@ abstract class AbstractPlusCard extends PlusCardBase {
         if (dryRun) {
             return new byte[16];
         }
-        byte[] tmp = CustomModules.getUtility().append(new byte[][]{{(byte) 0xA5, 0x5A}, transactionId, readCtr, writeCtr, {0x00, 0x00, 0x00, 0x00, 0x00, 0x00}});
+        byte[] ivInput = CustomModules.getUtility().append(new byte[][]{{(byte) 0xA5, 0x5A}, transactionId, readCtr, writeCtr, {0x00, 0x00, 0x00, 0x00, 0x00, 0x00}});
         Object[] ro = new Object[1];
         decryptStringA("", (android.os.Process.myPid() >> 22) + 16073, ro);
-        customModules.getLogger().log(ILogger.LogLevel.DEBUG,logTag,((String) ro[0]).intern() + CustomModules.getUtility().byteToHexString(tmp));
+        customModules.getLogger().log(ILogger.LogLevel.DEBUG,logTag,((String) ro[0]).intern() + CustomModules.getUtility().byteToHexString(ivInput));
         byte[] iv = new byte[16];
-        return cipher.encrypt(encKey, iv, tmp);
+        return cipher.encrypt(encKey, iv, ivInput);
     }
 
     public byte[] getVersion() {
@@ -294,7 +293,7 @@ abstract class AbstractPlusCard extends PlusCardBase {
             response = customModules.getTransceive().apduExchange(CustomModules.getUtility().append(new byte[][]{header,{0x00}}));
         byte status[] = Arrays.copyOfRange(response,response.length-2,response.length);
         customModules.getLogger().log(ILogger.LogLevel.DEBUG,logTag,CustomModules.getUtility().dumpBytes(status));
-        if(status[0] == (byte)0x91 && (status[1] == (byte)0x90 || status[1] == (byte)0xAF)){
+        if(status[0] == (byte)0x91 && (status[1] == STATUS_SUCCESS || status[1] == STATUS_MORE_DATA)){
             return CustomModules.getUtility().append(new byte[][]{{status[1]},Arrays.copyOfRange(response,0,response.length-2)});
         }else return new byte[]{status[1]};
 	}
@@ -304,15 +303,15 @@ abstract class AbstractPlusCard extends PlusCardBase {
     }
 
     public void isoSelect(byte[] abAidBytes) {
-        is.isoSelect(abAidBytes);
+        isoCommands.isoSelect(abAidBytes);
     }
 
     public void isoSelect(byte[] abAidBytes, IKeyData key) {
-        is.isoSelect(abAidBytes,key);
+        isoCommands.isoSelect(abAidBytes,key);
     }
 
     public void isoExternalAuthenticate(IKeyData key) {
-        is.isoExternalAuthenticate(key);
+        isoCommands.isoExternalAuthenticate(key);
     }
 
     @Override
@@ -340,11 +339,11 @@ abstract class AbstractPlusCard extends PlusCardBase {
 
     @Override
     public boolean doOriginalityCheck() {
-        byte[] ddd = new byte[0];
+        byte[] pcdCapabilities = new byte[0];
         IUtility utility = CustomModules.getUtility();
         Object[] ro = new Object[1];
         decryptStringA("", 50767 - TextUtils.getCapsMode("", 0, 0), ro);
-        signData(true,cipher.getKeyInfo(utility.stringToBytes(((String) ro[0]).intern())),0x8000, ddd);
+        authenticateAes(true,cipher.getKeyInfo(utility.stringToBytes(((String) ro[0]).intern())),0x8000, pcdCapabilities);
         decryptStringB("", KeyEvent.normalizeMetaState(0), ro);
         String options = ((String) ro[0]).intern();
         float minVolume = AudioTrack.getMinVolume();
@@ -353,7 +352,7 @@ abstract class AbstractPlusCard extends PlusCardBase {
         decryptStringB("", android.os.Process.myTid() >> 22, ro);
         String signatureStatus = ((String) ro[0]).intern();
         customModules.getLogger().log(ILogger.LogLevel.DEBUG,logTag,options+true + challenge + CustomModules.getUtility().byteToHexString(null) +
-                signatureStatus + CustomModules.getUtility().byteToHexString(ddd));
+                signatureStatus + CustomModules.getUtility().byteToHexString(pcdCapabilities));
         return true;
     }
 
@@ -376,25 +375,25 @@ abstract class AbstractPlusCard extends PlusCardBase {
         customModules.getLogger().log(ILogger.LogLevel.DEBUG,logTag,CustomModules.getUtility().dumpBytes(signature));
 
         boolean status;
-        String r;
+        String outcome;
 
-        IAsymmetricCryptoGram c = customModules.getCrypto().getECDSASecp224CryptoGram();
+        IAsymmetricCryptoGram verifier = customModules.getCrypto().getECDSASecp224CryptoGram();
         decryptStringA("", 36653 - (ViewConfiguration.getTouchSlop() >> 8), ro);
-        if(c.verifySignature(((String) ro[0]).intern(),signature,data))
+        if(verifier.verifySignature(((String) ro[0]).intern(),signature,data))
         {
             float scrollFriction = ViewConfiguration.getScrollFriction();
             decryptStringB("", 1 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1), ro);
-            r = ((String) ro[0]).intern();
+            outcome = ((String) ro[0]).intern();
             status = true;
         }else {
             decryptStringB("", TextUtils.indexOf("", "", 0), ro);
-            r = ((String) ro[0]).intern();
+            outcome = ((String) ro[0]).intern();
             status = false;
         }
 
         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
         decryptStringA("", 32141 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1), ro);
-        customModules.getLogger().log(ILogger.LogLevel.DEBUG,logTag,((String) ro[0]).intern()+r);
+        customModules.getLogger().log(ILogger.LogLevel.DEBUG,logTag,((String) ro[0]).intern()+outcome);
 
         return status;
     }
@@ -591,12 +590,12 @@ abstract class AbstractPlusCard extends PlusCardBase {
             customModules.getLogger().log(ILogger.LogLevel.DEBUG, s, ((String) ro[0]).intern() + CustomModules.getUtility().dumpBytes(tmri));
 
             // the response MAC covers the status byte, the write counter, the transaction identifier and the TMRI
-            byte[] encTemp = truncateMac(computeMac(CustomModules.getUtility().append(temp[0], new byte[][]{CustomModules.getUtility().intToBytes(writeCounter,2), transactionId, tmri})));
+            byte[] expectedMac = truncateMac(computeMac(CustomModules.getUtility().append(temp[0], new byte[][]{CustomModules.getUtility().intToBytes(writeCounter,2), transactionId, tmri})));
 
             decryptStringB("", ViewConfiguration.getJumpTapTimeout() >> 16, ro);
-            customModules.getLogger().log(ILogger.LogLevel.DEBUG, s, ((String) ro[0]).intern() + CustomModules.getUtility().dumpBytes(encTemp));
+            customModules.getLogger().log(ILogger.LogLevel.DEBUG, s, ((String) ro[0]).intern() + CustomModules.getUtility().dumpBytes(expectedMac));
 
-            if (!Arrays.equals(encTemp, responseMac)) {
+            if (!Arrays.equals(expectedMac, responseMac)) {
                 String s2 = "";
                 int val2 = View.getDefaultSize(0, 0) + 40927; Object[] ro2 = new Object[1];
                 decryptStringA(s2,val2,ro2); s2 = ((String) ro2[0]).intern();

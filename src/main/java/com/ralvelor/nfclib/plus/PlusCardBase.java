@@ -109,11 +109,11 @@ abstract class PlusCardBase {
     }
 
     public void authenticateFirst(int keyNo, IKeyData key, byte[] pcdCapabilities) {
-        signData(true, key, keyNo, pcdCapabilities);
+        authenticateAes(true, key, keyNo, pcdCapabilities);
     }
 
     public void authenticateNonFirst(int keyNo, IKeyData key) {
-        signData(false, key, keyNo, new byte[0]);
+        authenticateAes(false, key, keyNo, new byte[0]);
     }
 
     public void resetAuth() {
@@ -129,7 +129,7 @@ abstract class PlusCardBase {
      * AES authentication with the key at keyNo: first (new transaction identifier, counters reset)
      * or non-first (keeps both), then the session keys are derived from RndA and RndB.
      */
-    void signData(boolean first, IKeyData key, int keyNo, byte[] pcdCapabilities) {
+    void authenticateAes(boolean first, IKeyData key, int keyNo, byte[] pcdCapabilities) {
         IUtility u = CustomModules.getUtility();
         if (pcdCapabilities == null) {
             pcdCapabilities = new byte[0];
@@ -197,7 +197,7 @@ abstract class PlusCardBase {
     }
 
     /** MAC of a read-type command without parameters (cmd || R_Ctr || TI); counts the read. */
-    byte[] decode(byte[] command) {
+    byte[] readCommandMac(byte[] command) {
         byte[] mac = truncateMac(computeMac(CustomModules.getUtility().append(new byte[][]{command, ctr(readCounter), transactionId})));
         readCounter++;
         return mac;
@@ -373,7 +373,7 @@ abstract class PlusCardBase {
     /** SL1 to SL3: on layer 4, AuthenticateFirst with the SL3 switch key. */
     public void switchToSL3(IKeyData key) {
         activateLayer4();
-        signData(true, key, SL3_SWITCH_KEY, new byte[0]);
+        authenticateAes(true, key, SL3_SWITCH_KEY, new byte[0]);
     }
 
     /**

@@ -38,7 +38,7 @@ import java.util.Set;
 
 class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 {
-	private boolean IsoDepReader;
+	private boolean authenticated;
 	private static final byte CONST_60 = (byte)60;
 	private byte[] sessionMac = null;
 	private static final byte CONST_68 = (byte)68;
@@ -76,7 +76,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			customModules.getTransceive().getReader().close();
 			customModules.getTransceive().getReader().connect();
 			activateLayer4();
-			getReader(oldKeyA, map, (RESP_STATUS_9006));
+			switchSectors(oldKeyA, map, (RESP_STATUS_9006));
 			customModules.getTransceive().getReader().close();
 			customModules.getTransceive().getReader().connect();
 			return;
@@ -110,7 +110,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			activateLayer4();
 			Map<Integer, IKeyData> map = new HashMap<Integer, IKeyData>(1);
 			map.put(Integer.valueOf(keyNo), keyB);
-			getReader(oldKeyA, map, (RESP_STATUS_9006));
+			switchSectors(oldKeyA, map, (RESP_STATUS_9006));
 			customModules.getTransceive().getReader().close();
 			customModules.getTransceive().getReader().connect();
 			return;
@@ -141,7 +141,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			customModules.getTransceive().getReader().close();
 			customModules.getTransceive().getReader().connect();
 			activateLayer4();
-			getReader(keyA, keyBsAndNos, (RESP_STATUS_9007));
+			switchSectors(keyA, keyBsAndNos, (RESP_STATUS_9007));
 			customModules.getTransceive().getReader().close();
 			customModules.getTransceive().getReader().connect();
 			return;
@@ -173,7 +173,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			activateLayer4();
 			Map<Integer, IKeyData> map = new HashMap<Integer, IKeyData>(1);
 			map.put(Integer.valueOf(keyNo), keyB);
-			this.getReader(keyA, map, (RESP_STATUS_9007));
+			this.switchSectors(keyA, map, (RESP_STATUS_9007));
 			customModules.getTransceive().getReader().close();
 			customModules.getTransceive().getReader().connect();
 			return;
@@ -197,7 +197,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 	@Override
 	public void enableLayer4Activation() 
 	{
-		byte branch;
+		byte status;
 		byte[] cmdAPDU = {};
 		byte[] resp = customModules.getTransceive().apduExchange(cmdAPDU);
 		if(resp == null || resp.length == 0)
@@ -211,7 +211,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		}
 		if(resp[0] != -112)
 		{
-			branch = resp[0];
+			status = resp[0];
 			long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
 			char key = (char) ((currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 43731);
 			float maxVolume = AudioTrack.getMaxVolume();
@@ -219,14 +219,14 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			int off = (android.os.Process.myTid() >> 22) + 174;
 			Object[] out = new Object[1];
 			decodeString(key, len, off, out);
-			throw new PICCException(((String) out[0]).intern() + ISOResponseCodes.sNativeRespStatus.get(Byte.valueOf(branch)));
+			throw new PICCException(((String) out[0]).intern() + ISOResponseCodes.sNativeRespStatus.get(Byte.valueOf(status)));
 		}
 	}
 
 	@Override
 	public void disableLayer4Activation() 
 	{
-		byte peer;
+		byte status;
 		byte[] cmdAPDU = {};
 		byte[] resp = customModules.getTransceive().apduExchange(cmdAPDU);
 		if(resp == null || resp.length == 0)
@@ -241,13 +241,13 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		}
 		if(resp[0] != -112)
 		{
-			peer =  resp[0];
+			status =  resp[0];
 			char key = (char) (43732 - (ViewConfiguration.getKeyRepeatDelay() >> 16));
 			int len = 11 - Color.alpha(0);
 			int off = 174 - Color.alpha(0);
 			Object[] out = new Object[1];
 			decodeString(key, len, off, out);
-			throw new PICCException(((String) out[0]).intern() + (ISOResponseCodes.sNativeRespStatus.get(Byte.valueOf(peer))));
+			throw new PICCException(((String) out[0]).intern() + (ISOResponseCodes.sNativeRespStatus.get(Byte.valueOf(status))));
 		}
 	}
 
@@ -316,7 +316,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		resp = transceive(cmdAPDU);
 		
 		if(resp!= null && resp.length>=2){
-			if(apduExchange(resp)){
+			if(isStatusOk(resp)){
 				return;
 			}
 		}
@@ -363,7 +363,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			decodeString(key, len, off, out);
 			throw new PICCException(((String) out[0]).intern());
 		}
-		if(apduExchange(resp)){
+		if(isStatusOk(resp)){
 			if (resp.length>2){
 				
 				byte[] rndA = Arrays.copyOfRange(resp, 4, 20);
@@ -396,7 +396,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 	/*
 	 * Returns whether the response ends with the status word 90 00
 	 */
-	private static boolean apduExchange(byte[] resp) {
+	private static boolean isStatusOk(byte[] resp) {
 	if (resp[resp.length - 2] == (byte) 0x90  && resp[resp.length - 1] == ZERO_BYTE)
 			return true;
 		return false;
@@ -425,7 +425,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		throw new NotSupportedException(((String) out[0]).intern());
 	}
 	
-	private void getReader(IKeyData keyA, Map<Integer, IKeyData> keyBsAndNos, int receiptStatusCode) 
+	private void switchSectors(IKeyData keyA, Map<Integer, IKeyData> keyBsAndNos, int receiptStatusCode) 
 	{
 		byte[] cmdAPDU;
 		byte[] tmpArray1 = new byte[3];
@@ -548,11 +548,11 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		if (null != sessionMac)
 		{
 		
-		byte[] cmdAPDU = CustomModules.getUtility().append(new byte[][]{{0, CMD_EXTERNAL_AUTH, 0, 0, 8}, getReader(cipher.getCMAC(personalizationData, sessionMac))});
+		byte[] cmdAPDU = CustomModules.getUtility().append(new byte[][]{{0, CMD_EXTERNAL_AUTH, 0, 0, 8}, compactMac(cipher.getCMAC(personalizationData, sessionMac))});
 		byte[] resp = transceive(cmdAPDU);
 		if (resp != null && resp.length >= 2)
 		{
-			if (apduExchange(resp))
+			if (isStatusOk(resp))
 				return;
 			int len = resp.length;
 			long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
@@ -598,13 +598,12 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 	/*
 	 * Moves the odd-indexed bytes of the MAC to its front and returns the first 8 bytes
 	 */
-	private static byte[] getReader(byte[] mac)
+	private static byte[] compactMac(byte[] mac)
 	{
 		int target = 0;
 		for (int i = 1; i < 16;i+=2)
 				mac[target++] = mac[i];
-		byte[] resp = Arrays.copyOfRange(mac, 0, 8);
-	return resp;
+	return Arrays.copyOfRange(mac, 0, 8);
 	}
 
 	@Override
@@ -634,33 +633,33 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 	 byte[] commitmentMsg) 
 	 {
 		super.authenticateFirst(keyNo, keyData, commitmentMsg);
-		IsoDepReader = true;
+		authenticated = true;
 	 }
 
 	 @Override
 	 public void authenticateNonFirst(int keyNo, IKeyData keyData) 
 	 {
 		super.authenticateNonFirst(keyNo, keyData);
-		IsoDepReader = true;
+		authenticated = true;
 	 }
 	
 	@Override
 	public byte[] getVersion() 
 	{
 		byte[] cmd = {GET_VERSION_CMD};
-		if(IsoDepReader)
+		if(authenticated)
 		{
-			byte[] unEncAPDU = decode(cmd);
-			cmd = concat(cmd, unEncAPDU);
+			byte[] mac = readCommandMac(cmd);
+			cmd = concat(cmd, mac);
 		}
 		byte[] resp = null;
 		resp = transceive(cmd);
 		if (null != resp && resp.length != 0)
 		{
-			resp = AndroidApduHandler(resp);
+			resp = unwrapResponse(resp);
 			byte[] moreCmd = {CMD_AF};
-			resp = concat(resp, AndroidApduHandler(transceive(moreCmd)));
-			return concat(resp, AndroidApduHandler(transceive(moreCmd)));
+			resp = concat(resp, unwrapResponse(transceive(moreCmd)));
+			return concat(resp, unwrapResponse(transceive(moreCmd)));
 		}
 		char key = (char) View.resolveSize(0, 0);
 		int len = (ViewConfiguration.getWindowTouchSlop() >> 8) + 28;
@@ -670,7 +669,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		throw new PICCException(((String) out[0]).intern());
 	}
 
-	private static byte[] AndroidApduHandler(byte[] resp)
+	private static byte[] unwrapResponse(byte[] resp)
 	{
 		byte[] ret = null;
 		if (resp[0] != (byte)0xAF)
@@ -825,8 +824,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 
 	@Override
     public byte[] transceive(byte[] command) {
-        byte[] res = super.transceive(command);
-         return res;
+         return super.transceive(command);
 	}
 
 	@Override
@@ -874,7 +872,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 	@Override
 	public String getDeliveryType() 
 	{
-		String struid;
+		String deliveryType;
 		switch (getTotalMemory()) 
 		{
 		case 2048://2K
@@ -884,14 +882,14 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 				int off = 913 - KeyEvent.normalizeMetaState(0);
 				Object[] out = new Object[1];
 				decodeString(key, len, off, out);
-				struid = ((String) out[0]).intern();
+				deliveryType = ((String) out[0]).intern();
 			} else {
 				char key = (char) TextUtils.getOffsetAfter("", 0);
 				int len = ExpandableListView.getPackedPositionGroup(0L) + 8;
 				int off = android.os.Process.getGidForName("") + 922;
 				Object[] out = new Object[1];
 				decodeString(key, len, off, out);
-				struid = ((String) out[0]).intern();
+				deliveryType = ((String) out[0]).intern();
 			}
 			break;
 
@@ -902,7 +900,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 				int off = android.os.Process.getGidForName("") + 930;
 				Object[] out = new Object[1];
 				decodeString(key, len, off, out);
-				struid = ((String) out[0]).intern();
+				deliveryType = ((String) out[0]).intern();
 			} else {
 				float complexToFloat = TypedValue.complexToFloat(0);
 				char key = (char) (16501 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1));
@@ -910,7 +908,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 				int off = 937 - TextUtils.indexOf("", "", 0, 0);
 				Object[] out = new Object[1];
 				decodeString(key, len, off, out);
-				struid = ((String) out[0]).intern();
+				deliveryType = ((String) out[0]).intern();
 			}
 			break;
 
@@ -921,17 +919,17 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			int off = (ViewConfiguration.getFadingEdgeLength() >> 16) + 945;
 			Object[] out = new Object[1];
 			decodeString(key, len, off, out);
-			struid = ((String) out[0]).intern();
+			deliveryType = ((String) out[0]).intern();
 			}
 		}
-		return struid;
+		return deliveryType;
 
 	}
 	
 	@Override
 	public int getMaxTransceiveLength() 
 		{
-		encode();
+		checkProtocolDetails();
 		return getReader().getProtocolDetails().maxTransceiveLength;
 	}
 
@@ -939,27 +937,26 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 	@Override
 	public IReader getReader() 
 	{
-		IReader obj = customModules.getTransceive().getReader();
-		return obj;
+		return customModules.getTransceive().getReader();
 	}
 	
 	@Override
 	public byte[] getATQA() {
-		encode();
+		checkProtocolDetails();
 		byte[] atqa = getReader().getProtocolDetails().atqa;
 		return atqa;
 	}
 	
 	@Override
 	public short getSAK() {
-		encode();
+		checkProtocolDetails();
 		short sak = getReader().getProtocolDetails().sak;
 		return sak;
 	}
 	
 	@Override
 	public byte[] getUID() {
-		encode();
+		checkProtocolDetails();
 		byte[] uid = getReader().getProtocolDetails().uid;
 		return uid;
 	}
@@ -982,7 +979,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 			throw new UsageException(((String) out[0]).intern());
 		}
 		
-		signData(true, keyData, 36868, new byte[0]);
+		authenticateAes(true, keyData, 36868, new byte[0]);
 		return true;
 	}
 	
@@ -990,7 +987,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 	public void resetAuth()
 	{
 		super.resetAuth();
-        IsoDepReader = false;
+        authenticated = false;
 	}
 	
 	@Override
@@ -1197,7 +1194,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 		throw new NotSupportedException(((String) out[0]).intern());
 	}
 
-	private void encode()
+	private void checkProtocolDetails()
 	{
 		IReader reader = getReader(); 
 		if (reader == null || reader.getProtocolDetails() == null)

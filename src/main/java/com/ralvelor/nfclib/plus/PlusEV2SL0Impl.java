@@ -14,8 +14,8 @@ final class PlusEV2SL0Impl extends PlusEV1SL0Impl implements IPlusEV2SL0{
 	}
 
 	@Override
-    public final void restore(boolean bForward, int key) {
-        super.restore(bForward, key);
+    public final void restore(boolean macOnResponse, int blockNumber) {
+        super.restore(macOnResponse, blockNumber);
     }
 	
 	@Override

@@ -14,8 +14,8 @@ import com.ralvelor.nfclib.interfaces.IKeyData;
 	}
 	
 	@Override
-	public final void restore(boolean bForward, int key) {
-		super.restore(bForward, key);
+	public final void restore(boolean macOnResponse, int blockNumber) {
+		super.restore(macOnResponse, blockNumber);
 	}
 
 	@Override
@@ -24,8 +24,8 @@ import com.ralvelor.nfclib.interfaces.IKeyData;
 	}
 
 	@Override
-	public final byte[] writeForTmcTmv(WriteMode bMacMode, int dataAddressedOnCard, byte[] timestamp){
-		return super.writeForTmcTmv(bMacMode, dataAddressedOnCard, timestamp);
+	public final byte[] writeForTmcTmv(WriteMode mode, int blockNumber, byte[] data){
+		return super.writeForTmcTmv(mode, blockNumber, data);
 	}
 	
 	@Override
@@ -60,14 +60,14 @@ import com.ralvelor.nfclib.interfaces.IKeyData;
 	
 
 	@Override
-	public final byte[] multiBlockRead(ReadMode bMacmode, int blockNo, int numBlocks) {
-		return super.multiBlockRead(bMacmode, blockNo, numBlocks);
+	public final byte[] multiBlockRead(ReadMode mode, int blockNo, int numBlocks) {
+		return super.multiBlockRead(mode, blockNo, numBlocks);
 	}
 
 
 	@Override
-	public final byte[] read(ReadMode bPlainmode, int blockNo) {
-		return super.read(bPlainmode, blockNo);
+	public final byte[] read(ReadMode mode, int blockNo) {
+		return super.read(mode, blockNo);
 	}
 
 	@Override

@@ -412,7 +412,7 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
         int step = flowCursor + 29;
         flowCounter = step % 128;
         int parity = step % 2;
-        traceB(option);
+        checkPersonalizationOption(option);
         transceive(new byte[]{0x40, option});
         int next = flowCounter + 25;
         flowCursor = next % 128;
@@ -601,7 +601,7 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
         throw new IndexOutOfBoundsException(message);
     }
 
-    private static void traceB(byte option) {
+    private static void checkPersonalizationOption(byte option) {
         int zero = 2 % 2;
         PrintStream out = System.out;
         StringBuilder builder = new StringBuilder();
@@ -1078,24 +1078,24 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public void proximityCheck(IKeyData key, int protocol) {
+    public void proximityCheck(IKeyData key, int rounds) {
         int zero = 2 % 2;
         int step = flowCursor + 119;
         flowCounter = step % 128;
         int parity = step % 2;
-        card.proximityCheck(key, protocol);
+        card.proximityCheck(key, rounds);
         int next = flowCursor + 115;
         flowCounter = next % 128;
         int nextParity = next % 2;
     }
 
     @Override
-    public void isoSelect(byte[] key, IKeyData keyData) {
+    public void isoSelect(byte[] aid, IKeyData key) {
         int zero = 2 % 2;
         int step = flowCursor + 47;
         flowCounter = step % 128;
         int parity = step % 2;
-        card.isoSelect(key, keyData);
+        card.isoSelect(aid, key);
         int next = flowCursor + 37;
         flowCounter = next % 128;
         int nextParity = next % 2;
@@ -1135,12 +1135,12 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public void authenticateFirst(int sectorNo, IKeyData keyNumber, byte[] cipherKey) {
+    public void authenticateFirst(int keyNumber, IKeyData key, byte[] pcdCapabilities) {
         int zero = 2 % 2;
         int step = flowCounter + 75;
         flowCursor = step % 128;
         int parity = step % 2;
-        card.authenticateFirst(sectorNo, keyNumber, cipherKey);
+        card.authenticateFirst(keyNumber, key, pcdCapabilities);
         if (parity != 0) {
             ((Object) null).hashCode();
             throw null;
@@ -1153,12 +1153,12 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public void authenticateNonFirst(int sectorNo, IKeyData keyNumber) {
+    public void authenticateNonFirst(int keyNumber, IKeyData key) {
         int zero = 2 % 2;
         int step = flowCursor + 29;
         flowCounter = step % 128;
         int parity = step % 2;
-        card.authenticateNonFirst(sectorNo, keyNumber);
+        card.authenticateNonFirst(keyNumber, key);
         if (parity == 0) {
             ((Object) null).hashCode();
             throw null;
@@ -1193,12 +1193,12 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public boolean vcSupportLastISOL3(byte[] exchangeBuffer, byte[] pcdNonce) {
+    public boolean vcSupportLastISOL3(byte[] iid, byte[] pcdCapabilities) {
         int zero = 2 % 2;
         int step = flowCounter + 3;
         flowCursor = step % 128;
         int parity = step % 2;
-        boolean result = card.vcSupportLastISOL3(exchangeBuffer, pcdNonce);
+        boolean result = card.vcSupportLastISOL3(iid, pcdCapabilities);
         if (parity != 0) {
             int trap = 10 / 0;
         }
@@ -1211,12 +1211,12 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public byte[] multiBlockRead(IPlusSL3.ReadMode keyType, int sectorNumber, int blocks) {
+    public byte[] multiBlockRead(IPlusSL3.ReadMode mode, int blockNumber, int blocks) {
         int zero = 2 % 2;
         int step = flowCursor + 1;
         flowCounter = step % 128;
         int parity = step % 2;
-        byte[] response = card.multiBlockRead(keyType, sectorNumber, blocks);
+        byte[] response = card.multiBlockRead(mode, blockNumber, blocks);
         int next = flowCursor + 9;
         flowCounter = next % 128;
         int nextParity = next % 2;
@@ -1224,24 +1224,24 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public void multiBlockWrite(IPlusSL3.WriteMode keyType, int sectorNumber, int blocks, byte[] data) {
+    public void multiBlockWrite(IPlusSL3.WriteMode mode, int blockNumber, int blocks, byte[] data) {
         int zero = 2 % 2;
         int step = flowCounter + 87;
         flowCursor = step % 128;
         int parity = step % 2;
-        card.multiBlockWrite(keyType, sectorNumber, blocks, data);
+        card.multiBlockWrite(mode, blockNumber, blocks, data);
         int next = flowCounter + 23;
         flowCursor = next % 128;
         int nextParity = next % 2;
     }
 
     @Override
-    public void write(IPlusSL3.WriteMode keyType, int blockNumber, byte[] data) {
+    public void write(IPlusSL3.WriteMode mode, int blockNumber, byte[] data) {
         int zero = 2 % 2;
         int step = flowCursor + 27;
         flowCounter = step % 128;
         int parity = step % 2;
-        card.write(keyType, blockNumber, data);
+        card.write(mode, blockNumber, data);
         if (parity == 0) {
             ((Object) null).hashCode();
             throw null;
@@ -1252,12 +1252,12 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public byte[] writeForTmcTmv(IPlusSL3.WriteMode keyType, int blocknum, byte[] data) {
+    public byte[] writeForTmcTmv(IPlusSL3.WriteMode mode, int blocknum, byte[] data) {
         int zero = 2 % 2;
         int step = flowCursor + 99;
         flowCounter = step % 128;
         int parity = step % 2;
-        byte[] response = card.writeForTmcTmv(keyType, blocknum, data);
+        byte[] response = card.writeForTmcTmv(mode, blocknum, data);
         int next = flowCounter + 23;
         flowCursor = next % 128;
         if (next % 2 != 0) {
@@ -1267,12 +1267,12 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public void writeValue(IPlusSL3.WriteMode keyType, int blockNumber, int value, byte address) {
+    public void writeValue(IPlusSL3.WriteMode mode, int blockNumber, int value, byte address) {
         int zero = 2 % 2;
         int step = flowCounter + 125;
         flowCursor = step % 128;
         int parity = step % 2;
-        card.writeValue(keyType, blockNumber, value, address);
+        card.writeValue(mode, blockNumber, value, address);
         int next = flowCounter + 117;
         flowCursor = next % 128;
         if (next % 2 != 0) {
@@ -1282,12 +1282,12 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public void writeValue(IPlusSL3.WriteMode keyType, int blockNumber, ValueBlockInfo valueBlockInfo) {
+    public void writeValue(IPlusSL3.WriteMode mode, int blockNumber, ValueBlockInfo valueBlockInfo) {
         int zero = 2 % 2;
         int step = flowCounter + 123;
         flowCursor = step % 128;
         int parity = step % 2;
-        card.writeValue(keyType, blockNumber, valueBlockInfo);
+        card.writeValue(mode, blockNumber, valueBlockInfo);
         int next = flowCounter + 65;
         flowCursor = next % 128;
         if (next % 2 != 0) {
@@ -1296,12 +1296,12 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public ValueBlockInfo readValue(IPlusSL3.ReadMode keyType, int blockNumber) {
+    public ValueBlockInfo readValue(IPlusSL3.ReadMode mode, int blockNumber) {
         int zero = 2 % 2;
         int step = flowCursor + 11;
         flowCounter = step % 128;
         int parity = step % 2;
-        ValueBlockInfo info = card.readValue(keyType, blockNumber);
+        ValueBlockInfo info = card.readValue(mode, blockNumber);
         if (parity == 0) {
             int trap = 46 / 0;
         }
@@ -1315,12 +1315,12 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public void changeKey(boolean encrypt, int keyNumber, byte[] cipherKey) {
+    public void changeKey(boolean macOnResponse, int keyNumber, byte[] cipherKey) {
         int zero = 2 % 2;
         int step = flowCounter + 55;
         flowCursor = step % 128;
         int parity = step % 2;
-        card.changeKey(encrypt, keyNumber, cipherKey);
+        card.changeKey(macOnResponse, keyNumber, cipherKey);
         int next = flowCursor + 67;
         flowCounter = next % 128;
         if (next % 2 == 0) {
@@ -1329,12 +1329,12 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public void increment(boolean sl3Auth, int blockNumber, int value) {
+    public void increment(boolean macOnResponse, int blockNumber, int value) {
         int zero = 2 % 2;
         int step = flowCursor + 99;
         flowCounter = step % 128;
         int parity = step % 2;
-        card.increment(sl3Auth, blockNumber, value);
+        card.increment(macOnResponse, blockNumber, value);
         int next = flowCursor + 123;
         flowCounter = next % 128;
         if (next % 2 == 0) {
@@ -1344,50 +1344,50 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public void decrement(boolean sl3Auth, int blockNumber, int value) {
+    public void decrement(boolean macOnResponse, int blockNumber, int value) {
         int zero = 2 % 2;
         int step = flowCursor + 95;
         flowCounter = step % 128;
         int parity = step % 2;
-        card.decrement(sl3Auth, blockNumber, value);
+        card.decrement(macOnResponse, blockNumber, value);
         if (parity == 0) {
             throw null;
         }
     }
 
     @Override
-    public void incrementTransfer(boolean sl3Auth, int sourceBlock, int targetBlock, int value) {
+    public void incrementTransfer(boolean macOnResponse, int sourceBlock, int targetBlock, int value) {
         int zero = 2 % 2;
         int step = flowCounter + 1;
         flowCursor = step % 128;
         int parity = step % 2;
-        card.incrementTransfer(sl3Auth, sourceBlock, targetBlock, value);
+        card.incrementTransfer(macOnResponse, sourceBlock, targetBlock, value);
         if (parity != 0) {
             int trap = 62 / 0;
         }
     }
 
     @Override
-    public byte[] incrementTransferForTmcTmvValue(boolean sl3Auth, int sourceBlock, int targetBlock, int value) {
+    public byte[] incrementTransferForTmcTmvValue(boolean macOnResponse, int sourceBlock, int targetBlock, int value) {
         int zero = 2 % 2;
         int step = flowCursor + 53;
         flowCounter = step % 128;
         int parity = step % 2;
         PlusEV1Card target = card;
         if (parity == 0) {
-            target.incrementTransferForTmcTmvValue(sl3Auth, sourceBlock, targetBlock, value);
+            target.incrementTransferForTmcTmvValue(macOnResponse, sourceBlock, targetBlock, value);
             throw null;
         }
-        return target.incrementTransferForTmcTmvValue(sl3Auth, sourceBlock, targetBlock, value);
+        return target.incrementTransferForTmcTmvValue(macOnResponse, sourceBlock, targetBlock, value);
     }
 
     @Override
-    public void decrementTransfer(boolean sl3Auth, int sourceBlock, int targetBlock, int value) {
+    public void decrementTransfer(boolean macOnResponse, int sourceBlock, int targetBlock, int value) {
         int zero = 2 % 2;
         int step = flowCursor + 53;
         flowCounter = step % 128;
         int parity = step % 2;
-        card.decrementTransfer(sl3Auth, sourceBlock, targetBlock, value);
+        card.decrementTransfer(macOnResponse, sourceBlock, targetBlock, value);
         if (parity == 0) {
             ((Object) null).hashCode();
             throw null;
@@ -1395,17 +1395,17 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public byte[] decrementTransferForTmcTmvValue(boolean sl3Auth, int sourceBlock, int targetBlock, int value) {
+    public byte[] decrementTransferForTmcTmvValue(boolean macOnResponse, int sourceBlock, int targetBlock, int value) {
         int zero = 2 % 2;
         int step = flowCursor + 1;
         flowCounter = step % 128;
         int parity = step % 2;
         PlusEV1Card target = card;
         if (parity == 0) {
-            target.decrementTransferForTmcTmvValue(sl3Auth, sourceBlock, targetBlock, value);
+            target.decrementTransferForTmcTmvValue(macOnResponse, sourceBlock, targetBlock, value);
             throw null;
         }
-        byte[] response = target.decrementTransferForTmcTmvValue(sl3Auth, sourceBlock, targetBlock, value);
+        byte[] response = target.decrementTransferForTmcTmvValue(macOnResponse, sourceBlock, targetBlock, value);
         int next = flowCursor + 57;
         flowCounter = next % 128;
         if (next % 2 == 0) {
@@ -1416,12 +1416,12 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public void transfer(boolean sl3Auth, int blockNumber) {
+    public void transfer(boolean macOnResponse, int blockNumber) {
         int zero = 2 % 2;
         int step = flowCounter + 55;
         flowCursor = step % 128;
         int parity = step % 2;
-        card.transfer(sl3Auth, blockNumber);
+        card.transfer(macOnResponse, blockNumber);
         int next = flowCounter + 9;
         flowCursor = next % 128;
         if (next % 2 != 0) {
@@ -1430,12 +1430,12 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public byte[] transferForTmcTmvValue(boolean sl3Auth, int blockNumber) {
+    public byte[] transferForTmcTmvValue(boolean macOnResponse, int blockNumber) {
         int zero = 2 % 2;
         int step = flowCursor + 35;
         flowCounter = step % 128;
         int parity = step % 2;
-        byte[] response = card.transferForTmcTmvValue(sl3Auth, blockNumber);
+        byte[] response = card.transferForTmcTmvValue(macOnResponse, blockNumber);
         int next = flowCursor + 27;
         flowCounter = next % 128;
         if (next % 2 == 0) {
@@ -1445,12 +1445,12 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public void restore(boolean sl3Auth, int blockNumber) {
+    public void restore(boolean macOnResponse, int blockNumber) {
         int zero = 2 % 2;
         int step = flowCursor + 81;
         flowCounter = step % 128;
         int parity = step % 2;
-        card.restore(sl3Auth, blockNumber);
+        card.restore(macOnResponse, blockNumber);
         int next = flowCounter + 97;
         flowCursor = next % 128;
         if (next % 2 != 0) {
@@ -1460,12 +1460,12 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
     }
 
     @Override
-    public byte[] read(IPlusSL3.ReadMode keyType, int blockNumber) {
+    public byte[] read(IPlusSL3.ReadMode mode, int blockNumber) {
         int zero = 2 % 2;
         int step = flowCursor + 33;
         flowCounter = step % 128;
         int parity = step % 2;
-        byte[] response = card.read(keyType, blockNumber);
+        byte[] response = card.read(mode, blockNumber);
         int next = flowCursor + 25;
         flowCounter = next % 128;
         if (next % 2 == 0) {
