@@ -511,8 +511,8 @@ public final class NxpLogUtils implements ILogger {
 					(short) (ViewConfiguration.getMaximumFlingVelocity() >> 16),
 					-2043204011 - (ViewConfiguration.getScrollDefaultDelay() >> 16),
 					(byte) View.getDefaultSize(0, 0), decoded);
-			String content = ((String) decoded[0]).intern(); // NO I18N
-			File file = new File(dir, content);
+			String logFileName = ((String) decoded[0]).intern(); // NO I18N
+			File file = new File(dir, logFileName);
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setExpandEntityReferences(false);
 			try {
@@ -576,7 +576,7 @@ public final class NxpLogUtils implements ILogger {
 						(ViewConfiguration.getScrollBarFadeDuration() >> 16) - 2043203919,
 						(byte) (TextUtils.lastIndexOf("", '0', 0) + 1), decoded);
 				// attach the line separator to get the next entry in new line
-				nodeDumpList.add(new StringBuilder().append((Object) node)
+				nodeDumpList.add(new StringBuilder().append(node)
 						.append(System.getProperty(((String) decoded[0]).intern())).toString());
 
 				node.delete(0, node.length());
