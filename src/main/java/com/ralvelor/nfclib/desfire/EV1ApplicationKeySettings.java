@@ -91,9 +91,9 @@ public class EV1ApplicationKeySettings extends EV1KeySettings {
 		setAuthenticationRequiredForFileConfigurationData((keysettings1 & AUTH_NOT_REQUIRED_FILE_CONFIG_DATA) != AUTH_NOT_REQUIRED_FILE_CONFIG_DATA);
 		setAppKeySettingsChangeable((keysettings1 & APP_KEYSETTINGS_CHANGEABLE) == APP_KEYSETTINGS_CHANGEABLE);
 
-		byte xorBytes = (byte) 0x00F0;
+		byte highNibbleMask = (byte) 0x00F0;
 
-		byte changeAccessRights = (byte) ((keysettings1 & xorBytes) >> 4);
+		byte changeAccessRights = (byte) ((keysettings1 & highNibbleMask) >> 4);
 		changeAccessRights = (byte) (changeAccessRights & 0x0F);
 		this.appKeyChangeAccessRight = changeAccessRights;
 
@@ -170,25 +170,25 @@ public class EV1ApplicationKeySettings extends EV1KeySettings {
 	static EV1ApplicationKeySettings createEV1ApplicationKeySettings(byte data[]) {
 
 		EV1ApplicationKeySettings ev1ApplicationKeySettings = new EV1ApplicationKeySettings();
-		byte ef = (byte) (0x0F & data[0]);
+		byte keySettingFlags = (byte) (0x0F & data[0]);
 
-		if ((ef & APP_KEYSETTINGS_CHANGEABLE) == APP_KEYSETTINGS_CHANGEABLE) {
+		if ((keySettingFlags & APP_KEYSETTINGS_CHANGEABLE) == APP_KEYSETTINGS_CHANGEABLE) {
 			ev1ApplicationKeySettings.setAppKeySettingsChangeable(true);
 		} else {
 			ev1ApplicationKeySettings.setAppKeySettingsChangeable(false);
 		}
 
-		if ((ef & APP_MASTERKEY_CHANGEABLE) == APP_MASTERKEY_CHANGEABLE) {
+		if ((keySettingFlags & APP_MASTERKEY_CHANGEABLE) == APP_MASTERKEY_CHANGEABLE) {
 			ev1ApplicationKeySettings.setAppMasterKeyChangeable(true);
 		} else {
 			ev1ApplicationKeySettings.setAppMasterKeyChangeable(false);
 		}
-		if ((ef & AUTH_NOT_REQUIRED_FOR_FILE_MANAGEMENT) == AUTH_NOT_REQUIRED_FOR_FILE_MANAGEMENT) {
+		if ((keySettingFlags & AUTH_NOT_REQUIRED_FOR_FILE_MANAGEMENT) == AUTH_NOT_REQUIRED_FOR_FILE_MANAGEMENT) {
 			ev1ApplicationKeySettings.setAuthenticationRequiredForFileManagement(false);
 		} else {
 			ev1ApplicationKeySettings.setAuthenticationRequiredForFileManagement(true);
 		}
-		if ((ef & AUTH_NOT_REQUIRED_FILE_CONFIG_DATA) == AUTH_NOT_REQUIRED_FILE_CONFIG_DATA) {
+		if ((keySettingFlags & AUTH_NOT_REQUIRED_FILE_CONFIG_DATA) == AUTH_NOT_REQUIRED_FILE_CONFIG_DATA) {
 			ev1ApplicationKeySettings.setAuthenticationRequiredForFileConfigurationData(false);
 		} else {
 			ev1ApplicationKeySettings.setAuthenticationRequiredForFileConfigurationData(true);

@@ -39,7 +39,7 @@ public class EV1PICCConfigurationSettings
     byte[] toByteArray()
     {
         byte myCmd[];
-        int index;
+        int flags;
         switch (option)
         {
         default:
@@ -49,16 +49,16 @@ public class EV1PICCConfigurationSettings
         case 0: // '\0'
             myCmd = new byte[2];
             myCmd[0] = option;
-            index = 0;
+            flags = 0;
             if (useRandomID)
             {
-                index = 2;
+                flags = 2;
             }
             if (disableFormatCommand)
             {
-                index |= 1;
+                flags |= 1;
             }
-            myCmd[1] = (byte)index;
+            myCmd[1] = (byte)flags;
             break;
 
         case 1: // '\001'

@@ -115,41 +115,41 @@ public class EV2ApplicationKeySettings extends EV1ApplicationKeySettings {
 
         byte keySetting1 = (byte) (bytes[0] & 0x0F);
 
-        if ((keySetting1 & 0x08) == 0x08)
+        if ((keySetting1 & APP_KEYSETTINGS_CHANGEABLE) == APP_KEYSETTINGS_CHANGEABLE)
             applicationKeySettings.setAppKeySettingsChangeable(true);
         else
             applicationKeySettings.setAppKeySettingsChangeable(false);
 
-        if ((keySetting1 & 0x01) == 0x01)
+        if ((keySetting1 & APP_MASTERKEY_CHANGEABLE) == APP_MASTERKEY_CHANGEABLE)
             applicationKeySettings.setAppMasterKeyChangeable(true);
         else
             applicationKeySettings.setAppMasterKeyChangeable(false);
 
-        if ((keySetting1 & 0x02) == 0x02)
+        if ((keySetting1 & AUTH_NOT_REQUIRED_FOR_FILE_MANAGEMENT) == AUTH_NOT_REQUIRED_FOR_FILE_MANAGEMENT)
             applicationKeySettings
                     .setAuthenticationRequiredForFileManagement(false);
         else
             applicationKeySettings
                     .setAuthenticationRequiredForFileManagement(true);
 
-        if ((keySetting1 & 0x04) == 0x04)
+        if ((keySetting1 & AUTH_NOT_REQUIRED_FILE_CONFIG_DATA) == AUTH_NOT_REQUIRED_FILE_CONFIG_DATA)
             applicationKeySettings
                     .setAuthenticationRequiredForFileConfigurationData(false);
         else
             applicationKeySettings
                     .setAuthenticationRequiredForFileConfigurationData(true);
 
-        byte appChangeKeyAccesRights = (byte) bytes[0];
+        byte appChangeKeyAccesRights = bytes[0];
         appChangeKeyAccesRights = (byte) ((appChangeKeyAccesRights & 0xF0) >> 4);
         // only the 4 LSBs are kept
         applicationKeySettings.appKeyChangeAccessRight = (byte) (appChangeKeyAccesRights & 0x0F);
 
-        byte keySettings2Old = (byte) bytes[1];
+        byte keySetting2 = bytes[1];
         applicationKeySettings
-                .setMaxNumberOfApplicationKeys((byte) (keySettings2Old & 0x0F));
+                .setMaxNumberOfApplicationKeys((byte) (keySetting2 & 0x0F));
         applicationKeySettings
                 .setKeyTypeOfApplicationKeys(EV1ApplicationKeySettings
-                        .getKeyTypeBaseOnKeySettingBytes((byte) bytes[1]));
+                        .getKeyTypeBaseOnKeySettingBytes(bytes[1]));
 
         applicationKeySettings.setIsoFileIdentifierPresent(false);
 
@@ -324,29 +324,29 @@ public class EV2ApplicationKeySettings extends EV1ApplicationKeySettings {
 
         boolean present = false;
         byte[] keysetting3 = null;
-        byte[] keysettings = new byte[] { (byte) this.activeKeySetVersion,
+        byte[] keySetData = new byte[] { (byte) this.activeKeySetVersion,
                 (byte) this.numberOfKeySets, (byte) this.maxKeySize,
-                (byte) this.rollKeysetAccessRight };
-        byte three = 0;
+                this.rollKeysetAccessRight };
+        byte keySetting3Flags = 0;
         if (applicationCapabilityData || applicationVCKeys
                 || applicationKeySets) {
             keySettings[1] = (byte) (keySettings[1] | KEYSETTING3_PRESENT);
             present = true;
         }
         if (applicationCapabilityData) {
-            three = (byte) (three | 4);
+            keySetting3Flags = (byte) (keySetting3Flags | 4);
         }
         if (applicationVCKeys) {
-            three = (byte) (three | 2);
+            keySetting3Flags = (byte) (keySetting3Flags | 2);
         }
         if (applicationKeySets) {
-            three = (byte) (three | 1);
+            keySetting3Flags = (byte) (keySetting3Flags | 1);
             present = true;
         }
         if (present) {
-            keysetting3 = new byte[] { three };
+            keysetting3 = new byte[] { keySetting3Flags };
             if (applicationKeySets) {
-                keySettings = CustomModules.getUtility().append(keySettings, keysetting3, keysettings);
+                keySettings = CustomModules.getUtility().append(keySettings, keysetting3, keySetData);
             } else {
                 keySettings = CustomModules.getUtility().append(keySettings, keysetting3);
             }
@@ -379,66 +379,58 @@ public class EV2ApplicationKeySettings extends EV1ApplicationKeySettings {
         @Override
         public EV1ApplicationKeySettings.Builder
         setKeyTypeOfApplicationKeys(KeyType keyTypeOfApplicationKeys) {
-            Builder build = setKeyTypeOfApplicationKeys_2(
+            return setKeyTypeOfApplicationKeys_2(
                 keyTypeOfApplicationKeys);
-            return build;
         }
 
         @Override
         public EV1ApplicationKeySettings.Builder
         setAppKeySettingsChangeable(boolean appKeySettingsChangeable) {
-            EV1ApplicationKeySettings.Builder build = setAppKeySettingsChangeable_2(
+            return setAppKeySettingsChangeable_2(
                 appKeySettingsChangeable);
-            return build;
         }
 
         @Override
         public EV1ApplicationKeySettings.Builder
         setAppMasterKeyChangeable(boolean appMasterKeyChangeable) {
-            EV1ApplicationKeySettings.Builder build = setAppMasterKeyChangeable_2(
+            return setAppMasterKeyChangeable_2(
                 appMasterKeyChangeable);
-            return build;
         }
 
         @Override
         public EV1ApplicationKeySettings.Builder
         setAppKeyChangeAccessRight(byte appKeyChangeAccessRight) {
-            EV1ApplicationKeySettings.Builder build = setAppKeyChangeAccessRight_2(
+            return setAppKeyChangeAccessRight_2(
                 appKeyChangeAccessRight);
-            return build;
         }
 
         @Override
         public EV1ApplicationKeySettings.Builder
         setMaxNumberOfApplicationKeys(int maxNumberOfApplicationKeys) {
-            EV1ApplicationKeySettings.Builder build = setMaxNumberOfApplicationKeys_2(
+            return setMaxNumberOfApplicationKeys_2(
                 maxNumberOfApplicationKeys);
-            return build;
         }
 
         @Override
         public EV1ApplicationKeySettings.Builder
         setIsoFileIdentifierPresent(boolean isoFileIdentifierPresent) {
-            EV1ApplicationKeySettings.Builder build = setIsoFileIdentifierPresent_2(
+            return setIsoFileIdentifierPresent_2(
                 isoFileIdentifierPresent);
-            return build;
         }
 
         @Override
         public EV1ApplicationKeySettings.Builder setAuthenticationRequiredForFileManagement(
                 boolean authenticationRequiredForFileManagement) {
-            EV1ApplicationKeySettings.Builder build = setAuthenticationRequiredForFileManagement_2(
+            return setAuthenticationRequiredForFileManagement_2(
                 authenticationRequiredForFileManagement);
-            return build;
         }
 
         @Override
         public EV1ApplicationKeySettings.Builder
         setAuthenticationRequiredForDirectoryConfigurationData(
                 boolean authenticationRequiredForDirectoryConfigurationData) {
-            EV1ApplicationKeySettings.Builder build = setAuthenticationRequiredForDirectoryConfigurationData_2(
+            return setAuthenticationRequiredForDirectoryConfigurationData_2(
                 authenticationRequiredForDirectoryConfigurationData);
-            return build;
         }
 
         public EV2ApplicationKeySettings.Builder
@@ -560,8 +552,7 @@ public class EV2ApplicationKeySettings extends EV1ApplicationKeySettings {
 
         @Override
         public EV1ApplicationKeySettings build() {
-            EV1ApplicationKeySettings build = build_2();
-            return build;
+            return build_2();
         }
 
         public EV2ApplicationKeySettings build_2() {

@@ -30,22 +30,22 @@ public class EV3ApplicationKeySettings extends EV2ApplicationKeySettings {
     static EV3ApplicationKeySettings createEV3ApplicationKeySettings(byte[] data) {
         EV3ApplicationKeySettings applicationKeySettings = new EV3ApplicationKeySettings();
         byte keySettings = (byte) (data[0] & 0x0F);
-        if ((keySettings & 0x08) == 0x08) {
+        if ((keySettings & APP_KEYSETTINGS_CHANGEABLE) == APP_KEYSETTINGS_CHANGEABLE) {
             applicationKeySettings.setAppKeySettingsChangeable(true);
         } else {
             applicationKeySettings.setAppKeySettingsChangeable(false);
         }
-        if ((keySettings & 0x01) == 0x01) {
+        if ((keySettings & APP_MASTERKEY_CHANGEABLE) == APP_MASTERKEY_CHANGEABLE) {
             applicationKeySettings.setAppMasterKeyChangeable(true);
         } else {
             applicationKeySettings.setAppMasterKeyChangeable(false);
         }
-        if ((keySettings & 0x02) == 0x02) {
+        if ((keySettings & AUTH_NOT_REQUIRED_FOR_FILE_MANAGEMENT) == AUTH_NOT_REQUIRED_FOR_FILE_MANAGEMENT) {
             applicationKeySettings.setAuthenticationRequiredForFileManagement(false);
         } else {
             applicationKeySettings.setAuthenticationRequiredForFileManagement(true);
         }
-        if ((keySettings & 0x04) == 0x04) {
+        if ((keySettings & AUTH_NOT_REQUIRED_FILE_CONFIG_DATA) == AUTH_NOT_REQUIRED_FILE_CONFIG_DATA) {
             applicationKeySettings.setAuthenticationRequiredForFileConfigurationData(false);
         } else {
             applicationKeySettings.setAuthenticationRequiredForFileConfigurationData(true);
@@ -102,7 +102,7 @@ public class EV3ApplicationKeySettings extends EV2ApplicationKeySettings {
         if (this.applicationCapabilityData || this.applicationVCKeys || this.appDeletionWithAppMasterKey
                 || this.applicationKeySets) {
             keySettings2Present = true;
-            evOneByteArray[1] |= 0x10;
+            evOneByteArray[1] |= KEYSETTING3_PRESENT;
         }
         if (keySettings2Present) {
             evTwoByteArray = new byte[] { (byte) this.activeKeySetVersion, (byte) this.numberOfKeySets,

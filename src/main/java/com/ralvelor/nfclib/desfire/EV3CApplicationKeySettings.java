@@ -60,22 +60,22 @@ public class EV3CApplicationKeySettings extends EV3ApplicationKeySettings{
 		EV3CApplicationKeySettings appKeySettings = new EV3CApplicationKeySettings();
 		byte appKeySettingsByte = data[0];
 		byte keySettingsByte = (byte) (appKeySettingsByte & 0x0F);
-		if ((keySettingsByte & (1 << 3)) == (1 << 3))
+		if ((keySettingsByte & APP_KEYSETTINGS_CHANGEABLE) == APP_KEYSETTINGS_CHANGEABLE)
 			appKeySettings.setAppKeySettingsChangeable(true);
 		else
 			appKeySettings.setAppKeySettingsChangeable(false);
 
-		if ((keySettingsByte & (1 << 0)) == (1 << 0))
+		if ((keySettingsByte & APP_MASTERKEY_CHANGEABLE) == APP_MASTERKEY_CHANGEABLE)
 			appKeySettings.setAppMasterKeyChangeable(true);
 		else
 			appKeySettings.setAppMasterKeyChangeable(false);
 
-		if ((keySettingsByte & (1 << 1)) == (1 << 1))
+		if ((keySettingsByte & AUTH_NOT_REQUIRED_FOR_FILE_MANAGEMENT) == AUTH_NOT_REQUIRED_FOR_FILE_MANAGEMENT)
 			appKeySettings.setAuthenticationRequiredForFileManagement(false);
 		else
 			appKeySettings.setAuthenticationRequiredForFileManagement(true);
 
-		if ((keySettingsByte & (1 << 2)) == (1 << 2))
+		if ((keySettingsByte & AUTH_NOT_REQUIRED_FILE_CONFIG_DATA) == AUTH_NOT_REQUIRED_FILE_CONFIG_DATA)
 			appKeySettings.setAuthenticationRequiredForFileConfigurationData(false);
 		else
 			appKeySettings.setAuthenticationRequiredForFileConfigurationData(true);
@@ -101,7 +101,7 @@ public class EV3CApplicationKeySettings extends EV3ApplicationKeySettings{
 					appKeySettings.setMaxKeySize(data[4]);
 					if(data.length >= 6)
 					{
-						keySettingsByte = (byte) (data[5]);
+						keySettingsByte = data[5];
 						keySettingsByte = (byte) (keySettingsByte & 0x07);
 						appKeySettings.setRollKeysetAccessRight(keySettingsByte);
 					}
@@ -124,10 +124,10 @@ public class EV3CApplicationKeySettings extends EV3ApplicationKeySettings{
 
 		boolean isMultipleKeySetSupported = false;
 		if (applicationCapabilityData || applicationVCKeys || applicationKeySets || appDeletionWithAppMasterKey || mifareClassicAppLevelSupport) {
-			applicationKeySettings[1] = (byte)(applicationKeySettings[1] | (1 << 4));
+			applicationKeySettings[1] = (byte)(applicationKeySettings[1] | KEYSETTING3_PRESENT);
 			isMultipleKeySetSupported = true;
 		}
-		byte[] multiKeySetMetaData = {(byte) activeKeySetVersion, (byte) numberOfKeySets, (byte) maxKeySize, (byte) rollKeysetAccessRight };
+		byte[] multiKeySetMetaData = {(byte) activeKeySetVersion, (byte) numberOfKeySets, (byte) maxKeySize, rollKeysetAccessRight };
 
 		byte multiKeySetFlags = 0;
 		if (appDeletionWithAppMasterKey) {
@@ -360,25 +360,25 @@ public class EV3CApplicationKeySettings extends EV3ApplicationKeySettings{
 			return this;
 		}
 		public EV3CApplicationKeySettings buildSettings(){
-			EV3CApplicationKeySettings au = new EV3CApplicationKeySettings();
-			au.setApplicationVCKeys(this.applicationVCKeys);
-			au.setApplicationKeySets(this.applicationKeySets);
-			au.setApplicationCapabilityData(this.applicationCapabilityData);
-			au.setActiveKeySetVersion(this.activeKeySetVersion);
-			au.setNumberOfKeySets(this.numberOfKeySets);
-			au.setMaxKeySize(this.maxKeySize);
-			au.setRollKeysetAccessRight(this.rollKeysetAccessRight);
-			au.setAuthenticationRequiredForFileManagement(this.authenticationRequiredForFileManagement);
-			au.setAuthenticationRequiredForFileConfigurationData(this.authenticationRequiredForDirectoryConfigurationData);
-			au.setAppKeySettingsChangeable(this.appKeySettingsChangeable);
-			au.setAppMasterKeyChangeable(this.appMasterKeyChangeable);
-			au.setAppKeyChangeAccessRight(this.appKeyChangeAccessRight);
-			au.setMaxNumberOfApplicationKeys(this.maxNumberOfApplicationKeys);
-			au.setIsoFileIdentifierPresent(this.isoFileIdentifierPresent);
-			au.setKeyTypeOfApplicationKeys(this.keyTypeOfApplicationKeys);
-			au.setAppDeletionWithAppMasterKey(this.appDeletionWithAppMasterKey);
-			au.setMifareClassicAppLevelSupport(this.mifareClassicAppLevelSupport);
-			return au;
+			EV3CApplicationKeySettings applicationKeySettings = new EV3CApplicationKeySettings();
+			applicationKeySettings.setApplicationVCKeys(this.applicationVCKeys);
+			applicationKeySettings.setApplicationKeySets(this.applicationKeySets);
+			applicationKeySettings.setApplicationCapabilityData(this.applicationCapabilityData);
+			applicationKeySettings.setActiveKeySetVersion(this.activeKeySetVersion);
+			applicationKeySettings.setNumberOfKeySets(this.numberOfKeySets);
+			applicationKeySettings.setMaxKeySize(this.maxKeySize);
+			applicationKeySettings.setRollKeysetAccessRight(this.rollKeysetAccessRight);
+			applicationKeySettings.setAuthenticationRequiredForFileManagement(this.authenticationRequiredForFileManagement);
+			applicationKeySettings.setAuthenticationRequiredForFileConfigurationData(this.authenticationRequiredForDirectoryConfigurationData);
+			applicationKeySettings.setAppKeySettingsChangeable(this.appKeySettingsChangeable);
+			applicationKeySettings.setAppMasterKeyChangeable(this.appMasterKeyChangeable);
+			applicationKeySettings.setAppKeyChangeAccessRight(this.appKeyChangeAccessRight);
+			applicationKeySettings.setMaxNumberOfApplicationKeys(this.maxNumberOfApplicationKeys);
+			applicationKeySettings.setIsoFileIdentifierPresent(this.isoFileIdentifierPresent);
+			applicationKeySettings.setKeyTypeOfApplicationKeys(this.keyTypeOfApplicationKeys);
+			applicationKeySettings.setAppDeletionWithAppMasterKey(this.appDeletionWithAppMasterKey);
+			applicationKeySettings.setMifareClassicAppLevelSupport(this.mifareClassicAppLevelSupport);
+			return applicationKeySettings;
 		}
 
 		// Decodes length characters of the encoded table starting at offset; the result is stored in result[0]

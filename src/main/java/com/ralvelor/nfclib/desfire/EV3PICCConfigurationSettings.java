@@ -39,15 +39,15 @@ public class EV3PICCConfigurationSettings extends EV2PICCConfigurationSettings {
         }
     }
 
-    public void setATQA(byte[] pData) {
+    public void setATQA(byte[] atqa) {
         int seed = 2 % 2;
         int step = flowToggle + 121;
         flowCounter = step % 128;
         if (step % 2 == 0) {
-            this.atqa = pData;
+            this.atqa = atqa;
             this.option = 18;
         } else {
-            this.atqa = pData;
+            this.atqa = atqa;
             this.option = 12;
         }
         int nextStep = flowCounter + 19;
