@@ -143,9 +143,9 @@ class Lrp_Eval {
             exchangeState = next % 128;
             data = (byte) (next % 2 != 0 ? 70 : 0x55);
         }
-        byte[] arg1Data = new byte[16];
-        Arrays.fill(arg1Data, data);
-        return aesOperation(input, arg1Data, true);
+        byte[] block = new byte[16];
+        Arrays.fill(block, data);
+        return aesOperation(input, block, true);
     }
 
     CustomModules modulesObj;
@@ -153,15 +153,15 @@ class Lrp_Eval {
     /**
      * This method performs an encrypt or decrypt operation using the given key
      *
-     * @param x         key
-     * @param y         data
+     * @param aesKey         key
+     * @param data         data
      * @param isEncrypt true for encrypt operation; false for decrypt operation
      * @return Encrypted/decrypted data; null if the operation fails
      */
-    protected byte[] aesOperation(byte[] x, byte[] y, boolean isEncrypt) {
+    protected byte[] aesOperation(byte[] aesKey, byte[] data, boolean isEncrypt) {
         Object[] algorithm = new Object[1];
         decodeString(null, null, 127 - (ViewConfiguration.getFadingEdgeLength() >> 16), "", algorithm);
-        SecretKeySpec skeySpec = new SecretKeySpec(x, ((String) algorithm[0]).intern());
+        SecretKeySpec skeySpec = new SecretKeySpec(aesKey, ((String) algorithm[0]).intern());
         try {
             if (!isEncrypt) {
                 cipher.init(Cipher.DECRYPT_MODE, skeySpec);
@@ -181,7 +181,7 @@ class Lrp_Eval {
         }
         byte[] encoded = null;
         try {
-            encoded = cipher.doFinal(y);
+            encoded = cipher.doFinal(data);
         } catch (IllegalBlockSizeException | BadPaddingException e) {
             ILogger logger = modulesObj.getLogger();
             long uptime = SystemClock.uptimeMillis();
@@ -196,11 +196,11 @@ class Lrp_Eval {
      * Eval operation implementation
      *
      * @param plainTextBytes input data whose nibbles select the secret plaintexts
-     * @param numSubkeys     number of bytes of input to process
+     * @param numNibbles     number of nibbles of input to process
      * @param finish         true to apply output whitening
      * @return evaluation result
      */
-    byte[] doEval(byte[] plainTextBytes, int numSubkeys, boolean finish) {
+    byte[] doEval(byte[] plainTextBytes, int numNibbles, boolean finish) {
         byte[] result;
         int i;
         int next = exchangeState + 5;
@@ -212,7 +212,7 @@ class Lrp_Eval {
             result = secretPlaintexts[secretPlaintexts.length - 1].clone();
             i = 0;
         }
-        while (i < numSubkeys << 2) {
+        while (i < numNibbles << 2) {
             next = exchangeState + 19;
             platformState = next % 128;
             if (next % 2 == 0) {
@@ -228,7 +228,7 @@ class Lrp_Eval {
         if (finish) {
             next = platformState + 17;
             exchangeState = next % 128;
-            result = withenOutput(result);
+            result = whitenOutput(result);
         }
         return result;
     }
@@ -239,7 +239,7 @@ class Lrp_Eval {
      * @param state
      * @return outer whitened state
      */
-    private byte[] withenOutput(byte[] state) {
+    private byte[] whitenOutput(byte[] state) {
         int next = exchangeState + 93;
         platformState = next % 128;
         byte[] emptystr = new byte[(next % 2 == 0) ? 71 : 16];
@@ -251,21 +251,21 @@ class Lrp_Eval {
     /**
      * Returns the 4 bit nibble at the given bit position of the input.
      *
-     * @param subKeyNum input data
+     * @param data input data
      * @param pos       bit position of the nibble
      * @return 4 bit nibble value at specified position
      */
-    private int getNibbleValue(byte[] subKeyNum, int pos) {
+    private int getNibbleValue(byte[] data, int pos) {
         int counter = exchangeState;
         int next = counter + 111;
         platformState = next % 128;
         int result;
         if (next % 2 == 0) {
-            result = (subKeyNum[pos << 127] ^ (pos >>> 3) + 24738) * (3 - (pos << 117));
+            result = (data[pos << 127] ^ (pos >>> 3) + 24738) * (3 - (pos << 117));
         } else {
             int bytePosition = pos / 8;
-            int bytePos = pos % 8;
-            result = ((subKeyNum[bytePosition] & (0xF0 >> bytePos)) >> (4 - bytePos));
+            int bitOffset = pos % 8;
+            result = ((data[bytePosition] & (0xF0 >> bitOffset)) >> (4 - bitOffset));
         }
         counter += 3;
         platformState = counter % 128;

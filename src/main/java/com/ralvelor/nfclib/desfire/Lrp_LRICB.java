@@ -23,14 +23,14 @@ class Lrp_LRICB extends Lrp_Eval {
         generateSecretPlaintexts(encryptionKeyIndex);
     }
 
-    public byte[] doEnc(byte[] message, int Nls, byte[] data, boolean addPaddingIfNeeded) throws Exception {
+    public byte[] doEnc(byte[] counter, int Nls, byte[] data, boolean addPaddingIfNeeded) throws Exception {
         byte[] enc = null;
         int stateLen = stateA + 73;
         stateB = stateLen % 128;
         if (stateLen % 2 == 0) {
-            enc = doCrypt(message, Nls, data, addPaddingIfNeeded, true);
+            enc = doCrypt(counter, Nls, data, addPaddingIfNeeded, true);
         } else {
-            enc = doCrypt(message, Nls, data, addPaddingIfNeeded, true);
+            enc = doCrypt(counter, Nls, data, addPaddingIfNeeded, true);
         }
         stateLen = stateB + 117;
         stateA = stateLen % 128;
@@ -39,14 +39,14 @@ class Lrp_LRICB extends Lrp_Eval {
         return enc;
     }
 
-    public byte[] doDec(byte[] message, int Nls, byte[] data, boolean removePaddingIfNeeded) throws Exception {
+    public byte[] doDec(byte[] counter, int Nls, byte[] data, boolean removePaddingIfNeeded) throws Exception {
         int stateLen = stateB + 79;
         stateA = stateLen % 128;
         if (stateLen % 2 == 0) {
         }
         byte[] dec = null;
 
-        dec = doCrypt(message, Nls, data, removePaddingIfNeeded, false);
+        dec = doCrypt(counter, Nls, data, removePaddingIfNeeded, false);
         stateLen = stateA + 23;
         stateB = stateLen % 128;
         if (stateLen % 2 == 0) {
@@ -54,20 +54,20 @@ class Lrp_LRICB extends Lrp_Eval {
         return dec;
     }
 
-    private byte[] doCrypt(byte[] message, int Nls, byte[] data, boolean isMessageOrDontcare, boolean dirCren) throws Exception {
+    private byte[] doCrypt(byte[] counter, int Nls, byte[] data, boolean padding, boolean encrypt) throws Exception {
         byte[] dataiv;
-        validateInput(data, isMessageOrDontcare);
+        validateInput(data, padding);
 
-        BigInteger iv = new BigInteger(1, message);
+        BigInteger iv = new BigInteger(1, counter);
         byte[] result = null;
 
-        int rc = getNumBlocks(data, isMessageOrDontcare, dirCren);
-        int numChangingNumblbsIv = getNumChangingNibbles(Nls, data, iv, rc);
+        int rc = getNumBlocks(data, padding, encrypt);
+        int numChangingNibblesIv = getNumChangingNibbles(Nls, data, iv, rc);
 
         result = new byte[rc << 4];
 
         this.rewindUpdatedKey(this.encryptionKeyIndex);
-        dataiv = doEval(message, Nls - numChangingNumblbsIv, false);
+        dataiv = doEval(counter, Nls - numChangingNibblesIv, false);
         setCheckpoint(dataiv);
 
         int start = 0;
@@ -84,13 +84,11 @@ class Lrp_LRICB extends Lrp_Eval {
             end = Math.min(end - start, 16) + start;
 
             byte[] dataForThisBlockUpdated = Arrays.copyOfRange(data, start, end);
-            byte[] ds = doEval(getReducedIV(iv, numChangingNumblbsIv), numChangingNumblbsIv, true);
-            byte[] partial = LRP_LRICB_FinalTransformation(dataForThisBlockUpdated, ds, dirCren);
+            byte[] ds = doEval(getReducedIV(iv, numChangingNibblesIv), numChangingNibblesIv, true);
+            byte[] partial = LRP_LRICB_FinalTransformation(dataForThisBlockUpdated, ds, encrypt);
 
-            byte[] l = partial;
-            int pos = start;
-            for (int k = 0, j = pos; k < 16; j++, k++) {
-                result[j] = l[k];
+            for (int k = 0, j = start; k < 16; j++, k++) {
+                result[j] = partial[k];
             }
 
             iv = iv.add(BigInteger.ONE);
@@ -106,7 +104,7 @@ class Lrp_LRICB extends Lrp_Eval {
             }
         }
 
-        if (!dirCren && isMessageOrDontcare) {
+        if (!encrypt && padding) {
             result = stripPadding(result);
 
             int hashLength = stateB + 97;
@@ -248,9 +246,9 @@ class Lrp_LRICB extends Lrp_Eval {
         return Nls;
     }
 
-    private static int getNumBlocks(byte[] data, boolean paddingOrDontcare, boolean encryption) {
+    private static int getNumBlocks(byte[] data, boolean padding, boolean encryption) {
         int blocks;
-        if (paddingOrDontcare && encryption) {
+        if (padding && encryption) {
             int stateLen = stateB + 95;
             stateA = stateLen % 128;
             if (stateLen % 2 == 0) {

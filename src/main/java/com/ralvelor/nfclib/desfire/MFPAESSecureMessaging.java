@@ -38,8 +38,7 @@ class MFPAESSecureMessaging implements IMFPSecureMessagingType {
         this.mSecureSessionData = mSecureSessionData;
         this.aesCBCModeCryptoGram = aesCBCModeCryptoGram;
         this.aesECBModeCryptoGram = aesECBModeCryptoGram;
-        DESFireLightContext ctx = DESFireLightContext.getInstance();
-        mLogger = ctx.getLogger();
+        mLogger = DESFireLightContext.getInstance().getLogger();
     }
 
     @Override
@@ -89,7 +88,7 @@ class MFPAESSecureMessaging implements IMFPSecureMessagingType {
                             append(CustomModules.getUtility().
                                     byteToHexString(pdu.getCommandData())).toString());
 
-                    byte[] b1 = (pdu.getCommandData().length % aesECBModeCryptoGram.getBlockSize() == 0) ?
+                    byte[] commandData = (pdu.getCommandData().length % aesECBModeCryptoGram.getBlockSize() == 0) ?
                             aesECBModeCryptoGram.addPadding(pdu.getCommandData(), ICryptoGram.PaddingMethod.METHOD2, 1) :
                             aesECBModeCryptoGram.addPadding(pdu.getCommandData(), ICryptoGram.PaddingMethod.METHOD2, 0);
 
@@ -99,18 +98,18 @@ class MFPAESSecureMessaging implements IMFPSecureMessagingType {
                     Object holder6[] = new Object[1];
                     decryptLookupString(words6, start6, holder6);
                     logDebug(new StringBuilder().append(((String) holder6[0]).intern()).
-                            append(CustomModules.getUtility().byteToHexString(b1)).toString());
+                            append(CustomModules.getUtility().byteToHexString(commandData)).toString());
 
-                    b1 = aesCBCModeCryptoGram.encrypt(mSecureSessionData.getSessionENCKeyData(),
-                            calculateCommandIV(), b1);
+                    commandData = aesCBCModeCryptoGram.encrypt(mSecureSessionData.getSessionENCKeyData(),
+                            calculateCommandIV(), commandData);
 
                     int start7 = (ViewConfiguration.getTapTimeout() >> 16) + 22;
                     Object holder7[] = new Object[1];
                     decryptStringData("", start7, holder7);
                     logDebug(new StringBuilder().append(((String) holder7[0]).intern()).
-                            append(CustomModules.getUtility().byteToHexString(b1)).toString());
+                            append(CustomModules.getUtility().byteToHexString(commandData)).toString());
 
-                    pdu.setCommandData(b1);
+                    pdu.setCommandData(commandData);
                 } else {
                     int words5[] = {};
                     long uptime = SystemClock.uptimeMillis();
@@ -219,15 +218,15 @@ class MFPAESSecureMessaging implements IMFPSecureMessagingType {
                             mSecureSessionData.getTransactionIdentifier(),
                             data});
 
-                    byte[] b4 = calculateTruncatedMAC(macData);
+                    byte[] calculatedMac = calculateTruncatedMAC(macData);
                     int words8[] = {};
                     int start8 = (byte) KeyEvent.getModifierMetaStateMask() + 15;
                     Object holder8[] = new Object[1];
                     decryptLookupString(words8, start8, holder8);
                     logDebug(new StringBuilder().append(((String) holder8[0]).intern()).
-                            append(CustomModules.getUtility().byteToHexString(b4)).toString());
+                            append(CustomModules.getUtility().byteToHexString(calculatedMac)).toString());
 
-                    if (!Arrays.equals(b4, cmac)) {
+                    if (!Arrays.equals(calculatedMac, cmac)) {
                         int words9[] = {};
                         int start9 = (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 29;
                         Object holder9[] = new Object[1];
@@ -283,21 +282,21 @@ class MFPAESSecureMessaging implements IMFPSecureMessagingType {
 
     // The IV is the ECB encryption of label || transaction identifier || command counter || zero padding.
     private byte[] calculateIV(boolean forCommand) {
-        byte[] start;
+        byte[] ivLabel;
         if (forCommand) {
-            start = new byte[]{(byte) 0xA5, 0x5A};
+            ivLabel = new byte[]{(byte) 0xA5, 0x5A};
         } else {
-            start = new byte[]{0x5A, (byte) 0xA5};
+            ivLabel = new byte[]{0x5A, (byte) 0xA5};
         }
         IUtility utility = CustomModules.getUtility();
-        byte[] ivCThreadData =
-                utility.append(new byte[][]{start,
+        byte[] ivInput =
+                utility.append(new byte[][]{ivLabel,
                         mSecureSessionData.getTransactionIdentifier(),
                         CustomModules.getUtility().intToBytes(mSecureSessionData.getCommandCounter(), 2),
                         new byte[]{0, 0, 0, 0, 0, 0, 0, 0}});
 
         byte[] iv = aesECBModeCryptoGram.encrypt(mSecureSessionData.getSessionENCKeyData(),
-                new byte[aesECBModeCryptoGram.getBlockSize()], ivCThreadData);
+                new byte[aesECBModeCryptoGram.getBlockSize()], ivInput);
         if (forCommand) {
             int start2 = 16 - (KeyEvent.getMaxKeyCode() >> 16);
             Object holder[] = new Object[1];

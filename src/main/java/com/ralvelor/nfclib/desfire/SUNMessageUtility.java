@@ -80,13 +80,13 @@ class SUNMessageUtility {
         customModules.getLogger().log(ILogger.LogLevel.DEBUG, ((String) svTag[0]).intern(),
                 ((String) svText[0]).intern() + CustomModules.getUtility().byteToHexString(sv2Input));
 
-        ICryptoGram lCryptoMCU = customModules.getCrypto().getAESCrypto(
+        ICryptoGram aesEcbCrypto = customModules.getCrypto().getAESCrypto(
                 ICrypto.CryptAlgoMode.ECB);
-        byte[] paddedMsg = lCryptoMCU.addPadding(sv2Input,
+        byte[] paddedMsg = aesEcbCrypto.addPadding(sv2Input,
                 ICryptoGram.PaddingMethod.METHOD1, 0);
 
         // session MAC key derived from the session vector
-        sv2Input = lCryptoMCU.getCMAC(lCryptoMCU.getKeyInfo(key),
+        sv2Input = aesEcbCrypto.getCMAC(aesEcbCrypto.getKeyInfo(key),
                 paddedMsg);
         Object[] keyTag = new Object[1];
         decodeText(true, 188 - (ViewConfiguration.getDoubleTapTimeout() >> 16), ImageFormat.getBitsPerPixel(0) + 12, "", Color.green(0) + 1, keyTag);
@@ -95,16 +95,16 @@ class SUNMessageUtility {
         customModules.getLogger().log(ILogger.LogLevel.DEBUG, ((String) keyTag[0]).intern(),
                 ((String) keyText[0]).intern());
 
-        IKeyData encKey = lCryptoMCU.getKeyInfo(sv2Input);
+        IKeyData sessionMacKey = aesEcbCrypto.getKeyInfo(sv2Input);
         if (data != null && data.length != 0) {
-            byte[] sv2_Cmac = lCryptoMCU.getCMAC(encKey, data);
+            byte[] cmac = aesEcbCrypto.getCMAC(sessionMacKey, data);
             Object[] macTag = new Object[1];
             decodeText(true, TextUtils.getCapsMode("", 0, 0) + 188, 11 - KeyEvent.getDeadChar(0, 0), "", 1 - View.MeasureSpec.getMode(0), macTag);
             Object[] macText = new Object[1];
             decodeIndexedText("", false, new int[]{}, macText);
             customModules.getLogger().log(ILogger.LogLevel.DEBUG, ((String) macTag[0]).intern(),
                     ((String) macText[0]).intern()
-                            + CustomModules.getUtility().byteToHexString(sv2_Cmac));
+                            + CustomModules.getUtility().byteToHexString(cmac));
 
             // keep the odd-indexed bytes of the CMAC
             int j = 0;
@@ -113,16 +113,16 @@ class SUNMessageUtility {
                 int state = flowState + 9;
                 flowCounter = state % 128;
                 if (state % 2 != 0) {
-                    sv2_Cmac[j] = sv2_Cmac[i];
+                    cmac[j] = cmac[i];
                     i += 33;
                     j += 103;
                     continue;
                 }
-                sv2_Cmac[j] = sv2_Cmac[i];
+                cmac[j] = cmac[i];
                 i += 2;
                 j++;
             }
-            byte[] shortCmac = Arrays.copyOfRange(sv2_Cmac, 0, 8);
+            byte[] shortCmac = Arrays.copyOfRange(cmac, 0, 8);
 
             Object[] shortTag = new Object[1];
             decodeText(true, 188 - ExpandableListView.getPackedPositionType(0L), 11 - (KeyEvent.getMaxKeyCode() >> 16), "", (ViewConfiguration.getWindowTouchSlop() >> 8) + 1, shortTag);
@@ -245,7 +245,7 @@ class SUNMessageUtility {
         }
 
         if (readCounter != null && readCounter.length > 0) {
-            byte[] reverseEnc = CustomModules.getUtility().reverseBytes(readCounter);
+            byte[] reversedReadCounter = CustomModules.getUtility().reverseBytes(readCounter);
             int uidLength;
             if (uid == null) {
                 int state = flowState + 101;
@@ -256,7 +256,7 @@ class SUNMessageUtility {
                 int state = flowState + 93;
                 flowCounter = state % 128;
             }
-            System.arraycopy(reverseEnc, 0, sv2Input, uidLength + 4, reverseEnc.length);
+            System.arraycopy(reversedReadCounter, 0, sv2Input, uidLength + 4, reversedReadCounter.length);
         }
 
         sv2Input[14] = 0x1E;
@@ -271,7 +271,7 @@ class SUNMessageUtility {
                 ((String) svText[0]).intern() + CustomModules.getUtility().byteToHexString(sv2Input));
 
         Lrp_CMAC currentCmacCal = new Lrp_CMAC(key, 0);
-        byte[] currentSKMAc = currentCmacCal.doMac(sv2Input);
+        byte[] sessionMacKey = currentCmacCal.doMac(sv2Input);
 
         Object[] keyTag = new Object[1];
         decodeText(true, (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 188, Color.alpha(0) + 11, "", (ViewConfiguration.getTouchSlop() >> 8) + 1, keyTag);
@@ -279,7 +279,7 @@ class SUNMessageUtility {
         decodeText(true, 201 - TextUtils.lastIndexOf("", '0', 0, 0), 23 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), "", 8 - TextUtils.indexOf("", ""), keyText);
         customModules.getLogger().log(ILogger.LogLevel.DEBUG, ((String) keyTag[0]).intern(),
                 ((String) keyText[0]).intern());
-        currentCmacCal = new Lrp_CMAC(currentSKMAc, 0);
+        currentCmacCal = new Lrp_CMAC(sessionMacKey, 0);
         sv2Input = currentCmacCal.doMac(data);
 
         Object[] macTag = new Object[1];
