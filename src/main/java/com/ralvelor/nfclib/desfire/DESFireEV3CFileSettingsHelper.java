@@ -29,73 +29,73 @@ public class DESFireEV3CFileSettingsHelper {
     public static byte[] toByteArray(DESFireEV3CFile.EV3CFileSettings ev3CFileSettings) {
         if (DESFireEV3File.EV3FileType.DataStandard == ev3CFileSettings.type) {
             DESFireEV3CFile.EV3CDataFileSettings stdEV3CDataFileSettings = (DESFireEV3CFile.StdEV3CDataFileSettings) ev3CFileSettings;
-            byte[] b = DESFireEV3CFile.EV3CFileSettings.toByteArray(ev3CFileSettings);
+            byte[] settingsBytes = DESFireEV3CFile.EV3CFileSettings.toByteArray(ev3CFileSettings);
             if (stdEV3CDataFileSettings.isSDMEnabled()) {
-                b[0] |= 0x40;
+                settingsBytes[0] |= 0x40;
             }
 
             if (stdEV3CDataFileSettings.isMifareClassicFileLevelSupportEnabled()) {
-                b[0] |= 0x20;
+                settingsBytes[0] |= 0x20;
             }
 
             if (stdEV3CDataFileSettings.getNumberOfAdditionalAccessRights() != null) {
-                b[0] |= (byte) 0x80;
+                settingsBytes[0] |= (byte) 0x80;
             }
 
-            return b;
+            return settingsBytes;
         } else if (DESFireEV3File.EV3FileType.DataBackup == ev3CFileSettings.type) {
             DESFireEV3CFile.EV3CDataFileSettings backupEV3CDataFileSettings = (DESFireEV3CFile.BackupEV3CDataFileSettings) ev3CFileSettings;
-            byte[] b = DESFireEV3CFile.EV3CFileSettings.toByteArray(ev3CFileSettings);
+            byte[] settingsBytes = DESFireEV3CFile.EV3CFileSettings.toByteArray(ev3CFileSettings);
 
             if (backupEV3CDataFileSettings.isMifareClassicFileLevelSupportEnabled()) {
-                b[0] |= 0x20;
+                settingsBytes[0] |= 0x20;
             }
 
             if (backupEV3CDataFileSettings.getNumberOfAdditionalAccessRights() != null) {
-                b[0] |= (byte) 0x80;
+                settingsBytes[0] |= (byte) 0x80;
             }
 
-            return b;
+            return settingsBytes;
         } else if (DESFireEV3File.EV3FileType.RecordLinear == ev3CFileSettings.type) {
             DESFireEV3CFile.LinearRecordFileSettings linearRecordFileSettings = (DESFireEV3CFile.LinearRecordFileSettings) ev3CFileSettings;
-            byte[] b = DESFireEV3CFile.EV3CFileSettings.toByteArray(ev3CFileSettings);
+            byte[] settingsBytes = DESFireEV3CFile.EV3CFileSettings.toByteArray(ev3CFileSettings);
 
             if (linearRecordFileSettings.getNumberOfAdditionalAccessRights() != null) {
-                b[0] |= (byte) 0x80;
+                settingsBytes[0] |= (byte) 0x80;
             }
 
-            return b;
+            return settingsBytes;
         } else if (DESFireEV3File.EV3FileType.RecordCyclic == ev3CFileSettings.type) {
             DESFireEV3CFile.CyclicRecordFileSettings cyclicRecordFileSettings = (DESFireEV3CFile.CyclicRecordFileSettings) ev3CFileSettings;
-            byte[] b = DESFireEV3CFile.EV3CFileSettings.toByteArray(ev3CFileSettings);
+            byte[] settingsBytes = DESFireEV3CFile.EV3CFileSettings.toByteArray(ev3CFileSettings);
 
             if (cyclicRecordFileSettings.getNumberOfAdditionalAccessRights() != null) {
-                b[0] |= (byte) 0x80;
+                settingsBytes[0] |= (byte) 0x80;
             }
 
-            return b;
+            return settingsBytes;
         } else if (DESFireEV3File.EV3FileType.Value == ev3CFileSettings.type) {
             DESFireEV3CFile.ValueFileSettings valueFileSettings = (DESFireEV3CFile.ValueFileSettings) ev3CFileSettings;
-            byte[] b = DESFireEV3CFile.EV3CFileSettings.toByteArray(ev3CFileSettings);
+            byte[] settingsBytes = DESFireEV3CFile.EV3CFileSettings.toByteArray(ev3CFileSettings);
 
             if (valueFileSettings.isMifareClassicFileLevelSupportEnabled()) {
-                b[0] |= 0x20;
+                settingsBytes[0] |= 0x20;
             }
 
             if (valueFileSettings.getNumberOfAdditionalAccessRights() != null) {
-                b[0] |= (byte) 0x80;
+                settingsBytes[0] |= (byte) 0x80;
             }
 
-            return b;
+            return settingsBytes;
         } else if (DESFireEV3File.EV3FileType.TransactionMac == ev3CFileSettings.type) {
             DESFireEV3CFile.EV3CTransactionMacFileSettings transMacFileSetting = (DESFireEV3CFile.EV3CTransactionMacFileSettings) ev3CFileSettings;
-            byte[] b = DESFireEV3CFile.EV3CFileSettings.toByteArray(ev3CFileSettings);
+            byte[] settingsBytes = DESFireEV3CFile.EV3CFileSettings.toByteArray(ev3CFileSettings);
 
             if (transMacFileSetting.isTMCLimitEnabled()) {
-                b[0] |= 0x20;
+                settingsBytes[0] |= 0x20;
             }
 
-            return b;
+            return settingsBytes;
         } else {
             return null;
 
@@ -125,29 +125,29 @@ public class DESFireEV3CFileSettingsHelper {
             if (stdEV3CDataFileSettings.isSDMEnabled()) {
                 settingsByteArray[0] = (byte) (settingsByteArray[0] | 0x40);
 
-                byte secondByte;
+                byte sdmOptions;
 
                 if (stdEV3CDataFileSettings.isUIDMirroringEnabled()) {
-                    secondByte = (byte) 0x80;
+                    sdmOptions = (byte) 0x80;
                 } else {
-                    secondByte = 0;
+                    sdmOptions = 0;
                 }
 
                 if (stdEV3CDataFileSettings.isSDMReadCounterEnabled()) {
-                    secondByte = (byte) (secondByte | 0x40);
+                    sdmOptions = (byte) (sdmOptions | 0x40);
                 }
 
                 if (stdEV3CDataFileSettings.isSDMReadCounterLimitEnabled()) {
-                    secondByte = (byte) (secondByte | 0x20);
+                    sdmOptions = (byte) (sdmOptions | 0x20);
                 }
 
                 if (stdEV3CDataFileSettings.isSDMEncryptFileDataEnabled()) {
-                    secondByte = (byte) (secondByte | 0x10);
+                    sdmOptions = (byte) (sdmOptions | 0x10);
                 }
 
-                secondByte = (byte) (secondByte | 0x01);
+                sdmOptions = (byte) (sdmOptions | 0x01);
 
-                settingsByteArray = CustomModules.getUtility().append(settingsByteArray, new byte[]{secondByte});
+                settingsByteArray = CustomModules.getUtility().append(settingsByteArray, new byte[]{sdmOptions});
 
                 settingsByteArray = CustomModules.getUtility().append(settingsByteArray, stdEV3CDataFileSettings.getSdmAccessRights());
 
@@ -217,17 +217,17 @@ public class DESFireEV3CFileSettingsHelper {
             }
         } else if (fileSettings.getType() == DESFireEV3File.EV3FileType.RecordCyclic
                 || fileSettings.getType() == DESFireEV3File.EV3FileType.RecordLinear) {
-            DESFireEV3CFile.RecordFileSettings cyclicRecordFileSettings = (DESFireEV3CFile.RecordFileSettings) fileSettings;
+            DESFireEV3CFile.RecordFileSettings recordFileSettings = (DESFireEV3CFile.RecordFileSettings) fileSettings;
 
-            if (cyclicRecordFileSettings.getNumberOfAdditionalAccessRights() != null) {
+            if (recordFileSettings.getNumberOfAdditionalAccessRights() != null) {
                 settingsByteArray[0] = (byte) (settingsByteArray[0] | 0x80);
                 settingsByteArray =
                         CustomModules
                                 .getUtility()
                                 .append(
                                         settingsByteArray,
-                                        new byte[]{cyclicRecordFileSettings.getNumberOfAdditionalAccessConditions()},
-                                        cyclicRecordFileSettings.getNumberOfAdditionalAccessRights());
+                                        new byte[]{recordFileSettings.getNumberOfAdditionalAccessConditions()},
+                                        recordFileSettings.getNumberOfAdditionalAccessRights());
             }
         } else if (fileSettings.getType() == DESFireEV3File.EV3FileType.Value) {
             DESFireEV3CFile.ValueFileSettings valueFileSettings = (DESFireEV3CFile.ValueFileSettings) fileSettings;
@@ -344,7 +344,7 @@ public class DESFireEV3CFileSettingsHelper {
 
                 boolean isUIDMirroringEnabled = ((sdmOptionsBitMap & 0x80) == 0x80);
 
-                boolean isEncryptedSDMCounterEnabled = ((sdmOptionsBitMap & 0x40) == 0x40);
+                boolean isSDMReadCounterEnabled = ((sdmOptionsBitMap & 0x40) == 0x40);
 
                 boolean isSDMReadCounterLimitEnabled = ((sdmOptionsBitMap & 0x20) == 0x20);
 
@@ -352,7 +352,7 @@ public class DESFireEV3CFileSettingsHelper {
 
                 newFileSettings.setUIDMirroringEnabled(isUIDMirroringEnabled);
 
-                newFileSettings.setSDMReadCounterEnabled(isEncryptedSDMCounterEnabled);
+                newFileSettings.setSDMReadCounterEnabled(isSDMReadCounterEnabled);
                 newFileSettings.setSDMReadCounterLimitEnabled(isSDMReadCounterLimitEnabled);
                 newFileSettings.setSDMEncryptFileDataEnabled(isSDMEncryptedFileEnabled);
 
@@ -372,7 +372,7 @@ public class DESFireEV3CFileSettingsHelper {
                     currentOffset = currentOffset+3;
                 }
 
-                if(isEncryptedSDMCounterEnabled &&
+                if(isSDMReadCounterEnabled &&
                         sdmMetadataReadAccessCondition == 0x0E) {
                     newFileSettings.setSdmReadCounterOffset(Arrays.copyOfRange(resultData, currentOffset, currentOffset + 3));
                     currentOffset = currentOffset+3;
@@ -669,7 +669,7 @@ public class DESFireEV3CFileSettingsHelper {
 
             return newFileSettings;
         } else if (DESFireFile.FileType.get(resultData[0]) == DESFireFile.FileType.TransactionMac) {
-            boolean isTMCEnabled =
+            boolean isTMCLimitEnabled =
                     ((resultData[1] & 0x20) == 0x20);
 
             IDESFireEV1.CommunicationType commType =
@@ -693,7 +693,7 @@ public class DESFireEV3CFileSettingsHelper {
                             changeAccess, readAccess,
                             writeAccess, commitReaderIdSetting, rfu);
 
-            if (isTMCEnabled) {
+            if (isTMCLimitEnabled) {
                 newFileSettings.setTMCLimitEnabled(true);
                 newFileSettings.setTmcLimit(Arrays.copyOfRange(resultData, 6, 10));
             }

@@ -22,50 +22,50 @@ public final class NTAG424DNAFileSettingsHelper
 		NTAG424DNAFileSettingsHelper.key = 4661822709133945098L;
 		NTAG424DNAFileSettingsHelper.stateIndex = 1;
 	}
-	public static byte[] generateFileSettingBitMapForNTAG424DNA(byte[] append, final MFPDESFireFile.FileSettings fileSettings) {
+	public static byte[] generateFileSettingBitMapForNTAG424DNA(byte[] data, final MFPDESFireFile.FileSettings fileSettings) {
 		if (2 % 2 != 0) {
 			throw null;
 		}
 		final NTAG424DNAFileSettings ntag424DNAFileSettings = (NTAG424DNAFileSettings)fileSettings;
 		if (ntag424DNAFileSettings.isSDMEnabled()) {
-			append[0] |= 0x40;
-			byte b;
+			data[0] |= 0x40;
+			byte sdmOptions;
 			if (ntag424DNAFileSettings.isUIDMirroringEnabled()) {
-				b = Byte.MIN_VALUE;
+				sdmOptions = Byte.MIN_VALUE;
 			}
 			else {
-				b = 0;
+				sdmOptions = 0;
 			}
 			if (ntag424DNAFileSettings.isSDMReadCounterEnabled()) {
-				b |= 0x40;
+				sdmOptions |= 0x40;
 			}
 			if (ntag424DNAFileSettings.isSDMReadCounterLimitEnabled()) {
-				b |= 0x20;
+				sdmOptions |= 0x20;
 			}
 			if (ntag424DNAFileSettings.isSDMEncryptFileDataEnabled()) {
 				final int n = NTAG424DNAFileSettingsHelper.stateIndex + 17;
 				NTAG424DNAFileSettingsHelper.state = n % 128;
 				byte b2;
 				if (n % 2 != 0) {
-					b2 = (byte)(b | 0x5F);
+					b2 = (byte)(sdmOptions | 0x5F);
 				}
 				else {
-					b2 = (byte)(b | 0x10);
+					b2 = (byte)(sdmOptions | 0x10);
 				}
-				b = b2;
+				sdmOptions = b2;
 			}
-			final byte b3 = (byte)(b | 0x1);
+			final byte b3 = (byte)(sdmOptions | 0x1);
 			final byte[][] array = new byte[2][];
-			array[0] = CustomModules.getUtility().append(new byte[][] { append, { b3 } });
+			array[0] = CustomModules.getUtility().append(new byte[][] { data, { b3 } });
 			final IUtility utility = CustomModules.getUtility();
 			array[1] = ntag424DNAFileSettings.getSdmAccessRights();
-			append = utility.append(array);
+			data = utility.append(array);
 			final byte b4 = (byte)(ntag424DNAFileSettings.getSdmAccessRights()[1] >> 4 & 0xF);
 			if (ntag424DNAFileSettings.isUIDMirroringEnabled()) {
 				final int n2 = NTAG424DNAFileSettingsHelper.state + 101;
 				NTAG424DNAFileSettingsHelper.stateIndex = n2 % 128;
 				if (n2 % 2 == 0 ? b4 == 21 : b4 == 14) {
-					append = CustomModules.getUtility().append(new byte[][] { append, ntag424DNAFileSettings.getUidOffset() });
+					data = CustomModules.getUtility().append(new byte[][] { data, ntag424DNAFileSettings.getUidOffset() });
 				}
 			}
 			if (ntag424DNAFileSettings.isSDMReadCounterEnabled() && b4 == 14) {
@@ -74,72 +74,72 @@ public final class NTAG424DNAFileSettingsHelper
 				if (n3 % 2 == 0) {
 					final IUtility utility2 = CustomModules.getUtility();
 					final byte[][] array2 = new byte[5][];
-					array2[1] = append;
+					array2[1] = data;
 					array2[1] = ntag424DNAFileSettings.getSdmReadCounterOffset();
-					append = utility2.append(array2);
+					data = utility2.append(array2);
 				}
 				else {
-					append = CustomModules.getUtility().append(new byte[][] { append, ntag424DNAFileSettings.getSdmReadCounterOffset() });
+					data = CustomModules.getUtility().append(new byte[][] { data, ntag424DNAFileSettings.getSdmReadCounterOffset() });
 				}
 			}
 			if (b4 >= 0 && b4 <= 4) {
-				append = CustomModules.getUtility().append(new byte[][] { append, ntag424DNAFileSettings.getPiccDataOffset() });
+				data = CustomModules.getUtility().append(new byte[][] { data, ntag424DNAFileSettings.getPiccDataOffset() });
 			}
-			final byte b5 = (byte)(ntag424DNAFileSettings.getSdmAccessRights()[1] & 0xF);
-			if (b5 != 15) {
-				append = CustomModules.getUtility().append(new byte[][] { append, ntag424DNAFileSettings.getSdmMacInputOffset() });
+			final byte fileRead = (byte)(ntag424DNAFileSettings.getSdmAccessRights()[1] & 0xF);
+			if (fileRead != 15) {
+				data = CustomModules.getUtility().append(new byte[][] { data, ntag424DNAFileSettings.getSdmMacInputOffset() });
 			}
-			if (b5 != 15) {
+			if (fileRead != 15) {
 				final int n4 = NTAG424DNAFileSettingsHelper.state + 53;
 				NTAG424DNAFileSettingsHelper.stateIndex = n4 % 128;
 				final int n5 = n4 % 2;
 				if (ntag424DNAFileSettings.isSDMEncryptFileDataEnabled()) {
 					final byte[][] array3 = new byte[2][];
-					array3[0] = CustomModules.getUtility().append(new byte[][] { append, ntag424DNAFileSettings.getSdmEncryptionOffset() });
+					array3[0] = CustomModules.getUtility().append(new byte[][] { data, ntag424DNAFileSettings.getSdmEncryptionOffset() });
 					final IUtility utility3 = CustomModules.getUtility();
 					array3[1] = ntag424DNAFileSettings.getSdmEncryptionLength();
-					append = utility3.append(array3);
+					data = utility3.append(array3);
 					final int n6 = NTAG424DNAFileSettingsHelper.state + 29;
 					NTAG424DNAFileSettingsHelper.stateIndex = n6 % 128;
 					final int n7 = n6 % 2;
 				}
 			}
-			if (b5 != 15) {
-				append = CustomModules.getUtility().append(new byte[][] { append, ntag424DNAFileSettings.getSdmMacOffset() });
+			if (fileRead != 15) {
+				data = CustomModules.getUtility().append(new byte[][] { data, ntag424DNAFileSettings.getSdmMacOffset() });
 			}
 			if (ntag424DNAFileSettings.isSDMReadCounterLimitEnabled()) {
-				append = CustomModules.getUtility().append(new byte[][] { append, ntag424DNAFileSettings.getSdmReadCounterLimit() });
+				data = CustomModules.getUtility().append(new byte[][] { data, ntag424DNAFileSettings.getSdmReadCounterLimit() });
 			}
 		}
-		return append;
+		return data;
 	}
 
-	public static NTAG424DNAFileSettings parse(final byte[] array) {
+	public static NTAG424DNAFileSettings parse(final byte[] settingsData) {
 		if (2 % 2 != 0) {
 			throw null;
 		}
 		boolean encryptFileData = false;
-		if (array != null) {
+		if (settingsData != null) {
 			final int n = NTAG424DNAFileSettingsHelper.stateIndex + 61;
 			NTAG424DNAFileSettingsHelper.state = n % 128;
 			final int n2 = n % 2;
-			if (array.length >= 7) {
-				if (MFPDESFireFile.FileType.get(array[0]) == MFPDESFireFile.FileType.DATA_FILE) {
+			if (settingsData.length >= 7) {
+				if (MFPDESFireFile.FileType.get(settingsData[0]) == MFPDESFireFile.FileType.DATA_FILE) {
 					final int n3 = NTAG424DNAFileSettingsHelper.stateIndex + 87;
 					NTAG424DNAFileSettingsHelper.state = n3 % 128;
 					MFPCard.CommunicationMode communicationMode;
 					boolean sdmEnabled;
 					sdmCheck: {
 						if (n3 % 2 != 0) {
-							communicationMode = MFPCardHelper.getCommunicationModeForFile(array[0]);
-							if ((array[0] & 0x62) == 0x71) {
+							communicationMode = MFPCardHelper.getCommunicationModeForFile(settingsData[0]);
+							if ((settingsData[0] & 0x62) == 0x71) {
 								sdmEnabled = true;
 								break sdmCheck;
 							}
 						}
 						else {
-							communicationMode = MFPCardHelper.getCommunicationModeForFile(array[1]);
-							if ((array[1] & 0x40) == 0x40) {
+							communicationMode = MFPCardHelper.getCommunicationModeForFile(settingsData[1]);
+							if ((settingsData[1] & 0x40) == 0x40) {
 								sdmEnabled = true;
 								break sdmCheck;
 							}
@@ -149,16 +149,16 @@ public final class NTAG424DNAFileSettingsHelper
 						final int n5 = n4 % 2;
 						sdmEnabled = false;
 					}
-					final byte b2 = array[3];
-					final byte b3 = array[2];
-					final int bytesToInt = CustomModules.getUtility().bytesToInt(Arrays.copyOfRange(array, 4, 7));
-					final NTAG424DNAFileSettings ntag424DNAFileSettings2 = new NTAG424DNAFileSettings(communicationMode, (byte)(b2 >> 4 & 0xF), (byte)(b2 & 0xF), (byte)(b3 >> 4 & 0xF), (byte)(b3 & 0xF));
-					ntag424DNAFileSettings2.setFileSize(bytesToInt);
-					ntag424DNAFileSettings2.setSDMEnabled(sdmEnabled);
-					if (sdmEnabled && array.length > 7) {
-						final byte b4 = array[7];
+					final byte b2 = settingsData[3];
+					final byte b3 = settingsData[2];
+					final int fileSize = CustomModules.getUtility().bytesToInt(Arrays.copyOfRange(settingsData, 4, 7));
+					final NTAG424DNAFileSettings settings = new NTAG424DNAFileSettings(communicationMode, (byte)(b2 >> 4 & 0xF), (byte)(b2 & 0xF), (byte)(b3 >> 4 & 0xF), (byte)(b3 & 0xF));
+					settings.setFileSize(fileSize);
+					settings.setSDMEnabled(sdmEnabled);
+					if (sdmEnabled && settingsData.length > 7) {
+						final byte sdmOptions = settingsData[7];
 						boolean uidMirroring;
-						if ((b4 & ~0x7F) == -128) {
+						if ((sdmOptions & ~0x7F) == -128) {
 							final int n6 = NTAG424DNAFileSettingsHelper.stateIndex + 97;
 							NTAG424DNAFileSettingsHelper.state = n6 % 128;
 							final int n7 = n6 % 2;
@@ -168,78 +168,78 @@ public final class NTAG424DNAFileSettingsHelper
 							uidMirroring = false;
 						}
 						boolean readCounter;
-						if ((b4 & 0x40) == 0x40) {
+						if ((sdmOptions & 0x40) == 0x40) {
 							readCounter = true;
 						}
 						else {
 							readCounter = false;
 						}
 						boolean readCounterLimit;
-						if ((b4 & 0x20) == 0x20) {
+						if ((sdmOptions & 0x20) == 0x20) {
 							readCounterLimit = true;
 						}
 						else {
 							readCounterLimit = false;
 						}
-						if ((b4 & 0x10) == 0x10) {
+						if ((sdmOptions & 0x10) == 0x10) {
 							encryptFileData = true;
 						}
-						ntag424DNAFileSettings2.setUIDMirroringEnabled(uidMirroring);
-						ntag424DNAFileSettings2.setSDMReadCounterEnabled(readCounter);
-						ntag424DNAFileSettings2.setSDMReadCounterLimitEnabled(readCounterLimit);
-						ntag424DNAFileSettings2.setSDMEncryptFileDataEnabled(encryptFileData);
+						settings.setUIDMirroringEnabled(uidMirroring);
+						settings.setSDMReadCounterEnabled(readCounter);
+						settings.setSDMReadCounterLimitEnabled(readCounterLimit);
+						settings.setSDMEncryptFileDataEnabled(encryptFileData);
 						int i = 10;
-						final byte[] copyOfRange2 = Arrays.copyOfRange(array, 8, 10);
-						ntag424DNAFileSettings2.setSdmAccessRights(copyOfRange2);
-						final byte b6 = copyOfRange2[1];
-						final byte b7 = (byte)(b6 >> 4 & 0xF);
-						final byte b8 = (byte)(b6 & 0xF);
-						if (uidMirroring && b7 == 14) {
-							ntag424DNAFileSettings2.setUidOffset(Arrays.copyOfRange(array, 10, 13));
+						final byte[] sdmAccessRights = Arrays.copyOfRange(settingsData, 8, 10);
+						settings.setSdmAccessRights(sdmAccessRights);
+						final byte b6 = sdmAccessRights[1];
+						final byte metaRead = (byte)(b6 >> 4 & 0xF);
+						final byte fileRead = (byte)(b6 & 0xF);
+						if (uidMirroring && metaRead == 14) {
+							settings.setUidOffset(Arrays.copyOfRange(settingsData, 10, 13));
 							i = 13;
 						}
-						if (readCounter && b7 == 14) {
+						if (readCounter && metaRead == 14) {
 							final int n8 = i + 3;
-							ntag424DNAFileSettings2.setSdmReadCounterOffset(Arrays.copyOfRange(array, i, n8));
+							settings.setSdmReadCounterOffset(Arrays.copyOfRange(settingsData, i, n8));
 							i = n8;
 						}
-						if (b7 <= 4) {
+						if (metaRead <= 4) {
 							final int n9 = NTAG424DNAFileSettingsHelper.stateIndex + 17;
 							NTAG424DNAFileSettingsHelper.state = n9 % 128;
 							if (n9 % 2 != 0) {
-								ntag424DNAFileSettings2.setPiccDataOffset(Arrays.copyOfRange(array, i, i - 5));
+								settings.setPiccDataOffset(Arrays.copyOfRange(settingsData, i, i - 5));
 								i >>= 3;
 							}
 							else {
 								final int n10 = i + 3;
-								ntag424DNAFileSettings2.setPiccDataOffset(Arrays.copyOfRange(array, i, n10));
+								settings.setPiccDataOffset(Arrays.copyOfRange(settingsData, i, n10));
 								i = n10;
 							}
 						}
-						if (b8 != 15) {
+						if (fileRead != 15) {
 							int n11 = i + 3;
-							ntag424DNAFileSettings2.setSdmMacInputOffset(Arrays.copyOfRange(array, i, n11));
+							settings.setSdmMacInputOffset(Arrays.copyOfRange(settingsData, i, n11));
 							if (encryptFileData) {
 								final int n12 = i + 6;
-								ntag424DNAFileSettings2.setSdmEncryptionOffset(Arrays.copyOfRange(array, n11, n12));
+								settings.setSdmEncryptionOffset(Arrays.copyOfRange(settingsData, n11, n12));
 								n11 = i + 9;
-								ntag424DNAFileSettings2.setSdmEncryptionLength(Arrays.copyOfRange(array, n12, n11));
+								settings.setSdmEncryptionLength(Arrays.copyOfRange(settingsData, n12, n11));
 							}
 							i = n11 + 3;
-							ntag424DNAFileSettings2.setSdmMacOffset(Arrays.copyOfRange(array, n11, i));
+							settings.setSdmMacOffset(Arrays.copyOfRange(settingsData, n11, i));
 						}
 						if (readCounterLimit) {
 							final int n13 = NTAG424DNAFileSettingsHelper.stateIndex + 53;
 							NTAG424DNAFileSettingsHelper.state = n13 % 128;
 							if (n13 % 2 != 0) {
-								ntag424DNAFileSettings2.setSdmReadCounterLimit(Arrays.copyOfRange(array, i, i - 3));
+								settings.setSdmReadCounterLimit(Arrays.copyOfRange(settingsData, i, i - 3));
 							}
 							else {
-								ntag424DNAFileSettings2.setSdmReadCounterLimit(Arrays.copyOfRange(array, i, i + 3));
+								settings.setSdmReadCounterLimit(Arrays.copyOfRange(settingsData, i, i + 3));
 							}
 						}
 					}
-					return ntag424DNAFileSettings2;
+					return settings;
 				}
 				return null;
 			}

@@ -126,25 +126,25 @@ public final class NTag413DNAFileSettings {
     /**
      * enables ReadNfc Counter
      *
-     * @param yes enableReadNfcCounter
+     * @param enableReadNfcCounter enableReadNfcCounter
      */
-    public final void enableReadNfcCounter(boolean yes) {
-        mEnableReadNfcCounter = yes;
+    public final void enableReadNfcCounter(boolean enableReadNfcCounter) {
+        mEnableReadNfcCounter = enableReadNfcCounter;
     }
 
     /**
      * enables PICC Data Mirroring.
      *
-     * @param mEnablePICCDataMirroring mEnableMirroringData
+     * @param enablePICCDataMirroring mEnableMirroringData
      */
-    public final void enablePICCDataMirroring(boolean mEnablePICCDataMirroring) {
+    public final void enablePICCDataMirroring(boolean enablePICCDataMirroring) {
 
-        this.mEnablePICCDataMirroring = mEnablePICCDataMirroring;
+        this.mEnablePICCDataMirroring = enablePICCDataMirroring;
     }
 
     // Read Access rights on File Read Permission.
-    public final void enableSDMFileReadWithKey(byte mEnableSDMFileReadWithKey) {
-        this.mEnableSDMFileReadWithKey = mEnableSDMFileReadWithKey;
+    public final void enableSDMFileReadWithKey(byte sdmFileReadKey) {
+        this.mEnableSDMFileReadWithKey = sdmFileReadKey;
     }
 
     // read access rights on file Counters
@@ -171,47 +171,43 @@ public final class NTag413DNAFileSettings {
                         generateSDMOptionsBitMap()),
                 generateSDMAccessRightsBitMap()});
         byte[] tagUIDMirroringOffset = generateUIDOffsetBytes();
-        byte[] nfcCtrCountMirroingEnabled = generateNfcCtrOffsetBytes();
+        byte[] nfcCtrOffset = generateNfcCtrOffsetBytes();
 
         if (tagUIDMirroringOffset != null) {
             finalBitmap = CustomModules.getUtility().append(new byte[][]{finalBitmap, tagUIDMirroringOffset});
         }
-        if (nfcCtrCountMirroingEnabled != null) {
-            finalBitmap = CustomModules.getUtility().append(new byte[][]{finalBitmap, nfcCtrCountMirroingEnabled});
+        if (nfcCtrOffset != null) {
+            finalBitmap = CustomModules.getUtility().append(new byte[][]{finalBitmap, nfcCtrOffset});
         }
 
         if (getEnableSDMFileReadWithKey() != 0xF) {
             byte[] withMacInputOffset = CustomModules.getUtility().append(new byte[][]{finalBitmap, generateMacInputOffset()});
-            byte[] macoffset = generateMacOffset();
-            finalBitmap = CustomModules.getUtility().append(new byte[][]{withMacInputOffset, macoffset});
+            finalBitmap = CustomModules.getUtility().append(new byte[][]{withMacInputOffset, generateMacOffset()});
         }
         return finalBitmap;
     }
 
     private byte[] generateMacOffset() {
-        byte[] macOffsetByteArray = CustomModules.getUtility().intToBytes(getMacOffset(), 3);
-        return macOffsetByteArray;
+        return CustomModules.getUtility().intToBytes(getMacOffset(), 3);
     }
 
     private byte[] generateMacInputOffset() {
-        byte[] MacInputOffsetByteArray = CustomModules.getUtility()
+        return CustomModules.getUtility()
                 .intToBytes(getMacInputOffset(), 3);
-        return MacInputOffsetByteArray;
     }
 
     private byte[] generateNfcCtrOffsetBytes() {
-        byte[] nfcCtrCountMirroingEnabled = (isEnableReadNfcCounter() && isPICCDataMirroringEnable()) ? CustomModules.getUtility()
+        return (isEnableReadNfcCounter() && isPICCDataMirroringEnable()) ? CustomModules.getUtility()
                 .intToBytes(getNfcCtrOffset(), 3) : null;
-        return nfcCtrCountMirroingEnabled;
     }
 
     private byte[] generateUIDOffsetBytes() {
-        byte[] TAG_UID_MIRRORING_OFFSET_BYTE_ARRAY = null;
+        byte[] uidOffsetBytes = null;
         if (isEnableVCUIDMirroring()) {
-            TAG_UID_MIRRORING_OFFSET_BYTE_ARRAY = isPICCDataMirroringEnable() ? TAG_UID_MIRRORING_OFFSET_BYTE_ARRAY = CustomModules.getUtility()
+            uidOffsetBytes = isPICCDataMirroringEnable() ? uidOffsetBytes = CustomModules.getUtility()
                     .intToBytes(getUIDOffset(), 3) : null;
         }
-        return TAG_UID_MIRRORING_OFFSET_BYTE_ARRAY;
+        return uidOffsetBytes;
 
     }
 
@@ -226,8 +222,8 @@ public final class NTag413DNAFileSettings {
             throw new UsageException(((String) message[0]).intern());
         }
 
-        byte b = getEnableSDMCounterReadWithKey();
-        if (b != 0 && b != 1 && b != 2 && b != 0xF && b != 0xE) {
+        byte counterReadAccess = getEnableSDMCounterReadWithKey();
+        if (counterReadAccess != 0 && counterReadAccess != 1 && counterReadAccess != 2 && counterReadAccess != 0xF && counterReadAccess != 0xE) {
             Object[] message = new Object[1];
             decodeXorString("", 15061 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), message);
             throw new UsageException(((String) message[0]).intern());
@@ -238,10 +234,9 @@ public final class NTag413DNAFileSettings {
         // meta read access in the high nibble, file read access in the low nibble
         accessRightsByte0 = (byte) (accessRightsByte1 << 4 | accessRightsByte0);
         // counter read access in the low nibble, high nibble fixed to 0xF
-        accessRightsByte1 = (byte) (b | 0xf0);
-        byte[] allocatePayloadBuffer = new byte[]{accessRightsByte1,
+        accessRightsByte1 = (byte) (counterReadAccess | 0xf0);
+        return new byte[]{accessRightsByte1,
                 accessRightsByte0};
-        return allocatePayloadBuffer;
     }
 
     private byte generateSDMOptionsBitMap() {
@@ -260,9 +255,8 @@ public final class NTag413DNAFileSettings {
         accessRightsByte0 = (byte) (accessRightsByte0 | (byte) (getChangeAccess() & 0x0f));
         byte accessRightsByte1 = (byte) ((getReadAccess() << 4) & 0xf0);
         accessRightsByte1 = (byte) (accessRightsByte1 | (byte) (getWriteAccess() & 0x0f));
-        final byte[] accessRightsByteArray = new byte[]{accessRightsByte0,
+        return new byte[]{accessRightsByte0,
                 accessRightsByte1};
-        return accessRightsByteArray;
     }
 
     public final byte getMacOffset() {
@@ -272,10 +266,10 @@ public final class NTag413DNAFileSettings {
     /**
      * sets mac offset
      *
-     * @param mMacOffset macoffset
+     * @param macOffset macoffset
      */
-    public final void setMacOffset(byte mMacOffset) {
-        this.mMacOffset = mMacOffset;
+    public final void setMacOffset(byte macOffset) {
+        this.mMacOffset = macOffset;
     }
 
     public final byte getMacInputOffset() {
@@ -298,10 +292,10 @@ public final class NTag413DNAFileSettings {
     /**
      * sets nfc counter offset
      *
-     * @param ntfcCtrOffset offset
+     * @param nfcCtrOffset offset
      */
-    public final void setNfcCtrOffset(byte ntfcCtrOffset) {
-        this.mNfcCtrOffset = ntfcCtrOffset;
+    public final void setNfcCtrOffset(byte nfcCtrOffset) {
+        this.mNfcCtrOffset = nfcCtrOffset;
     }
 
     public final byte getUIDOffset() {

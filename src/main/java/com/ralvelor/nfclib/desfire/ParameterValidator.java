@@ -483,10 +483,8 @@ class ParameterValidator {
         int step = flowState + 69;
         flowCounter = step % 128;
         int parity = step % 2;
-        MFPDESFireFile.FileType fileType = fileSettings.fileType;
-        MFPDESFireFile.FileType dataType = MFPDESFireFile.FileType.DATA_FILE;
         int fileLength = 0;
-        if (fileType == dataType) {
+        if (fileSettings.fileType == MFPDESFireFile.FileType.DATA_FILE) {
             int next = flowCounter + 69;
             flowState = next % 128;
             if (next % 2 == 0) {
@@ -1166,7 +1164,7 @@ class ParameterValidator {
 		if (settings != null) {
 			if (settings.isSDMEnabled()) {
 				// The access rights must be exactly 2 bytes before any check reads index 1 (the
-				// rfu nibble and the MAC nibble). Moving this check below those reads would turn a
+				// metaRead nibble and the MAC nibble). Moving this check below those reads would turn a
 				// UsageException into an index or null error.
 				if (settings.getSdmAccessRights() == null || settings.getSdmAccessRights().length != 2) {
 					int messageLength = 55 - View.getDefaultSize(0, 0);
@@ -1183,10 +1181,10 @@ class ParameterValidator {
 				// The shift runs on a sign-extended int, so the mask is needed to keep the result
 				// in 0..15. For example, byte 0xE5 is -27; shifted right by 4 it gives -2, and
 				// masking that gives 14.
-				byte rfu = (byte) (settings.getSdmAccessRights()[1] >> 4 & 0xf);
-				// The UID offset is needed only when rfu is 14 and UID mirroring is on. In that
+				byte metaRead = (byte) (settings.getSdmAccessRights()[1] >> 4 & 0xf);
+				// The UID offset is needed only when metaRead is 14 and UID mirroring is on. In that
 				// case it must be exactly 3 bytes, and null fails as well.
-				if (rfu == 14 && settings.isUIDMirroringEnabled()
+				if (metaRead == 14 && settings.isUIDMirroringEnabled()
 						&& (settings.getUidOffset() == null || settings.getUidOffset().length != 3)) {
 					long elapsedRealtime = SystemClock.elapsedRealtime();
 					int messageLength = (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 49;
@@ -1197,8 +1195,8 @@ class ParameterValidator {
 					String message = ((String) result[0]).intern();
 					throw new UsageException(message);
 				}
-				// Under the same rfu value of 14, an enabled read counter needs a 3-byte offset.
-				if (rfu == 14 && settings.isSDMReadCounterEnabled()) {
+				// Under the same metaRead value of 14, an enabled read counter needs a 3-byte offset.
+				if (metaRead == 14 && settings.isSDMReadCounterEnabled()) {
 					int counterStep = flowCounter + 75;
 					flowIndex = counterStep % 128;
 					int counterParity = counterStep % 2;
@@ -1213,9 +1211,9 @@ class ParameterValidator {
 					}
 				}
 				piccCheck: {
-					// Since rfu is 0..15, this branch covers the values 0 to 4. In that range a
+					// Since metaRead is 0..15, this branch covers the values 0 to 4. In that range a
 					// PICC data offset must be present, or the method throws.
-					if (rfu <= 4) {
+					if (metaRead <= 4) {
 						if (settings.getPiccDataOffset() != null) {
 							int piccStep = flowIndex + 53;
 							flowCounter = piccStep % 128;
@@ -1233,7 +1231,7 @@ class ParameterValidator {
 						throw new UsageException(message);
 					}
 				}
-				// The TT status offset is checked whatever rfu holds. When the status is enabled,
+				// The TT status offset is checked whatever metaRead holds. When the status is enabled,
 				// it must be 3 bytes.
 				if (settings.isTTStatusEnabled()
 						&& (settings.getTtStatusOffset() == null || settings.getTtStatusOffset().length != 3)) {
@@ -1574,11 +1572,11 @@ class ParameterValidator {
 						// If the access rights are null or not exactly 2 bytes, control leaves
 						// this block and reaches the throw after it.
 						if (stdDataSetting.getSdmAccessRights().length == 2) {
-							byte rfu = (byte) (stdDataSetting.getSdmAccessRights()[1] >> 4 & 0xf);
+							byte metaRead = (byte) (stdDataSetting.getSdmAccessRights()[1] >> 4 & 0xf);
 							uidCheck: {
-								// The UID offset must be 3 bytes only when rfu is 14 and mirroring
+								// The UID offset must be 3 bytes only when metaRead is 14 and mirroring
 								// is enabled.
-								if (rfu == 14 && stdDataSetting.isUIDMirroringEnabled()) {
+								if (metaRead == 14 && stdDataSetting.isUIDMirroringEnabled()) {
 									if (stdDataSetting.getUidOffset() != null) {
 										int uidStep = flowCounter + 121;
 										flowIndex = uidStep % 128;
@@ -1597,7 +1595,7 @@ class ParameterValidator {
 								}
 							}
 							readCounterCheck: {
-								if (rfu == 14) {
+								if (metaRead == 14) {
 									int counterStep = flowCounter + 31;
 									flowIndex = counterStep % 128;
 									if (counterStep % 2 != 0) {
@@ -1605,7 +1603,7 @@ class ParameterValidator {
 										throw null;
 									}
 									// The read counter offset must be 3 bytes when the counter is
-									// enabled under rfu 14.
+									// enabled under metaRead 14.
 									if (stdDataSetting.isSDMReadCounterEnabled()) {
 										if (stdDataSetting.getSdmReadCounterOffset() != null) {
 											int offsetStep = flowCounter + 93;
@@ -1626,9 +1624,9 @@ class ParameterValidator {
 									}
 								}
 							}
-							// Since rfu is masked to 0..15, the lower bound always holds. For rfu
+							// Since metaRead is masked to 0..15, the lower bound always holds. For metaRead
 							// values 0 to 4, the PICC data offset must be exactly 3 bytes.
-							if (rfu >= 0 && rfu <= 4) {
+							if (metaRead >= 0 && metaRead <= 4) {
 								int piccStep = flowCounter + 79;
 								flowIndex = piccStep % 128;
 								if (piccStep % 2 != 0) {
