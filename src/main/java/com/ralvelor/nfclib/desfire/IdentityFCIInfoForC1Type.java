@@ -64,8 +64,7 @@ public class IdentityFCIInfoForC1Type {
 			Object returnValue[] = new Object[1];
 			decryptString("", (998 - (int)((token < 0L) ? -1 : (token == 0L) ? 0 : 1)), returnValue);
 			String s1 = ((String)returnValue[0]).intern();
-			UsageException ue = new UsageException(s1);
-			throw ue;
+			throw new UsageException(s1);
 		}
 	}
 	

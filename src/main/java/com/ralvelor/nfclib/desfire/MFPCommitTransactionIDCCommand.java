@@ -18,7 +18,7 @@ class MFPCommitTransactionIDCCommand extends AbstractMIFAREPrimeCommand {
 	private static int stateIndex = 1;
 	private final ILogger mLogger;
 	private final boolean returnTMCAndTMV;
-    private byte[] getCommitTransactionResponse;
+    private byte[] commitTransactionResponse;
 
 	static {
 		initCipherKey();
@@ -64,7 +64,7 @@ class MFPCommitTransactionIDCCommand extends AbstractMIFAREPrimeCommand {
 	}
 
 	@Override
-	public MFPCard.CommunicationMode getCommandCommunicationMode(boolean rotateIV) {
+	public MFPCard.CommunicationMode getCommandCommunicationMode(boolean authenticated) {
 		int ignored = 2 % 2;
 		int step = stateIndex + 77;
 		int next = step % 128;
@@ -73,7 +73,7 @@ class MFPCommitTransactionIDCCommand extends AbstractMIFAREPrimeCommand {
 			((Object) null).hashCode();
 			throw null;
 		}
-		if (!rotateIV) {
+		if (!authenticated) {
 			return MFPCard.CommunicationMode.Plain;
 		}
 		next += 29;
@@ -87,9 +87,9 @@ class MFPCommitTransactionIDCCommand extends AbstractMIFAREPrimeCommand {
 	}
 
 	@Override
-	public MFPCard.CommunicationMode getResponseCommunicationMode(boolean rotateIV) {
+	public MFPCard.CommunicationMode getResponseCommunicationMode(boolean authenticated) {
 		int ignored = 2 % 2;
-		if (rotateIV) {
+		if (authenticated) {
 			int step = decodeIndex + 35;
 			stateIndex = step % 128;
 			if (step % 2 == 0) {
@@ -114,7 +114,7 @@ class MFPCommitTransactionIDCCommand extends AbstractMIFAREPrimeCommand {
 		if (step % 2 != 0) {
 			throw null;
 		}
-		return getCommitTransactionResponse;
+		return commitTransactionResponse;
 	}
 
 	@Override
@@ -140,7 +140,7 @@ class MFPCommitTransactionIDCCommand extends AbstractMIFAREPrimeCommand {
 			}
 		}
 		
-		getCommitTransactionResponse = responseData;
+		commitTransactionResponse = responseData;
 		setExecutionOver(true);
 		int step = stateIndex + 1;
 		decodeIndex = step % 128;

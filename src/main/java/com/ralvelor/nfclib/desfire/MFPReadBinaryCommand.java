@@ -45,7 +45,7 @@ class MFPReadBinaryCommand extends AbstractMIFAREPrimeCommand {
 		}
 
 		if(fileId == null) {
-			fileIdFinal = (byte)((int)offset >> 8 & 0x7f);
+			fileIdFinal = (byte)(offset >> 8 & 0x7f);
 
 		} else {
 			flowCounter = flowState + 33;
@@ -56,7 +56,7 @@ class MFPReadBinaryCommand extends AbstractMIFAREPrimeCommand {
 			}
 
 			if(fileId.length == 0 ) {
-				fileIdFinal = (byte)((int)offset >> 8 & 0x7f);
+				fileIdFinal = (byte)(offset >> 8 & 0x7f);
 
 			} else {
 				fileId = CustomModules.getUtility().reverseBytes(fileId);

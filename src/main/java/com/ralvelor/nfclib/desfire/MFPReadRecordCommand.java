@@ -144,21 +144,21 @@ class MFPReadRecordCommand extends AbstractMIFAREPrimeCommand {
 
 	@Override
 	public Object returnResponse() {
-		byte[] sromRePesponse = null;
+		byte[] response = null;
 		flowState = flowCounter + 115;
 		flowState = flowState % 128;
 		if(flowState % 2 == 0){
 			Object obj = null;
 			obj.hashCode();
 		}
-		sromRePesponse = this.responseData;
+		response = this.responseData;
 		flowCounter = flowState + 109;
 		flowCounter = flowCounter % 128;
 		if(flowCounter % 2 != 0){
 			Object obj = null;
 			obj.hashCode();
 		}
-		return sromRePesponse;
+		return response;
 	}
 
 	private void logDebug(String msg) {

@@ -21,9 +21,9 @@ class MFPReadSignatureCommand extends AbstractMIFAREPrimeCommand {
     public MIFAREPrimeAPDU generateAPDU(MFPCard.APDUFormat apduFormat) {
         byte p1 = (byte) 0x0;
         byte p2 = (byte) 0x0;
-        byte[] Data = new byte[]{(byte) 0x0};
+        byte[] commandHeader = new byte[]{(byte) 0x0};
         MIFAREPrimeAPDU wrappedCommand = new MIFAREPrimeAPDU((byte) 0x90, (byte) 0x3C, p1, p2);
-        wrappedCommand.setCommandHeader(Data);
+        wrappedCommand.setCommandHeader(commandHeader);
         flowState = flowCounter + 41;
         flowState = flowState % 128;
         if (flowState % 2 == 0) {

@@ -83,7 +83,7 @@ public final class MFPSetConfigDataHelper {
       decryptString("", key, result);
       out.println(builder.append(((String)result[0]).intern()).append(dataLength).toString());
       byte[] data = new byte[dataLength + 2];
-      data[0] = 8;
+      data[0] = OPTION_8;
       data[1] = option;
       data[2] = structure.getFirstFileOldNumber();
       data[3] = structure.getFirstFileNewNumber();
@@ -132,7 +132,7 @@ public final class MFPSetConfigDataHelper {
       }
 
       byte[] data = new byte[15];
-      data[0] = 9;
+      data[0] = OPTION_9;
       data[1] = fileNumber;
       System.arraycopy(lowerLimit, 0, data, 2, 4);
       System.arraycopy(upperLimit, 0, data, 6, 4);
@@ -178,7 +178,7 @@ public final class MFPSetConfigDataHelper {
             config = 0;
          }
 
-         return new byte[]{0, (byte)config};
+         return new byte[]{OPTION_0, (byte)config};
       }
    }
 
@@ -201,7 +201,7 @@ public final class MFPSetConfigDataHelper {
          }
       }
 
-      byte[] data = CustomModules.getUtility().append((byte)4, config);
+      byte[] data = CustomModules.getUtility().append(OPTION_4, config);
       int last = stateAlt + 69;
       stateMain = last % 128;
       if(last % 2 != 0) {
@@ -228,7 +228,7 @@ public final class MFPSetConfigDataHelper {
       }
 
       byte[] data = new byte[6];
-      data[0] = 10;
+      data[0] = OPTION_10;
       data[1] = (byte)enabledFlag;
       System.arraycopy(totalBytes, 0, data, 2, 2);
       System.arraycopy(decrementBytes, 0, data, 4, 2);
@@ -266,7 +266,7 @@ public final class MFPSetConfigDataHelper {
       int counter = counterBase + 65;
       stateMain = counter % 128;
       byte[] data = new byte[11];
-      data[0] = 5;
+      data[0] = OPTION_5;
       if(enable) {
          counterBase += 49;
          stateMain = counterBase % 128;
@@ -281,7 +281,7 @@ public final class MFPSetConfigDataHelper {
    public static byte[] generateTagTamperConfigData(boolean enable, byte option) {
       int unused = 2 % 2;
       byte[] data = new byte[3];
-      data[0] = 7;
+      data[0] = OPTION_7;
       int counter;
       if(enable) {
          counter = stateMain + 17;

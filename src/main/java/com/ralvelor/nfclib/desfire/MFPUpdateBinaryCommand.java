@@ -35,7 +35,7 @@ class MFPUpdateBinaryCommand extends AbstractMIFAREPrimeCommand {
 	}
 	
 	@Override
-	public MIFAREPrimeAPDU generateAPDU(MFPCard.APDUFormat mamPrimeAPDUFormat) 
+	public MIFAREPrimeAPDU generateAPDU(MFPCard.APDUFormat apduFormat) 
 	{
 		int unused = 2 % 2;
 		int flowState = flowStateC;
@@ -75,24 +75,24 @@ class MFPUpdateBinaryCommand extends AbstractMIFAREPrimeCommand {
 		}
 		
 		byte[] fullData = this.data;
-		MIFAREPrimeAPDU prime;
+		MIFAREPrimeAPDU apdu;
 		// Data is sent in chunks of at most 248 bytes
 		if(fullData.length > 248)
 		{
 			data = Arrays.copyOfRange(fullData, 0, 248);
 			
-			prime = new MIFAREPrimeAPDU((byte)0x00,(byte)0xd6,byte1,(byte) offset);
-			prime.setCommandData(data);
+			apdu = new MIFAREPrimeAPDU((byte)0x00,(byte)0xd6,byte1,(byte) offset);
+			apdu.setCommandData(data);
 			offset += 248;
 			data = Arrays.copyOfRange(fullData, 248, fullData.length);
 		}
 		else
 		{
 			isExecutionOver = true;
-			prime = new MIFAREPrimeAPDU((byte)0x00,(byte)0xd6,byte1,(byte) offset);
-			prime.setCommandData(data);
+			apdu = new MIFAREPrimeAPDU((byte)0x00,(byte)0xd6,byte1,(byte) offset);
+			apdu.setCommandData(data);
 		}
-		return prime;
+		return apdu;
 	}
 	
 	/**

@@ -62,18 +62,18 @@ class MIFAREPrimeAPDUHandler implements IMIFAREPrimeAPDUHandler
 		final Object[] array = { null };
 		decryptString(13 - View.MeasureSpec.getMode(0), ViewConfiguration.getWindowTouchSlop() >> 8, (char)(57956 - MotionEvent.axisFromString("")), array);
 		this.logDebug(sb.append(((String)array[0]).intern()).append(CustomModules.getUtility().byteToHexString(commandAPDU.getBytes())).toString());
-		final byte[] apduExchange = this.iApduHandler.apduExchange(commandAPDU.getBytes());
+		final byte[] responseBytes = this.iApduHandler.apduExchange(commandAPDU.getBytes());
 		final StringBuilder sb2 = new StringBuilder();
 		final Object[] array2 = { null };
 		decryptString(View.resolveSizeAndState(0, 0, 0) + 13, 13 - View.resolveSizeAndState(0, 0, 0), (char)(ExpandableListView.getPackedPositionChild(0L) + 1), array2);
-		this.logDebug(sb2.append(((String)array2[0]).intern()).append(CustomModules.getUtility().byteToHexString(apduExchange)).toString());
-		final ResponseAPDU parse = ResponseAPDU.parse(apduExchange);
+		this.logDebug(sb2.append(((String)array2[0]).intern()).append(CustomModules.getUtility().byteToHexString(responseBytes)).toString());
+		final ResponseAPDU response = ResponseAPDU.parse(responseBytes);
 		final int n = MIFAREPrimeAPDUHandler.stateIndex + 31;
 		MIFAREPrimeAPDUHandler.state = n % 128;
 		if (n % 2 != 0) {
 			throw null;
 		}
-		return parse;
+		return response;
 	}
 	void logDebug(final String s) {
 		if (2 % 2 != 0) {
