@@ -53,29 +53,29 @@ public interface IMIFAREIdentity extends ICard {
         }
     }
 
-    void authenticate(int i, IKeyData iKeyData);
+    void authenticate(int keyNum, IKeyData keyData);
 
     byte[] commitTransaction();
 
     byte[] commitTranscation();
 
-    byte[] getApplicationUID(IKeyData iKeyData);
+    byte[] getApplicationUID(IKeyData keyData);
 
     CardDetails getCardDetails();
 
-    MIFAREIdentityValidationAttributes getMIFAREIdentityValidationAttributes(IssueTransactionParams issueTransactionParams, IKeyData iKeyData, IKeyData iKeyData2, int i, int i2);
+    MIFAREIdentityValidationAttributes getMIFAREIdentityValidationAttributes(IssueTransactionParams issueTransactionParams, IKeyData readAppKeyData, IKeyData readSecureTokenKeyData, int offset, int length);
 
     IReader getReader();
 
     byte[] issueTransaction(IssueTransactionParams issueTransactionParams);
 
-    byte[] readMIFARESecureToken(IKeyData iKeyData, int i, int i2);
+    byte[] readMIFARESecureToken(IKeyData keyData, int offset, int length);
 
     List<byte[]> readOfflineTransaction();
 
     byte[] selectMIFAREIdentityAppAndReturnFCI();
 
-    byte[] selectVirtualCard(byte[] data, IKeyData iKeyData, IKeyData iKeyData2);
+    byte[] selectVirtualCard(byte[] iid, IKeyData vcSelectMacKey, IKeyData vcSelectEncKey);
 
     void writeOfflineTransaction(IssueTransactionParams issueTransactionParams);
 }

@@ -215,15 +215,15 @@ class MIFAREIdentity implements IMIFAREIdentity
 		int counter = apduState + 7;
 		decodeState = counter % 128;
 		int parity = counter % 2;
-		byte[] tmv;
-		tmv = this.desfireObj.commitAndGetTransactionMac();
+		byte[] tmcAndTmv;
+		tmcAndTmv = this.desfireObj.commitAndGetTransactionMac();
 		if (parity == 0) {
 			int trap = 81 / 0;
 		}
 		int exitCounter = apduState + 97;
 		decodeState = exitCounter % 128;
 		int exitParity = exitCounter % 2;
-		return tmv;
+		return tmcAndTmv;
 	}
 
 	@Override
@@ -431,9 +431,9 @@ class MIFAREIdentity implements IMIFAREIdentity
 		//Authenticate(2)
 		this.authenticate(1, readSecureTokenKeyData);
 
-		byte[] MST = this.desfireObj.readData(0, offset, length);
+		byte[] mst = this.desfireObj.readData(0, offset, length);
 
-		attributes.setMst(MST);
+		attributes.setMst(mst);
 
 		byte[] ptmri = issueTransaction( param );
 
@@ -452,10 +452,10 @@ class MIFAREIdentity implements IMIFAREIdentity
 		attributes.setFileNo(fileNo);
 		attributes.setOffset( CustomModules.getUtility().intToBytes(offset, 4));
 		attributes.setLength( CustomModules.getUtility().intToBytes(length, 4));
-		attributes.setData(MST);
-		byte[] tmc = commitTransaction();
-		attributes.setTmc( Arrays.copyOfRange(tmc, 0, 4) );
-		attributes.setTmv( Arrays.copyOfRange(tmc, 4, 12) );
+		attributes.setData(mst);
+		byte[] tmcAndTmv = commitTransaction();
+		attributes.setTmc( Arrays.copyOfRange(tmcAndTmv, 0, 4) );
+		attributes.setTmv( Arrays.copyOfRange(tmcAndTmv, 4, 12) );
 		int exitCounter = decodeState + 83;
 		apduState = exitCounter % 128;
 		int exitParity = exitCounter % 2;
@@ -559,11 +559,11 @@ class MIFAREIdentity implements IMIFAREIdentity
 		int counter = apduState + 95;
 		decodeState = counter % 128;
 		int parity = counter % 2;
-		boolean is = this.desfireObj.isNXP();
+		boolean nxp = this.desfireObj.isNXP();
 		if (parity == 0) {
 			int trap = 76 / 0;
 		}
-		return is;
+		return nxp;
 	}
 
 	@Override
@@ -581,12 +581,12 @@ class MIFAREIdentity implements IMIFAREIdentity
 	}
 
 	@Override
-	public byte[] selectVirtualCard(byte[] uid, IKeyData key0, IKeyData key1) {
+	public byte[] selectVirtualCard(byte[] iid, IKeyData vcSelectMacKey, IKeyData vcSelectEncKey) {
 		int guard = 2 % 2;
 		int counter = decodeState + 33;
 		apduState = counter % 128;
 		int parity = counter % 2;
-		byte[] response = this.desfireObj.selectVirtualCard(uid, key0, key1);
+		byte[] response = this.desfireObj.selectVirtualCard(iid, vcSelectMacKey, vcSelectEncKey);
 		int exitCounter = apduState + 121;
 		decodeState = exitCounter % 128;
 		int exitParity = exitCounter % 2;
@@ -599,14 +599,14 @@ class MIFAREIdentity implements IMIFAREIdentity
 		int counter = apduState + 1;
 		decodeState = counter % 128;
 		int parity = counter % 2;
-		byte[] tmv = this.desfireObj.commitAndGetTransactionMac();
+		byte[] tmcAndTmv = this.desfireObj.commitAndGetTransactionMac();
 		int exitCounter = apduState + 27;
 		decodeState = exitCounter % 128;
 		if (exitCounter % 2 == 0) {
 			((Object) null).hashCode();
 			throw null;
 		}
-		return tmv;
+		return tmcAndTmv;
 	}
 
 	// Decodes an obfuscated string by XOR-ing each char with its index times the seed and a fixed key.
