@@ -20,8 +20,8 @@ class DESFireEV1PredictableChallenge extends DESFireEV2 implements IDESFireEV1Pr
     private byte[] mAuthenticationCounter;
     private byte[] mVCUID;
 
-    DESFireEV1PredictableChallenge(CustomModules obj) {
-        super(obj);
+    DESFireEV1PredictableChallenge(CustomModules customModules) {
+        super(customModules);
     }
 
     public byte[] getVCID() {
@@ -29,8 +29,8 @@ class DESFireEV1PredictableChallenge extends DESFireEV2 implements IDESFireEV1Pr
     }
 
     @Override
-    public void setVCUID(byte[] buffer) {
-        this.mVCUID = buffer;
+    public void setVCUID(byte[] vcuid) {
+        this.mVCUID = vcuid;
     }
 
     public byte[] getAID() {
@@ -38,8 +38,8 @@ class DESFireEV1PredictableChallenge extends DESFireEV2 implements IDESFireEV1Pr
     }
 
     @Override
-    public void setAID(byte[] AID) {
-        this.mAID = AID;
+    public void setAID(byte[] aid) {
+        this.mAID = aid;
     }
 
     @Override
@@ -48,8 +48,8 @@ class DESFireEV1PredictableChallenge extends DESFireEV2 implements IDESFireEV1Pr
     }
 
     @Override
-    public void setAuthenticationCounter(byte[] mAuthenticationCounter2) {
-        this.mAuthenticationCounter = mAuthenticationCounter2;
+    public void setAuthenticationCounter(byte[] authenticationCounter) {
+        this.mAuthenticationCounter = authenticationCounter;
     }
 
     @Override
@@ -60,7 +60,7 @@ class DESFireEV1PredictableChallenge extends DESFireEV2 implements IDESFireEV1Pr
             ILogger.LogLevel logLevel = ILogger.LogLevel.DEBUG;
             Object[] tagResult = new Object[1];
             decodeString("", View.resolveSizeAndState(0, 0, 0), tagResult);
-            String a = ((String) tagResult[0]).intern();
+            String tag = ((String) tagResult[0]).intern();
             Object[] prefixResult = new Object[1];
             decodeString("", KeyEvent.getMaxKeyCode() >> 16, prefixResult);
             StringBuilder append = new StringBuilder().append(((String) prefixResult[0]).intern()).append(authType.name());
@@ -71,7 +71,7 @@ class DESFireEV1PredictableChallenge extends DESFireEV2 implements IDESFireEV1Pr
             long uptimeMillis = SystemClock.uptimeMillis();
             Object[] keyTypeResult = new Object[1];
             decodeString("", 1 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1), keyTypeResult);
-            logger.log(logLevel, a, append2.append(((String) keyTypeResult[0]).intern()).append(keyType.name()).toString());
+            logger.log(logLevel, tag, append2.append(((String) keyTypeResult[0]).intern()).append(keyType.name()).toString());
             try {
                 mIsAuthenticated = false;
                 switch (authType) {
@@ -101,11 +101,11 @@ class DESFireEV1PredictableChallenge extends DESFireEV2 implements IDESFireEV1Pr
                         ILogger.LogLevel logLevel2 = ILogger.LogLevel.DEBUG;
                         Object[] tagResult2 = new Object[1];
                         decodeString("", View.MeasureSpec.makeMeasureSpec(0, 0), tagResult2);
-                        String a2 = ((String) tagResult2[0]).intern();
+                        String defaultTag = ((String) tagResult2[0]).intern();
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         Object[] messageResult = new Object[1];
                         decodeString("", (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) - 1, messageResult);
-                        logger2.log(logLevel2, a2, ((String) messageResult[0]).intern());
+                        logger2.log(logLevel2, defaultTag, ((String) messageResult[0]).intern());
                         return;
                 }
             } catch (ArrayIndexOutOfBoundsException e) {

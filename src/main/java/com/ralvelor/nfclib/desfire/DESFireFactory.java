@@ -572,11 +572,11 @@ public class DESFireFactory {
 		
 		boolean isMatch = false;
 		
-		IMIFAREIdentity mifareIdentiyCommon = new MIFAREIdentity(customModules);
+		IMIFAREIdentity mifareIdentity = new MIFAREIdentity(customModules);
 		try{
-			mifareIdentiyCommon.getReader().close();
-	    	mifareIdentiyCommon.getReader().connect();
-			byte[] fciresponse = mifareIdentiyCommon.selectMIFAREIdentityAppAndReturnFCI();
+			mifareIdentity.getReader().close();
+	    	mifareIdentity.getReader().connect();
+			byte[] fciresponse = mifareIdentity.selectMIFAREIdentityAppAndReturnFCI();
 			
 			if(null != fciresponse && fciresponse.length > 0) {
 				int counter = buildCounter;
@@ -593,7 +593,7 @@ public class DESFireFactory {
 						if(identityType.contains(((String) expected[0]).intern())) {
 							int step = buildCounter + 35;
 							decodeCounter = step % 128;
-							mifareIdentiyCommon.getReader().close();
+							mifareIdentity.getReader().close();
 							if(step % 2 == 0) {
 								isMatch = true;
 							}
@@ -601,7 +601,7 @@ public class DESFireFactory {
 					}
 				}
 			} else {
-				mifareIdentiyCommon.getReader().close();
+				mifareIdentity.getReader().close();
 			}
 		} 
 		catch(Exception e) {
@@ -611,11 +611,11 @@ public class DESFireFactory {
 			Object[] prefix = new Object[1];
 			decryptWithSeed("", "", "", TextUtils.getTrimmedLength(""), (char) (18927 - ImageFormat.getBitsPerPixel(0)), prefix);
 			logger.log(ILogger.LogLevel.DEBUG, ((String) tag[0]).intern(), ((String) prefix[0]).intern() + e.getMessage());
-			mifareIdentiyCommon.getReader().close();
-			mifareIdentiyCommon.getReader().close();
+			mifareIdentity.getReader().close();
+			mifareIdentity.getReader().close();
 		}
 		finally{
-       	 mifareIdentiyCommon.getReader().close();
+       	 mifareIdentity.getReader().close();
 		}
        return isMatch;
 	

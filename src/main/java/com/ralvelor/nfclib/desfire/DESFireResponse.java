@@ -38,8 +38,7 @@ class DESFireResponse {
                 break;
             case ISO:
                 if ((mSW1 & 0xff) == 0x91) {
-                    boolean result = mSW2 == -81;
-                    if (result) {
+                    if (mSW2 == DESFireEV1.ADDITIONAL_FRAME) {
                         res = new byte[0];
                     } else {
                         res = (new byte[] {
@@ -54,7 +53,7 @@ class DESFireResponse {
                 break;
             case Native:
                 res = (new byte[] {
-                        -81
+                        DESFireEV1.ADDITIONAL_FRAME
                 });
                 break;
         }
@@ -62,14 +61,12 @@ class DESFireResponse {
     }
 
     public boolean hasAdditionalFrame() {
-        boolean result = mHasAdditionalFrame;
-        return result;
+        return mHasAdditionalFrame;
     }
 
     public void addFrame(byte[] data) {
         if (data == null) {
-            String decodeString = DESFireFramesList();
-            throw new NullPointerException(decodeString);
+            throw new NullPointerException(DESFireFramesList());
         }
         switch (mCmdSet) {
             default:
@@ -80,7 +77,7 @@ class DESFireResponse {
                 mData = CustomModules.getUtility().append(new byte[][] {
                         mData, Arrays.copyOfRange(data, 1, data.length)
                 });
-                mHasAdditionalFrame = data[0] == -81;
+                mHasAdditionalFrame = data[0] == DESFireEV1.ADDITIONAL_FRAME;
                 break;
             case ISO:
                 if ((data[data.length - 2] & 0xff) == 0x91) {
@@ -90,7 +87,7 @@ class DESFireResponse {
                             mData, Arrays.copyOfRange(data, 0, data.length - 2)
                     });
                     // An additional-frame status leaves the flag as it was
-                    if (mSW2 != -81) {
+                    if (mSW2 != DESFireEV1.ADDITIONAL_FRAME) {
                         mHasAdditionalFrame = false;
                     }
                 } else {
@@ -114,11 +111,9 @@ class DESFireResponse {
     }
 
     public final byte[] getSW1SW2() {
-        byte[] result;
-        result = (new byte[] {
+        return new byte[] {
                 mSW1, mSW2
-        });
-        return result;
+        };
     }
 
     public void invalidResponse() {
@@ -135,9 +130,7 @@ class DESFireResponse {
     }
 
     public final byte[] getData() {
-        byte data[];
-        data = mData;
-        return data;
+        return mData;
     }
 
     private static char keyMaskA = '\u6E96';

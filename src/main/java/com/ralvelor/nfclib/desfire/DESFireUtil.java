@@ -358,20 +358,19 @@ public class DESFireUtil {
     public static void invalidResponse(byte[] bytes) {
         int guard = 2 % 2;
         if (bytes != null) {
-            byte b = bytes[0];
-            if (b != 12) {
+            byte status = bytes[0];
+            if (status != 12) {
                 int next = baseState + 123;
                 int nextIdx = next % 128;
                 decodeIndex = nextIdx;
                 int parity = next % 2;
-                if (b != 0 && b != -81 && b != -112) {
+                if (status != 0 && status != DESFireEV1.ADDITIONAL_FRAME && status != -112) {
                     nextIdx += 13;
                     baseState = nextIdx % 128;
                     int parity2 = nextIdx % 2;
                     Map<Byte, String> sNativeRespStatus = DESFireUtil.sNativeRespStatus;
-                    if (sNativeRespStatus.containsKey(b)) {
-                        String s = sNativeRespStatus.get(bytes[0]);
-                        throw new InvalidResponseLengthException(s);
+                    if (sNativeRespStatus.containsKey(status)) {
+                        throw new InvalidResponseLengthException(sNativeRespStatus.get(bytes[0]));
                     }
                     String isoErrorString = getIsoErrorString(new byte[]{bytes[0], bytes[1]});
                     if (!isoErrorString.isEmpty()) {
@@ -420,7 +419,7 @@ public class DESFireUtil {
             }
             if ((flag | ((response.mSW1 & 0xff) == 144 ? 1 : 0)) != 0) {
                 Map<Byte, String> sNativeRespStatus = DESFireUtil.sNativeRespStatus;
-                if (sNativeRespStatus.containsKey(response.mSW2) && response.mSW2 != 12 && response.mSW2 != 0 && response.mSW2 != -81 && response.mSW2 != -112) {
+                if (sNativeRespStatus.containsKey(response.mSW2) && response.mSW2 != 12 && response.mSW2 != 0 && response.mSW2 != DESFireEV1.ADDITIONAL_FRAME && response.mSW2 != -112) {
                     String s = sNativeRespStatus.get(response.mSW2);
                     AudioTrack.getMinVolume();
                     KeyEvent.getDeadChar(0, 0);
@@ -593,7 +592,7 @@ public class DESFireUtil {
             int next = baseState + 83;
             decodeIndex = next % 128;
             int parity = next % 2;
-            if (command.mCommand != -14) {
+            if (command.mCommand != CMD_PROXIMITY_CHECK) {
                 int next2 = baseState + 121;
                 decodeIndex = next2 % 128;
                 int parity2 = next2 % 2;
@@ -726,12 +725,12 @@ public class DESFireUtil {
                 return true;
             }
         }
-        byte b = bytes[0];
-        if (b != 12) {
+        byte status = bytes[0];
+        if (status != 12) {
             int next = baseState + 29;
             decodeIndex = next % 128;
             int parity = next % 2;
-            if (b != 0 && b != -81 && b != -112) {
+            if (status != 0 && status != DESFireEV1.ADDITIONAL_FRAME && status != -112) {
                 return false;
             }
         }
