@@ -105,30 +105,30 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	}
 
 	@Override
-	public void writeSingleBlock(byte secureLocation, byte byte2, byte[] data) {
+	public void writeSingleBlock(byte secureLocation, byte blockNo, byte[] data) {
 		int zero = 2 % 2;
 		int entry = stateCounter + 95;
 		altStateCounter = entry % 128;
 		if (entry % 2 == 0) {
 			CommandFrame cmdLckBlockFrame = ApduCommandBuilder.writeSingleBlock(secureLocation,
-					holder.getUid(), byte2, data);
+					holder.getUid(), blockNo, data);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdLckBlockFrame);
 			int fault = 37 / 0;
 		} else {
 			CommandFrame cmdLckBlockFrame = ApduCommandBuilder.writeSingleBlock(secureLocation,
-					holder.getUid(), byte2, data);
+					holder.getUid(), blockNo, data);
 			ApduResponseReader.exchange(holder.getApduHandler(), cmdLckBlockFrame);
 		}
 	}
 
 	@Override
-	public void lockBlock(byte secureLocation, byte byte2) {
+	public void lockBlock(byte secureLocation, byte blockNo) {
 		int zero = 2 % 2;
 		int entry = stateCounter + 43;
 		altStateCounter = entry % 128;
 		int entryParity = entry % 2;
 		CommandFrame cmdLckBlockFrame = ApduCommandBuilder.lockBlock(secureLocation,
-				holder.getUid(), byte2);
+				holder.getUid(), blockNo);
 		ApduResponseReader.exchange(holder.getApduHandler(), cmdLckBlockFrame);
 		int exit = altStateCounter + 19;
 		stateCounter = exit % 128;
@@ -307,7 +307,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		}
 		CommandFrame cmdFastReadFrame = ApduCommandBuilder.readBlockRange(secInfoFlag,
 				holder.getUid(), startBlockNo, blockCount);
-		byte[] responseStr = ApduResponseReader.exchange(holder.getApduHandler(),
+		byte[] data = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdFastReadFrame).getData();
 		int exit = altStateCounter + 11;
 		stateCounter = exit % 128;
@@ -315,7 +315,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 			((Object) null).hashCode();
 			throw null;
 		}
-		return responseStr;
+		return data;
 	}
 
 	@Override
@@ -489,14 +489,14 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		stateCounter = entry % 128;
 		int entryParity = entry % 2;
 		byte easId[] = readConfiguration(secInfoFlag, (byte) 0x57, (byte) 0x00);
-		byte responsestr[] = CustomModules.getUtility().append(easId[0],
+		byte data[] = CustomModules.getUtility().append(easId[0],
 				easId[1]);
 		int exit = stateCounter + 11;
 		altStateCounter = exit % 128;
 		if (exit % 2 == 0) {
 			int fault = 39 / 0;
 		}
-		return responsestr;
+		return data;
 	}
 
 	@Override
@@ -829,14 +829,14 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	}
 
 	@Override
-	public byte[] readInventory(byte afiSelection, byte slotSelection,
-			byte secInfoFlag, byte[] maskValue, byte lengthOfMask,
-			byte noOfSlots) {
+	public byte[] readInventory(byte flags, byte afi,
+			byte maskLength, byte[] mask, byte firstBlock,
+			byte numBlocks) {
 		int zero = 2 % 2;
 		CommandFrame cmdReadInventoryFrame = CommandFrameFactory.buildReadInventory(
 				holder,
-				afiSelection, slotSelection, secInfoFlag, maskValue, lengthOfMask,
-				noOfSlots);
+				flags, afi, maskLength, mask, firstBlock,
+				numBlocks);
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		String tag = AbstractICodeTag.logTag;
@@ -863,27 +863,27 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		responseLogger.log(responseLevel, tag,
 				responseBuilder.append(((String) responseText[0]).intern())
 				.append(CustomModules.getUtility().dumpBytes(response.getData())).toString());
-		byte[] responseStr = response.getData();
+		byte[] data = response.getData();
 		int exit = altStateCounter + 123;
 		stateCounter = exit % 128;
 		if (exit % 2 != 0) {
 			throw null;
 		}
-		return responseStr;
+		return data;
 	}
 
 	@Override
-	public byte[] readInventory(byte afiSelection, byte slotSelection,
-			byte secInfoFlag, byte maskLength8bitFlag, byte[] maskValue,
-			byte lengthOfMask, byte noOfSlots) {
+	public byte[] readInventory(byte flags, byte afi,
+			byte maskLength, byte option, byte[] mask,
+			byte firstBlock, byte numBlocks) {
 		int zero = 2 % 2;
 		CommandFrame cmdReadInventoryFrame = CommandFrameFactory.buildReadInventoryExtended(holder,
-				afiSelection,
-				slotSelection,
-				secInfoFlag,
-				maskLength8bitFlag,
-				maskValue, lengthOfMask,
-				noOfSlots);
+				flags,
+				afi,
+				maskLength,
+				option,
+				mask, firstBlock,
+				numBlocks);
 		ApduResponse response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdReadInventoryFrame);
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
@@ -900,26 +900,26 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		logger.log(level, tag,
 				builder.append(((String) text[0]).intern())
 				.append(CustomModules.getUtility().dumpBytes(response.getData())).toString());
-		byte[] responseStr = response.getData();
+		byte[] data = response.getData();
 		int exit = altStateCounter + 121;
 		stateCounter = exit % 128;
 		int exitParity = exit % 2;
-		return responseStr;
+		return data;
 	}
 
 	@Override
-	public byte[] fastReadInventory(byte afiSelection, byte slotSelection,
-			byte secInfoFlag, byte maskLength8bitFlag, byte[] maskValue,
-			byte lengthOfMask, byte noOfSlots) {
+	public byte[] fastReadInventory(byte flags, byte afi,
+			byte maskLength, byte option, byte[] mask,
+			byte firstBlock, byte numBlocks) {
 		int zero = 2 % 2;
 		CommandFrame fastRIFrame = CommandFrameFactory.buildFastReadInventory(holder,
-				slotSelection,
-				afiSelection,
-				secInfoFlag,
-				maskLength8bitFlag,
-				maskValue,
-				lengthOfMask,
-				noOfSlots);
+				afi,
+				flags,
+				maskLength,
+				option,
+				mask,
+				firstBlock,
+				numBlocks);
 		ApduResponse response = ApduResponseReader.exchange(holder.getApduHandler(),
 				fastRIFrame);
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
@@ -934,13 +934,13 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		logger.log(level, tag,
 				builder.append(((String) text[0]).intern())
 				.append(CustomModules.getUtility().dumpBytes(response.getData())).toString());
-		byte[] responseStr = response.getData();
+		byte[] data = response.getData();
 		int exit = stateCounter + 99;
 		altStateCounter = exit % 128;
 		if (exit % 2 == 0) {
 			throw null;
 		}
-		return responseStr;
+		return data;
 	}
 
 	@Override
@@ -964,8 +964,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	}
 
 	@Override
-	public byte[] inventory(byte inventoryFlag, byte afiFlag, byte slotFlag,
-			byte[] afiValue) {
+	public byte[] inventory(byte flags, byte afi, byte maskLength,
+			byte[] mask) {
 		int zero = 2 % 2;
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -978,8 +978,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		decodeString(key, length, offset, text);
 		logger.log(level, tag, ((String) text[0]).intern());
 		CommandFrame cmdInventoryFrame = ApduCommandBuilder.inventoryWithAfi(
-				inventoryFlag,
-				afiFlag, slotFlag, afiValue);
+				flags,
+				afi, maskLength, mask);
 		ILogger.LogLevel flagsLevel = ILogger.LogLevel.DEBUG;
 		StringBuilder builder = new StringBuilder();
 		char inventoryFlagKey = (char) (Color.blue(0) + 3551);
@@ -988,19 +988,19 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int inventoryFlagOffset = 470 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1);
 		Object[] inventoryFlagText = new Object[1];
 		decodeString(inventoryFlagKey, inventoryFlagLength, inventoryFlagOffset, inventoryFlagText);
-		StringBuilder withInventoryFlag = builder.append(((String) inventoryFlagText[0]).intern()).append(inventoryFlag);
+		StringBuilder withInventoryFlag = builder.append(((String) inventoryFlagText[0]).intern()).append(flags);
 		char afiFlagKey = (char) (31467 - (ViewConfiguration.getFadingEdgeLength() >> 16));
 		int afiFlagLength = 6 - Color.red(0);
 		int afiFlagOffset = TextUtils.getOffsetAfter("", 0) + 491;
 		Object[] afiFlagText = new Object[1];
 		decodeString(afiFlagKey, afiFlagLength, afiFlagOffset, afiFlagText);
-		StringBuilder withAfiFlag = withInventoryFlag.append(((String) afiFlagText[0]).intern()).append(afiFlag);
+		StringBuilder withAfiFlag = withInventoryFlag.append(((String) afiFlagText[0]).intern()).append(afi);
 		char slotFlagKey = (char) (Color.blue(0) + 20131);
 		int slotFlagLength = MotionEvent.axisFromString("") + 14;
 		int slotFlagOffset = 497 - (ViewConfiguration.getWindowTouchSlop() >> 8);
 		Object[] slotFlagText = new Object[1];
 		decodeString(slotFlagKey, slotFlagLength, slotFlagOffset, slotFlagText);
-		StringBuilder withSlotFlag = withAfiFlag.append(((String) slotFlagText[0]).intern()).append(slotFlag);
+		StringBuilder withSlotFlag = withAfiFlag.append(((String) slotFlagText[0]).intern()).append(maskLength);
 		char afiValueKey = (char) (TextUtils.getOffsetAfter("", 0) + 43344);
 		int afiValueLength = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 8;
 		int afiValueOffset = 510 - View.getDefaultSize(0, 0);
@@ -1008,7 +1008,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		decodeString(afiValueKey, afiValueLength, afiValueOffset, afiValueText);
 		logger.log(flagsLevel, tag,
 				withSlotFlag.append(((String) afiValueText[0]).intern())
-				.append(CustomModules.getUtility().dumpBytes(afiValue)).toString());
+				.append(CustomModules.getUtility().dumpBytes(mask)).toString());
 		ILogger.LogLevel frameLevel = ILogger.LogLevel.DEBUG;
 		StringBuilder frameBuilder = new StringBuilder();
 		char frameKey = (char) (63857 - View.resolveSize(0, 0));
@@ -1020,16 +1020,16 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		logger.log(frameLevel, tag,
 				frameBuilder.append(((String) frameText[0]).intern())
 				.append(CustomModules.getUtility().dumpBytes(cmdInventoryFrame.getBytes())).toString());
-		byte[] responseStr = ApduResponseReader.exchange(holder.getApduHandler(),
+		byte[] data = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdInventoryFrame).getData();
 		int exit = altStateCounter + 91;
 		stateCounter = exit % 128;
 		int exitParity = exit % 2;
-		return responseStr;
+		return data;
 	}
 
 	@Override
-	public byte[] inventory(byte inventoryFlag, byte afiFlag, byte[] afiValue) {
+	public byte[] inventory(byte flags, byte maskLength, byte[] mask) {
 		int zero = 2 % 2;
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1042,8 +1042,8 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		decodeString(key, length, offset, text);
 		logger.log(level, tag, ((String) text[0]).intern());
 		CommandFrame cmdInventoryFrame = ApduCommandBuilder.inventory(
-				inventoryFlag,
-				afiFlag, afiValue);
+				flags,
+				maskLength, mask);
 		ILogger.LogLevel flagsLevel = ILogger.LogLevel.DEBUG;
 		StringBuilder builder = new StringBuilder();
 		float pointLength = PointF.length(0.0F, 0.0F);
@@ -1053,13 +1053,13 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int inventoryFlagOffset = (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 469;
 		Object[] inventoryFlagText = new Object[1];
 		decodeString(inventoryFlagKey, inventoryFlagLength, inventoryFlagOffset, inventoryFlagText);
-		StringBuilder withInventoryFlag = builder.append(((String) inventoryFlagText[0]).intern()).append(inventoryFlag);
+		StringBuilder withInventoryFlag = builder.append(((String) inventoryFlagText[0]).intern()).append(flags);
 		char afiFlagKey = (char) (20130 - TextUtils.lastIndexOf("", '0', 0, 0));
 		int afiFlagLength = 12 - TextUtils.indexOf("", '0');
 		int afiFlagOffset = 497 - View.MeasureSpec.makeMeasureSpec(0, 0);
 		Object[] afiFlagText = new Object[1];
 		decodeString(afiFlagKey, afiFlagLength, afiFlagOffset, afiFlagText);
-		StringBuilder withAfiFlag = withInventoryFlag.append(((String) afiFlagText[0]).intern()).append(afiFlag);
+		StringBuilder withAfiFlag = withInventoryFlag.append(((String) afiFlagText[0]).intern()).append(maskLength);
 		char afiValueKey = (char) (KeyEvent.keyCodeFromString("") + 43344);
 		int afiValueLength = Drawable.resolveOpacity(0, 0) + 8;
 		int afiValueOffset = TextUtils.indexOf("", "", 0, 0) + 510;
@@ -1067,7 +1067,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		decodeString(afiValueKey, afiValueLength, afiValueOffset, afiValueText);
 		logger.log(flagsLevel, tag,
 				withAfiFlag.append(((String) afiValueText[0]).intern())
-				.append(CustomModules.getUtility().dumpBytes(afiValue)).toString());
+				.append(CustomModules.getUtility().dumpBytes(mask)).toString());
 		ILogger.LogLevel frameLevel = ILogger.LogLevel.DEBUG;
 		StringBuilder frameBuilder = new StringBuilder();
 		char frameKey = (char) (TextUtils.indexOf("", '0', 0, 0) + 63858);
@@ -1078,30 +1078,30 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		logger.log(frameLevel, tag,
 				frameBuilder.append(((String) frameText[0]).intern())
 				.append(CustomModules.getUtility().dumpBytes(cmdInventoryFrame.getBytes())).toString());
-		byte[] responseStr = ApduResponseReader.exchange(holder.getApduHandler(),
+		byte[] data = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdInventoryFrame).getData();
 		int exit = stateCounter + 113;
 		altStateCounter = exit % 128;
 		if (exit % 2 == 0) {
 			int fault = 33 / 0;
 		}
-		return responseStr;
+		return data;
 	}
 
 	@Override
-	public byte[] select(byte uidGeneral) {
+	public byte[] select(byte flags) {
 		int zero = 2 % 2;
 		int entry = stateCounter + 21;
 		altStateCounter = entry % 128;
 		if (entry % 2 == 0) {
-			CommandFrame cmdSelecteFrame = ApduCommandBuilder.select(uidGeneral,
+			CommandFrame cmdSelecteFrame = ApduCommandBuilder.select(flags,
 					holder.getUid());
 			ApduResponseReader.exchange(holder.getApduHandler(),
 					cmdSelecteFrame).getData();
 			((Object) null).hashCode();
 			throw null;
 		}
-		CommandFrame cmdSelecteFrame = ApduCommandBuilder.select(uidGeneral,
+		CommandFrame cmdSelecteFrame = ApduCommandBuilder.select(flags,
 				holder.getUid());
 		byte[] response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdSelecteFrame).getData();
@@ -1115,12 +1115,12 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	}
 
 	@Override
-	public byte[] resetToReady(byte uidGeneral) {
+	public byte[] resetToReady(byte flags) {
 		int zero = 2 % 2;
 		int entry = stateCounter + 41;
 		altStateCounter = entry % 128;
 		int entryParity = entry % 2;
-		CommandFrame cmdResetFrame = ApduCommandBuilder.resetToReady(uidGeneral,
+		CommandFrame cmdResetFrame = ApduCommandBuilder.resetToReady(flags,
 				holder.getUid());
 		byte[] response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdResetFrame).getData();
@@ -1274,12 +1274,12 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		int zero = 2 % 2;
 		int entry = stateCounter + 111;
 		altStateCounter = entry % 128;
-		byte[] readSectorExtendedRespStr;
+		byte[] data;
 		if (entry % 2 == 0) {
 			CommandFrame cmdReadMultiBlocksExtendedFrame = ApduCommandBuilder
 					.extendedReadMultipleBlocks(secInfoFlag,
 							holder.getUid(), firstBlockNo, noOfBlocks);
-			readSectorExtendedRespStr = ApduResponseReader.exchange(
+			data = ApduResponseReader.exchange(
 					holder.getApduHandler(),
 					cmdReadMultiBlocksExtendedFrame).getData();
 			int fault = 22 / 0;
@@ -1287,7 +1287,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 			CommandFrame cmdReadMultiBlocksExtendedFrame = ApduCommandBuilder
 					.extendedReadMultipleBlocks(secInfoFlag,
 							holder.getUid(), firstBlockNo, noOfBlocks);
-			readSectorExtendedRespStr = ApduResponseReader.exchange(
+			data = ApduResponseReader.exchange(
 					holder.getApduHandler(),
 					cmdReadMultiBlocksExtendedFrame).getData();
 		}
@@ -1296,14 +1296,14 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		if (exit % 2 == 0) {
 			throw null;
 		}
-		return readSectorExtendedRespStr;
+		return data;
 	}
 
 	@Override
-	public byte[] readSRAM(byte secureLocation, byte byte2, byte byte3) {
+	public byte[] readSRAM(byte secureLocation, byte firstBlock, byte numBlocks) {
 		int zero = 2 % 2;
 		CommandFrame cmdSRAMFrame = CommandFrameFactory.buildReadSram(holder,
-				secureLocation, byte2, byte3);
+				secureLocation, firstBlock, numBlocks);
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagKey = (char) (TextUtils.getCapsMode("", 0, 0) + 45743);
@@ -1331,11 +1331,11 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	}
 
 	@Override
-	public byte[] writeSRAM(byte secureLocation, byte byte2, byte byte3,
+	public byte[] writeSRAM(byte secureLocation, byte firstBlock, byte numBlocks,
 			byte[] dataToWrite) {
 		int zero = 2 % 2;
 		CommandFrame cmdSecWriteSRAMFrame = CommandFrameFactory.buildWriteSram(holder,
-				secureLocation, byte2, byte3, dataToWrite);
+				secureLocation, firstBlock, numBlocks, dataToWrite);
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -1403,13 +1403,13 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	}
 
 	@Override
-	public byte[] readI2C(byte secureLocation, byte byte2, byte byte3) {
+	public byte[] readI2C(byte secureLocation, byte i2cParam, byte length) {
 		int zero = 2 % 2;
 		int entry = altStateCounter + 105;
 		stateCounter = entry % 128;
 		int entryParity = entry % 2;
 		CommandFrame cmdReadI2CFrame = CommandFrameFactory.buildReadI2c(holder,
-				secureLocation, byte2, byte3);
+				secureLocation, i2cParam, length);
 		byte[] response = ApduResponseReader.exchange(holder.getApduHandler(),
 				cmdReadI2CFrame).getData();
 		int exit = altStateCounter + 83;
@@ -1419,7 +1419,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	}
 
 	@Override
-	public void authenticateTAM(byte address, IKeyData keyData, byte kid) {
+	public void authenticateTAM(byte flags, IKeyData keyData, byte kid) {
 		int zero = 2 % 2;
 		long uptimeMillis = SystemClock.uptimeMillis();
 		char infixKey = (char) ((uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) - 1);
@@ -1448,7 +1448,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 				int addressOffset = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 733;
 				Object[] addressText = new Object[1];
 				decodeString(addressKey, addressLength, addressOffset, addressText);
-				StringBuilder withAddress = builder.append(((String) addressText[0]).intern()).append(address);
+				StringBuilder withAddress = builder.append(((String) addressText[0]).intern()).append(flags);
 				char nonceKey = (char) (TextUtils.getOffsetBefore("", 0) + 28533);
 				long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
 				int nonceLength = 29 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1);
@@ -1458,11 +1458,11 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 				logger.log(level, tag,
 						withAddress.append(((String) nonceText[0]).intern())
 						.append(CustomModules.getUtility().dumpBytes(nT)).toString());
-				byte[] auth_mam_cmd_var = new byte[3 + 10];
-				auth_mam_cmd_var[0] = 0x00;
-				auth_mam_cmd_var[1] = 0x00;
-				auth_mam_cmd_var[2] = kid;
-				System.arraycopy(nT, 0, auth_mam_cmd_var, 3, nT.length);
+				byte[] tamRequest = new byte[3 + 10];
+				tamRequest[0] = 0x00;
+				tamRequest[1] = 0x00;
+				tamRequest[2] = kid;
+				System.arraycopy(nT, 0, tamRequest, 3, nT.length);
 				ILogger commandLogger = TagSession.getInstance().getModules().getLogger();
 				ILogger.LogLevel commandLevel = ILogger.LogLevel.DEBUG;
 				StringBuilder commandBuilder = new StringBuilder();
@@ -1472,14 +1472,14 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 				Object[] commandAddressText = new Object[1];
 				decodeString(commandAddressKey, commandAddressLength, commandAddressOffset, commandAddressText);
 				StringBuilder commandWithAddress = commandBuilder.append(((String) commandAddressText[0]).intern())
-						.append(address);
+						.append(flags);
 				char commandArrayKey = (char) (62971 - View.MeasureSpec.makeMeasureSpec(0, 0));
 				int commandArrayLength = Color.alpha(0) + 8;
 				int commandArrayOffset = (android.os.Process.getThreadPriority(0) + 20 >> 6) + 807;
 				Object[] commandArrayText = new Object[1];
 				decodeString(commandArrayKey, commandArrayLength, commandArrayOffset, commandArrayText);
 				StringBuilder commandWithArray = commandWithAddress.append(((String) commandArrayText[0]).intern())
-						.append(Arrays.toString(auth_mam_cmd_var));
+						.append(Arrays.toString(tamRequest));
 				char commandDumpKey = (char) (AndroidCharacter.getMirror('0') + 12379);
 				float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
 				int commandDumpLength = 6 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1);
@@ -1488,11 +1488,11 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 				decodeString(commandDumpKey, commandDumpLength, commandDumpOffset, commandDumpText);
 				commandLogger.log(commandLevel, tag,
 						commandWithArray.append(((String) commandDumpText[0]).intern())
-						.append(CustomModules.getUtility().dumpBytes(auth_mam_cmd_var)).toString());
-				CommandFrame auth_mam_cmdFrame = CommandFrameFactory.buildTamChallenge(holder, address,
-						auth_mam_cmd_var);
-				byte[] auth_resp_mam = ApduResponseReader.exchange(holder.getApduHandler(),
-						auth_mam_cmdFrame).getData();
+						.append(CustomModules.getUtility().dumpBytes(tamRequest)).toString());
+				CommandFrame tamFrame = CommandFrameFactory.buildTamChallenge(holder, flags,
+						tamRequest);
+				byte[] tamResponse = ApduResponseReader.exchange(holder.getApduHandler(),
+						tamFrame).getData();
 				ILogger responseLogger = TagSession.getInstance().getModules().getLogger();
 				ILogger.LogLevel responseLevel = ILogger.LogLevel.DEBUG;
 				StringBuilder responseBuilder = new StringBuilder();
@@ -1502,7 +1502,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 				Object[] responseAddressText = new Object[1];
 				decodeString(responseAddressKey, responseAddressLength, responseAddressOffset, responseAddressText);
 				StringBuilder responseWithAddress = responseBuilder.append(((String) responseAddressText[0]).intern())
-						.append(address);
+						.append(flags);
 				long responseUptime = SystemClock.uptimeMillis();
 				char responseArrayKey = (char) ((responseUptime < 0L ? -1 : responseUptime == 0L ? 0 : 1) + 42177);
 				int responseArrayLength = 11 - (ViewConfiguration.getWindowTouchSlop() >> 8);
@@ -1511,13 +1511,13 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 				decodeString(responseArrayKey, responseArrayLength, responseArrayOffset, responseArrayText);
 				responseLogger.log(responseLevel, tag,
 						responseWithAddress.append(((String) responseArrayText[0]).intern())
-						.append(Arrays.toString(auth_resp_mam)).append(infix)
-						.append(CustomModules.getUtility().dumpBytes(auth_resp_mam)).toString());
-				if (auth_resp_mam != null && auth_resp_mam.length == 17) {
-					byte[] auth_resp_mam_without_icTx = Arrays
-							.copyOfRange(auth_resp_mam, 1, auth_resp_mam.length);
+						.append(Arrays.toString(tamResponse)).append(infix)
+						.append(CustomModules.getUtility().dumpBytes(tamResponse)).toString());
+				if (tamResponse != null && tamResponse.length == 17) {
+					byte[] tamResponseData = Arrays
+							.copyOfRange(tamResponse, 1, tamResponse.length);
 					byte[] reversed_auth_resp_byte_array = CustomModules.getUtility()
-							.reverseBytes(auth_resp_mam_without_icTx);
+							.reverseBytes(tamResponseData);
 					ILogger reversedLogger = TagSession.getInstance().getModules().getLogger();
 					ILogger.LogLevel reversedLevel = ILogger.LogLevel.DEBUG;
 					StringBuilder reversedBuilder = new StringBuilder();
@@ -1530,7 +1530,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 					decodeString(reversedAddressKey, reversedAddressLength, reversedAddressOffset,
 							reversedAddressText);
 					StringBuilder reversedWithAddress = reversedBuilder
-							.append(((String) reversedAddressText[0]).intern()).append(address);
+							.append(((String) reversedAddressText[0]).intern()).append(flags);
 					long reversedThreadTime = SystemClock.currentThreadTimeMillis();
 					char reversedArrayKey = (char) (1
 							- (reversedThreadTime < -1L ? -1 : reversedThreadTime == -1L ? 0 : 1));
@@ -1545,7 +1545,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 					byte[] plainDataDecrypted = cryptoGram.decrypt(keyData, iv, reversed_auth_resp_byte_array);
 					ILogger plainLogger = TagSession.getInstance().getModules().getLogger();
 					ILogger.LogLevel plainLevel = ILogger.LogLevel.DEBUG;
-					StringBuilder plainBuilder = new StringBuilder().append(prefix).append(address);
+					StringBuilder plainBuilder = new StringBuilder().append(prefix).append(flags);
 					long elapsedRealtime = SystemClock.elapsedRealtime();
 					char plainKey = (char) ((elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 64295);
 					int plainLength = (android.os.Process.getThreadPriority(0) + 20 >> 6) + 10;
@@ -1560,7 +1560,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 					byte[] llnT = Arrays.copyOfRange(plainDataDecrypted, 0, 2);
 					ILogger headerLogger = TagSession.getInstance().getModules().getLogger();
 					ILogger.LogLevel headerLevel = ILogger.LogLevel.DEBUG;
-					StringBuilder headerBuilder = new StringBuilder().append(prefix).append(address);
+					StringBuilder headerBuilder = new StringBuilder().append(prefix).append(flags);
 					char headerKey = (char) (KeyEvent.getMaxKeyCode() >> 16);
 					long headerGroupPosition = ExpandableListView.getPackedPositionForGroup(0);
 					int headerLength = 14 - (headerGroupPosition < 0L ? -1 : headerGroupPosition == 0L ? 0 : 1);
@@ -1574,7 +1574,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 					byte[] icNT = Arrays.copyOfRange(plainDataDecrypted, 6, plainDataDecrypted.length);
 					ILogger icNTLogger = TagSession.getInstance().getModules().getLogger();
 					ILogger.LogLevel icNTLevel = ILogger.LogLevel.DEBUG;
-					StringBuilder icNTBuilder = new StringBuilder().append(prefix).append(address);
+					StringBuilder icNTBuilder = new StringBuilder().append(prefix).append(flags);
 					char icNTKey = (char) TextUtils.getOffsetAfter("", 0);
 					int icNTLength = 20 - (android.os.Process.getThreadPriority(0) + 20 >> 6);
 					int icNTOffset = 918 - (ViewConfiguration.getJumpTapTimeout() >> 16);
@@ -1587,7 +1587,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 					byte[] icNT_reversed = CustomModules.getUtility().reverseBytes(icNT);
 					ILogger reversedNonceLogger = TagSession.getInstance().getModules().getLogger();
 					ILogger.LogLevel reversedNonceLevel = ILogger.LogLevel.DEBUG;
-					StringBuilder reversedNonceBuilder = new StringBuilder().append(prefix).append(address);
+					StringBuilder reversedNonceBuilder = new StringBuilder().append(prefix).append(flags);
 					char reversedNonceKey = (char) (-1 - android.os.Process.getGidForName(""));
 					int reversedNonceLength = 19 - TextUtils.indexOf("", '0');
 					int reversedNonceOffset = -16776298 - Color.rgb(0, 0, 0);
@@ -1599,7 +1599,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							.append(CustomModules.getUtility().dumpBytes(icNT_reversed)).toString());
 					ILogger expectedLogger = TagSession.getInstance().getModules().getLogger();
 					ILogger.LogLevel expectedLevel = ILogger.LogLevel.DEBUG;
-					StringBuilder expectedBuilder = new StringBuilder().append(prefix).append(address);
+					StringBuilder expectedBuilder = new StringBuilder().append(prefix).append(flags);
 					long expectedGroupPosition = ExpandableListView.getPackedPositionForGroup(0);
 					char expectedKey = (char) (expectedGroupPosition < 0L ? -1 : expectedGroupPosition == 0L ? 0 : 1);
 					float maxVolume = AudioTrack.getMaxVolume();
@@ -1675,7 +1675,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	}
 
 	@Override
-	public void authenticateMAM(byte address, IKeyData keyData, byte kid) {
+	public void authenticateMAM(byte flags, IKeyData keyData, byte kid) {
 		int zero = 2 % 2;
 		int entry = altStateCounter + 99;
 		stateCounter = entry % 128;
@@ -1699,7 +1699,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 				int addressOffset = ExpandableListView.getPackedPositionChild(0L) + 734;
 				Object[] addressText = new Object[1];
 				decodeString(addressKey, addressLength, addressOffset, addressText);
-				StringBuilder withAddress = builder.append(((String) addressText[0]).intern()).append(address);
+				StringBuilder withAddress = builder.append(((String) addressText[0]).intern()).append(flags);
 				char nonceKey = (char) (TextUtils.indexOf("", "") + 32934);
 				long groupPosition = ExpandableListView.getPackedPositionForGroup(0);
 				int nonceLength = (groupPosition < 0L ? -1 : groupPosition == 0L ? 0 : 1) + 27;
@@ -1723,7 +1723,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 				Object[] commandAddressText = new Object[1];
 				decodeString(commandAddressKey, commandAddressLength, commandAddressOffset, commandAddressText);
 				StringBuilder commandWithAddress = commandBuilder.append(((String) commandAddressText[0]).intern())
-						.append(address);
+						.append(flags);
 				char commandKey = (char) (48454 - AndroidCharacter.getMirror('0'));
 				int commandLength = (android.os.Process.myPid() >> 22) + 15;
 				int commandOffset = View.getDefaultSize(0, 0) + 1058;
@@ -1733,7 +1733,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 						commandWithAddress.append(((String) commandText[0]).intern())
 						.append(CustomModules.getUtility().dumpBytes(auth_mam_cmd_var)).toString());
 				CommandFrame auth_mam_cmdFrame = CommandFrameFactory.buildMamCommand(
-						holder, address,
+						holder, flags,
 						auth_mam_cmd_var);
 				byte[] auth_resp_mam = ApduResponseReader.exchange(holder.getApduHandler(),
 						auth_mam_cmdFrame).getData();
@@ -1748,7 +1748,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 				Object[] responseAddressText = new Object[1];
 				decodeString(responseAddressKey, responseAddressLength, responseAddressOffset, responseAddressText);
 				StringBuilder responseWithAddress = responseBuilder.append(((String) responseAddressText[0]).intern())
-						.append(address);
+						.append(flags);
 				char responseKey = (char) (View.combineMeasuredStates(0, 0) + 44107);
 				int responseLength = (android.os.Process.getThreadPriority(0) + 20 >> 6) + 17;
 				int responseOffset = 1073 - View.resolveSize(0, 0);
@@ -1762,7 +1762,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							.copyOfRange(auth_resp_mam, 1, auth_resp_mam.length);
 					ILogger trimmedLogger = TagSession.getInstance().getModules().getLogger();
 					ILogger.LogLevel trimmedLevel = ILogger.LogLevel.DEBUG;
-					StringBuilder trimmedBuilder = new StringBuilder().append(prefix).append(address);
+					StringBuilder trimmedBuilder = new StringBuilder().append(prefix).append(flags);
 					char trimmedKey = (char) KeyEvent.normalizeMetaState(0);
 					int trimmedLength = MotionEvent.axisFromString("") + 22;
 					float complexToFloat = TypedValue.complexToFloat(0);
@@ -1776,7 +1776,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							.reverseBytes(auth_resp_mam_without_icTx);
 					ILogger reversedLogger = TagSession.getInstance().getModules().getLogger();
 					ILogger.LogLevel reversedLevel = ILogger.LogLevel.DEBUG;
-					StringBuilder reversedBuilder = new StringBuilder().append(prefix).append(address);
+					StringBuilder reversedBuilder = new StringBuilder().append(prefix).append(flags);
 					char reversedKey = (char) (ViewConfiguration.getLongPressTimeout() >> 16);
 					int reversedLength = AndroidCharacter.getMirror('0') - 18;
 					int reversedOffset = 1152 - (ViewConfiguration.getScrollBarSize() >> 8);
@@ -1790,7 +1790,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							reversed_auth_resp_byte_array.length);
 					ILogger tagPartLogger = TagSession.getInstance().getModules().getLogger();
 					ILogger.LogLevel tagPartLevel = ILogger.LogLevel.DEBUG;
-					StringBuilder tagPartBuilder = new StringBuilder().append(prefix).append(address);
+					StringBuilder tagPartBuilder = new StringBuilder().append(prefix).append(flags);
 					char tagPartKey = (char) (-1 - TextUtils.indexOf("", '0'));
 					int tagPartLength = (android.os.Process.myTid() >> 22) + 42;
 					int tagPartOffset = TextUtils.getOffsetAfter("", 0) + 1182;
@@ -1803,7 +1803,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							reversed_auth_resp_byte_array, 0, 16);
 					ILogger encryptedLogger = TagSession.getInstance().getModules().getLogger();
 					ILogger.LogLevel encryptedLevel = ILogger.LogLevel.DEBUG;
-					StringBuilder encryptedBuilder = new StringBuilder().append(prefix).append(address);
+					StringBuilder encryptedBuilder = new StringBuilder().append(prefix).append(flags);
 					float scrollFriction = ViewConfiguration.getScrollFriction();
 					char encryptedKey = (char) ((scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) - 1);
 					int encryptedLength = 31 - ExpandableListView.getPackedPositionType(0L);
@@ -1820,7 +1820,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							encryptedDataToDecrypt);
 					ILogger plainLogger = TagSession.getInstance().getModules().getLogger();
 					ILogger.LogLevel plainLevel = ILogger.LogLevel.DEBUG;
-					StringBuilder plainBuilder = new StringBuilder().append(prefix).append(address);
+					StringBuilder plainBuilder = new StringBuilder().append(prefix).append(flags);
 					char plainKey = (char) (Color.alpha(0) + 33995);
 					int plainLength = (ViewConfiguration.getDoubleTapTimeout() >> 16) + 24;
 					long uptimeMillis = SystemClock.uptimeMillis();
@@ -1844,7 +1844,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 						if (Arrays.equals(icNT_reversed, nT)) {
 							ILogger expectedLogger = TagSession.getInstance().getModules().getLogger();
 							ILogger.LogLevel expectedLevel = ILogger.LogLevel.DEBUG;
-							StringBuilder expectedBuilder = new StringBuilder().append(prefix).append(address);
+							StringBuilder expectedBuilder = new StringBuilder().append(prefix).append(flags);
 							char expectedKey = (char) ((ViewConfiguration.getTouchSlop() >> 8) + 54744);
 							int expectedLength = Drawable.resolveOpacity(0, 0) + 14;
 							int expectedOffset = 1279 - View.getDefaultSize(0, 0);
@@ -1856,7 +1856,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 									.toString());
 							ILogger nonceCheckLogger = TagSession.getInstance().getModules().getLogger();
 							ILogger.LogLevel nonceCheckLevel = ILogger.LogLevel.DEBUG;
-							StringBuilder nonceCheckBuilder = new StringBuilder().append(prefix).append(address);
+							StringBuilder nonceCheckBuilder = new StringBuilder().append(prefix).append(flags);
 							char nonceCheckKey = (char) KeyEvent.getDeadChar(0, 0);
 							int nonceCheckLength = 33 - TextUtils.lastIndexOf("", '0', 0, 0);
 							int nonceCheckOffset = 1293 - View.combineMeasuredStates(0, 0);
@@ -1882,7 +1882,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 									plainDataDecrypted, 2, 6);
 							ILogger xnLogger = TagSession.getInstance().getModules().getLogger();
 							ILogger.LogLevel xnLevel = ILogger.LogLevel.DEBUG;
-							StringBuilder xnBuilder = new StringBuilder().append(prefix).append(address);
+							StringBuilder xnBuilder = new StringBuilder().append(prefix).append(flags);
 							char xnKey = (char) (ViewConfiguration.getTouchSlop() >> 8);
 							int xnLength = 36 - (ViewConfiguration.getDoubleTapTimeout() >> 16);
 							long xnActionTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
@@ -1895,7 +1895,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							byte[] macPrefix = {-38, -128};
 							ILogger macPrefixLogger = TagSession.getInstance().getModules().getLogger();
 							ILogger.LogLevel macPrefixLevel = ILogger.LogLevel.DEBUG;
-							StringBuilder macPrefixBuilder = new StringBuilder().append(prefix).append(address);
+							StringBuilder macPrefixBuilder = new StringBuilder().append(prefix).append(flags);
 							char macPrefixKey = (char) (26475 - TextUtils.indexOf("", '0', 0));
 							int macPrefixLength = 24 - TextUtils.lastIndexOf("", '0', 0, 0);
 							int macPrefixOffset = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 1442;
@@ -1908,7 +1908,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							byte[] icNR_rev = Arrays.copyOfRange(icNR, 6, icNR.length);
 							ILogger icNRLogger = TagSession.getInstance().getModules().getLogger();
 							ILogger.LogLevel icNRLevel = ILogger.LogLevel.DEBUG;
-							StringBuilder icNRBuilder = new StringBuilder().append(prefix).append(address);
+							StringBuilder icNRBuilder = new StringBuilder().append(prefix).append(flags);
 							long icNRUptime = SystemClock.uptimeMillis();
 							char icNRKey = (char) (29178 - (icNRUptime < 0L ? -1 : icNRUptime == 0L ? 0 : 1));
 							int icNRLength = 23 - View.MeasureSpec.getSize(0);
@@ -1921,7 +1921,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							byte[] xdata = CustomModules.getUtility().concat(encryptedAndTag, authenticated_mam_xn);
 							ILogger xdataLogger = TagSession.getInstance().getModules().getLogger();
 							ILogger.LogLevel xdataLevel = ILogger.LogLevel.DEBUG;
-							StringBuilder xdataBuilder = new StringBuilder().append(prefix).append(address);
+							StringBuilder xdataBuilder = new StringBuilder().append(prefix).append(flags);
 							char xdataKey = (char) (ImageFormat.getBitsPerPixel(0) + 1);
 							int xdataLength = ExpandableListView.getPackedPositionChild(0L) + 29;
 							int xdataOffset = 1490 - (android.os.Process.myTid() >> 22);
@@ -1933,7 +1933,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							byte[] XM1 = CustomModules.getUtility().concat(icNR_rev, xdata);
 							ILogger xm1Logger = TagSession.getInstance().getModules().getLogger();
 							ILogger.LogLevel xm1Level = ILogger.LogLevel.DEBUG;
-							StringBuilder xm1Builder = new StringBuilder().append(prefix).append(address);
+							StringBuilder xm1Builder = new StringBuilder().append(prefix).append(flags);
 							char xm1Key = (char) (11464 - TextUtils.indexOf("", ""));
 							int xm1Length = (android.os.Process.getThreadPriority(0) + 20 >> 6) + 27;
 							int xm1Offset = 1518 - Drawable.resolveOpacity(0, 0);
@@ -1945,7 +1945,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							byte[] XM = CustomModules.getUtility().concat(macPrefix, XM1);
 							ILogger xmLogger = TagSession.getInstance().getModules().getLogger();
 							ILogger.LogLevel xmLevel = ILogger.LogLevel.DEBUG;
-							StringBuilder xmBuilder = new StringBuilder().append(prefix).append(address);
+							StringBuilder xmBuilder = new StringBuilder().append(prefix).append(flags);
 							char xmKey = (char) (14449 - (ViewConfiguration.getEdgeSlop() >> 16));
 							int xmLength = 23 - (ViewConfiguration.getPressedStateDuration() >> 16);
 							int xmOffset = 1544 - TextUtils.lastIndexOf("", '0');
@@ -1957,7 +1957,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							byte[] macValue = cryptoGram.decrypt(keyData, iv, XM);
 							ILogger macValueLogger = TagSession.getInstance().getModules().getLogger();
 							ILogger.LogLevel macValueLevel = ILogger.LogLevel.DEBUG;
-							StringBuilder macValueBuilder = new StringBuilder().append(prefix).append(address);
+							StringBuilder macValueBuilder = new StringBuilder().append(prefix).append(flags);
 							char macValueKey = (char) ExpandableListView.getPackedPositionType(0L);
 							int macValueLength = 20 - TextUtils.lastIndexOf("", '0', 0, 0);
 							int macValueOffset = (ViewConfiguration.getFadingEdgeLength() >> 16) + 1568;
@@ -1969,7 +1969,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							byte[] reversedMac = CustomModules.getUtility().reverseBytes(macValue);
 							ILogger reversedMacLogger = TagSession.getInstance().getModules().getLogger();
 							ILogger.LogLevel reversedMacLevel = ILogger.LogLevel.DEBUG;
-							StringBuilder reversedMacBuilder = new StringBuilder().append(prefix).append(address);
+							StringBuilder reversedMacBuilder = new StringBuilder().append(prefix).append(flags);
 							char reversedMacKey = (char) (ViewConfiguration.getEdgeSlop() >> 16);
 							long macThreadTime = SystemClock.currentThreadTimeMillis();
 							int reversedMacLength = 23 - (macThreadTime < -1L ? -1 : macThreadTime == -1L ? 0 : 1);
@@ -1985,11 +1985,11 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 							mac_auth_mam_mac_command[0] = 0x00;
 							mac_auth_mam_mac_command[1] = 0x06;
 							System.arraycopy(reversedMac, 0, mac_auth_mam_mac_command, 2, reversedMac.length);
-							CommandFrame mac_auth_mamFrame = CommandFrameFactory.buildMamCommand(holder, address,
+							CommandFrame mac_auth_mamFrame = CommandFrameFactory.buildMamCommand(holder, flags,
 									mac_auth_mam_mac_command);
 							ILogger macFrameLogger = TagSession.getInstance().getModules().getLogger();
 							ILogger.LogLevel macFrameLevel = ILogger.LogLevel.DEBUG;
-							StringBuilder macFrameBuilder = new StringBuilder().append(prefix).append(address);
+							StringBuilder macFrameBuilder = new StringBuilder().append(prefix).append(flags);
 							char macFrameKey = (char) ((ViewConfiguration.getTouchSlop() >> 8) + 37351);
 							int macFrameLength = 31 - TextUtils.indexOf("", '0');
 							int macFrameOffset = 1610 - ExpandableListView.getPackedPositionChild(0L);
@@ -2004,7 +2004,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 									mac_auth_mamFrame).getData();
 							ILogger macResponseLogger = TagSession.getInstance().getModules().getLogger();
 							ILogger.LogLevel macResponseLevel = ILogger.LogLevel.DEBUG;
-							StringBuilder macResponseBuilder = new StringBuilder().append(prefix).append(address);
+							StringBuilder macResponseBuilder = new StringBuilder().append(prefix).append(flags);
 							char macResponseKey = (char) (27258 - (android.os.Process.myTid() >> 22));
 							int macResponseLength = 21 - ImageFormat.getBitsPerPixel(0);
 							int macResponseOffset = (ViewConfiguration.getEdgeSlop() >> 16) + 1643;
@@ -2106,7 +2106,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 	}
 
 	@Override
-	public void challenge(byte address, byte kid) {
+	public void challenge(byte flags, byte kid) {
 		int zero = 2 % 2;
 		byte[] nT = TagSession.getInstance().getModules().getCrypto().generateRandom(10);
 		ILogger logger = TagSession.getInstance().getModules().getLogger();
@@ -2155,9 +2155,9 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 				.append(CustomModules.getUtility().dumpBytes(challenge_cmd_var)).toString());
 		CommandFrame cmdchallenge_cmdFrame = CommandFrameFactory.buildChallenge(
 				holder,
-				address,
+				flags,
 				challenge_cmd_var);
-		byte[] responseChallengecmdStr = ApduResponseReader.exchange(
+		byte[] challengeResponse = ApduResponseReader.exchange(
 				holder.getApduHandler(),
 				cmdchallenge_cmdFrame).getData();
 		ILogger responseLogger = TagSession.getInstance().getModules().getLogger();
@@ -2170,7 +2170,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		Object[] responseText = new Object[1];
 		decodeString(responseKey, responseLength, responseOffset, responseText);
 		StringBuilder withResponse = responseBuilder.append(((String) responseText[0]).intern())
-				.append(Arrays.toString(responseChallengecmdStr));
+				.append(Arrays.toString(challengeResponse));
 		char responseDumpKey = (char) View.MeasureSpec.getMode(0);
 		int responseDumpLength = 7 - ExpandableListView.getPackedPositionGroup(0L);
 		float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
@@ -2179,7 +2179,7 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		decodeString(responseDumpKey, responseDumpLength, responseDumpOffset, responseDumpText);
 		responseLogger.log(responseLevel, tag,
 				withResponse.append(((String) responseDumpText[0]).intern())
-				.append(CustomModules.getUtility().dumpBytes(responseChallengecmdStr)).toString());
+				.append(CustomModules.getUtility().dumpBytes(challengeResponse)).toString());
 		int exit = altStateCounter + 117;
 		stateCounter = exit % 128;
 		int exitParity = exit % 2;
@@ -2293,11 +2293,11 @@ abstract class AbstractICodeTag implements INTAG5Boost {
 		responseLogger.log(responseLevel, tag,
 				responseBuilder.append(((String) responseText[0]).intern())
 				.append(CustomModules.getUtility().dumpBytes(response.getData())).toString());
-		byte[] responseStr = response.getData();
+		byte[] data = response.getData();
 		int exit = stateCounter + 9;
 		altStateCounter = exit % 128;
 		int exitParity = exit % 2;
-		return responseStr;
+		return data;
 	}
 
 	@Override

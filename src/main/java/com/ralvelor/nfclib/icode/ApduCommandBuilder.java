@@ -31,7 +31,7 @@ final class ApduCommandBuilder {
 
     static CommandFrame readSingleBlock(byte flags, byte[] uid, byte blockNumber) {
         int zero = 2 % 2;
-        byte[] outData = CustomModules.getUtility().append(ByteFlagValidator.requireFlag30(flags, uid), blockNumber);
+        byte[] outData = CustomModules.getUtility().append(ByteFlagValidator.uidIfAddressed(flags, uid), blockNumber);
         CommandFrame frame = new CommandFrame(flags, (byte) 32, outData);
         int tick = controlCounter + 13;
         controlState = tick % 128;
@@ -49,7 +49,7 @@ final class ApduCommandBuilder {
             int parity = tick % 2;
             if (blockData.length == 4) {
                 byte[][] parts = new byte[3][];
-                parts[0] = ByteFlagValidator.requireFlag30(flags, uid);
+                parts[0] = ByteFlagValidator.uidIfAddressed(flags, uid);
                 IUtility utility = CustomModules.getUtility();
                 parts[1] = new byte[]{blockNumber};
                 parts[2] = blockData;
@@ -76,7 +76,7 @@ final class ApduCommandBuilder {
     static CommandFrame writeAfi(byte flags, byte[] uid, byte afi) {
         int zero = 2 % 2;
         byte[][] parts = new byte[2][];
-        parts[0] = ByteFlagValidator.requireFlag30(flags, uid);
+        parts[0] = ByteFlagValidator.uidIfAddressed(flags, uid);
         IUtility utility = CustomModules.getUtility();
         parts[1] = new byte[]{afi};
         byte[] outData = utility.append(parts);
@@ -91,7 +91,7 @@ final class ApduCommandBuilder {
 
     static CommandFrame lockAfi(byte flags, byte[] uid) {
         int zero = 2 % 2;
-        byte[] outData = ByteFlagValidator.requireFlag30(flags, uid);
+        byte[] outData = ByteFlagValidator.uidIfAddressed(flags, uid);
         CommandFrame frame = new CommandFrame(flags, (byte) 40, outData);
         int tick = controlCounter + 47;
         controlState = tick % 128;
@@ -105,7 +105,7 @@ final class ApduCommandBuilder {
     static CommandFrame writeDsfid(byte flags, byte[] uid, byte dsfid) {
         int zero = 2 % 2;
         byte[][] parts = new byte[2][];
-        parts[0] = ByteFlagValidator.requireFlag30(flags, uid);
+        parts[0] = ByteFlagValidator.uidIfAddressed(flags, uid);
         IUtility utility = CustomModules.getUtility();
         parts[1] = new byte[]{dsfid};
         byte[] outData = utility.append(parts);
@@ -120,7 +120,7 @@ final class ApduCommandBuilder {
 
     static CommandFrame lockDsfid(byte flags, byte[] uid) {
         int zero = 2 % 2;
-        byte[] outData = ByteFlagValidator.requireFlag30(flags, uid);
+        byte[] outData = ByteFlagValidator.uidIfAddressed(flags, uid);
         CommandFrame frame = new CommandFrame(flags, (byte) 42, outData);
         int tick = controlState + 73;
         controlCounter = tick % 128;
@@ -133,7 +133,7 @@ final class ApduCommandBuilder {
     static CommandFrame readMultipleBlocks(byte flags, byte[] uid, byte firstBlock, byte blockCount) {
         int zero = 2 % 2;
         byte[][] parts = new byte[3][];
-        parts[0] = ByteFlagValidator.requireFlag30(flags, uid);
+        parts[0] = ByteFlagValidator.uidIfAddressed(flags, uid);
         IUtility utility = CustomModules.getUtility();
         parts[1] = new byte[]{firstBlock};
         parts[2] = new byte[]{blockCount};
@@ -149,7 +149,7 @@ final class ApduCommandBuilder {
 
     static CommandFrame getMultipleBlockSecurityStatus(byte flags, byte[] uid, byte firstBlock, byte blockCount) {
         int zero = 2 % 2;
-        byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.requireFlag30(flags, uid), {firstBlock, blockCount}});
+        byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.uidIfAddressed(flags, uid), {firstBlock, blockCount}});
         CommandFrame frame = new CommandFrame(flags, (byte) 44, outData);
         int tick = controlCounter + 61;
         controlState = tick % 128;
@@ -159,7 +159,7 @@ final class ApduCommandBuilder {
 
     static CommandFrame extendedGetSystemInformation(byte flags, byte[] uid, byte[] infoParameters) {
         int zero = 2 % 2;
-        byte[] outData = CustomModules.getUtility().append(new byte[][]{infoParameters, ByteFlagValidator.requireFlag30(flags, uid)});
+        byte[] outData = CustomModules.getUtility().append(new byte[][]{infoParameters, ByteFlagValidator.uidIfAddressed(flags, uid)});
         CommandFrame frame = new CommandFrame(flags, (byte) 59, outData);
         int tick = controlState + 35;
         controlCounter = tick % 128;
@@ -207,7 +207,7 @@ final class ApduCommandBuilder {
 
     static CommandFrame getSystemInformation(byte flags, byte[] uid) {
         int zero = 2 % 2;
-        byte[] outData = ByteFlagValidator.requireFlag30(flags, uid);
+        byte[] outData = ByteFlagValidator.uidIfAddressed(flags, uid);
         CommandFrame frame = new CommandFrame(flags, (byte) 43, outData);
         int tick = controlCounter + 95;
         controlState = tick % 128;
@@ -218,7 +218,7 @@ final class ApduCommandBuilder {
     static CommandFrame lockBlock(byte flags, byte[] uid, byte blockNumber) {
         int zero = 2 % 2;
         byte[][] parts = new byte[2][];
-        parts[0] = ByteFlagValidator.requireFlag30(flags, uid);
+        parts[0] = ByteFlagValidator.uidIfAddressed(flags, uid);
         IUtility utility = CustomModules.getUtility();
         parts[1] = new byte[]{blockNumber};
         byte[] outData = utility.append(parts);
@@ -237,7 +237,7 @@ final class ApduCommandBuilder {
         controlCounter = tick % 128;
         int parity = tick % 2;
         if (blockCount > 0) {
-            byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.requireFlag30(flags, uid), {firstBlock, blockCount}});
+            byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.uidIfAddressed(flags, uid), {firstBlock, blockCount}});
             CommandFrame frame = new CommandFrame(flags, (byte) 45, outData);
             int next = controlCounter + 85;
             controlState = next % 128;
@@ -263,7 +263,7 @@ final class ApduCommandBuilder {
             int tick = controlState + 7;
             controlCounter = tick % 128;
             if (tick % 2 != 0 ? blockNumber.length == 3 : blockNumber.length == 2) {
-                byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.requireFlag30(flags, uid), blockNumber});
+                byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.uidIfAddressed(flags, uid), blockNumber});
                 CommandFrame frame = new CommandFrame(flags, (byte) 48, outData);
                 int next = controlState + 13;
                 controlCounter = next % 128;
@@ -304,7 +304,7 @@ final class ApduCommandBuilder {
                     controlCounter = state % 128;
                     if (state % 2 != 0 ? blockCount.length == 3 : blockCount.length == 2) {
                         byte[] outData = CustomModules.getUtility()
-                                .append(new byte[][]{ByteFlagValidator.requireFlag30(flags, uid), firstBlock, blockCount});
+                                .append(new byte[][]{ByteFlagValidator.uidIfAddressed(flags, uid), firstBlock, blockCount});
                         return new CommandFrame(flags, (byte) 51, outData);
                     }
                 }
@@ -341,7 +341,7 @@ final class ApduCommandBuilder {
                     controlCounter = state % 128;
                     if (state % 2 != 0 ? blockCount.length == 4 : blockCount.length == 2) {
                         byte[] outData = CustomModules.getUtility()
-                                .append(new byte[][]{ByteFlagValidator.requireFlag30(flags, uid), firstBlock, blockCount});
+                                .append(new byte[][]{ByteFlagValidator.uidIfAddressed(flags, uid), firstBlock, blockCount});
                         CommandFrame frame = new CommandFrame(flags, (byte) 61, outData);
                         int next = controlCounter + 77;
                         controlState = next % 128;
@@ -391,7 +391,7 @@ final class ApduCommandBuilder {
                     int nextParity = counter % 2;
                     if (blockData.length != 0) {
                         byte[] outData = CustomModules.getUtility()
-                                .append(new byte[][]{ByteFlagValidator.requireFlag30(flags, uid), blockNumber, blockData});
+                                .append(new byte[][]{ByteFlagValidator.uidIfAddressed(flags, uid), blockNumber, blockData});
                         CommandFrame frame = new CommandFrame(flags, (byte) 49, outData);
                         int after = controlState + 79;
                         controlCounter = after % 128;
@@ -432,7 +432,7 @@ final class ApduCommandBuilder {
             controlState = counter % 128;
             int nextParity = counter % 2;
             if (blockNumber.length == 2) {
-                byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.requireFlag30(flags, uid), blockNumber});
+                byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.uidIfAddressed(flags, uid), blockNumber});
                 CommandFrame frame = new CommandFrame(flags, (byte) 50, outData);
                 int next = controlCounter + 87;
                 controlState = next % 128;
@@ -454,7 +454,7 @@ final class ApduCommandBuilder {
 
     private static CommandFrame customCommand(byte flags, byte[] uid, byte parameter1, byte parameter2) {
         int zero = 2 % 2;
-        byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.requireFlag30(flags, uid), {parameter1, parameter2}});
+        byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.uidIfAddressed(flags, uid), {parameter1, parameter2}});
         CommandFrame frame = new CommandFrame(flags, (byte) -72, outData);
         int tick = controlCounter + 63;
         controlState = tick % 128;
@@ -588,7 +588,7 @@ final class ApduCommandBuilder {
         int parity = tick % 2;
         if (!isSelectFlagSet(flags)) {
             if (isAddressFlagSet(flags)) {
-                byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.requireFlag30(flags, uid)});
+                byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.uidIfAddressed(flags, uid)});
                 CommandFrame frame = new CommandFrame(flags, (byte) 2, outData);
                 int next = controlCounter + 111;
                 controlState = next % 128;
@@ -745,7 +745,7 @@ final class ApduCommandBuilder {
 
     static CommandFrame resetToReady(byte flags, byte[] uid) {
         int zero = 2 % 2;
-        byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.requireFlag30(flags, uid)});
+        byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.uidIfAddressed(flags, uid)});
         CommandFrame frame = new CommandFrame(flags, (byte) 38, outData);
         int tick = controlCounter + 59;
         controlState = tick % 128;

@@ -26,13 +26,13 @@ final class ApduResponse {
     private static long xorKey = -1541181683039706671L;
     private final byte status;
     private final byte[] payload;
-    private final byte tag;
+    private final byte errorCode;
     private final CommandFrame frame;
 
-    private ApduResponse(byte status, final byte[] payload, final byte tag, final CommandFrame frame) {
+    private ApduResponse(byte status, final byte[] payload, final byte errorCode, final CommandFrame frame) {
         this.status = status;
         this.payload = payload;
-        this.tag = tag;
+        this.errorCode = errorCode;
         this.frame = frame;
     }
 
@@ -69,7 +69,7 @@ final class ApduResponse {
         int next = cursor + 47;
         int index = counter = next % 128;
         int parity = next % 2;
-        byte value = tag;
+        byte value = errorCode;
         int later = index + 69;
         cursor = later % 128;
         if (later % 2 != 0) {
@@ -111,10 +111,10 @@ final class ApduResponse {
             throw new InvalidResponseLengthException("");
         }
         boolean flagged = flagSet(data[0]);
-        byte noTag = -1;
+        byte noErrorCode = -1;
         ApduResponse response;
         if (flagged) {
-            response = new ApduResponse(data[0], null, data.length > 1 ? data[1] : noTag, frame);
+            response = new ApduResponse(data[0], null, data.length > 1 ? data[1] : noErrorCode, frame);
         } else {
             byte[] rest = Arrays.copyOfRange(data, 1, data.length);
             response = new ApduResponse(data[0], rest, (byte) -1, frame);

@@ -16,7 +16,7 @@ import com.ralvelor.nfclib.exceptions.UsageException;
     private static char key3 = '\uadc0';
     private static char key0 = '\u0224';
 
-    static byte[] requireFlag30(byte flags, byte[] bytes) {
+    static byte[] uidIfAddressed(byte flags, byte[] bytes) {
         int i = 2 % 2;
         int branch = flagBranchToggle + 87;
         flagBranchCounter = branch % 128;
@@ -106,7 +106,7 @@ import com.ralvelor.nfclib.exceptions.UsageException;
         return set;
     }
 
-    static boolean requireFlag20(byte flags) {
+    static boolean hasFlag20(byte flags) {
         int i = 2 % 2;
         int counter = flagBranchCounter;
         int branch = counter + 117;
@@ -121,7 +121,7 @@ import com.ralvelor.nfclib.exceptions.UsageException;
         return false;
     }
 
-    static boolean requireNoFlag10(byte flags) {
+    static boolean hasFlag10(byte flags) {
         int i = 2 % 2;
         if ((flags & 0x10) == 16) {
             int branch = flagBranchCounter + 7;
@@ -137,7 +137,7 @@ import com.ralvelor.nfclib.exceptions.UsageException;
         return false;
     }
 
-    static boolean requireFlag10(byte flags) {
+    static boolean hasFlag40(byte flags) {
         int i = 2 % 2;
         if ((flags & 0x40) == 64) {
             int toggle = flagBranchToggle;
@@ -183,7 +183,7 @@ import com.ralvelor.nfclib.exceptions.UsageException;
         int branch = flagBranchToggle + 55;
         flagBranchCounter = branch % 128;
         int parity = branch % 2;
-        if (!requireFlag20(flags)) {
+        if (!hasFlag20(flags)) {
             int next = flagBranchToggle + 29;
             flagBranchCounter = next % 128;
             int innerParity = next % 2;
@@ -225,7 +225,7 @@ import com.ralvelor.nfclib.exceptions.UsageException;
         int branch = flagBranchToggle + 53;
         flagBranchCounter = branch % 128;
         int parity = branch % 2;
-        if (requireFlag20(flags)) {
+        if (hasFlag20(flags)) {
             int next = flagBranchCounter + 49;
             flagBranchToggle = next % 128;
             if (next % 2 == 0) {
@@ -247,7 +247,7 @@ import com.ralvelor.nfclib.exceptions.UsageException;
         int branch = flagBranchToggle + 89;
         flagBranchCounter = branch % 128;
         int parity = branch % 2;
-        if (!requireNoFlag10(flags)) {
+        if (!hasFlag10(flags)) {
             int next = flagBranchCounter + 45;
             flagBranchToggle = next % 128;
             int innerParity = next % 2;
@@ -266,10 +266,10 @@ import com.ralvelor.nfclib.exceptions.UsageException;
         int branch = flagBranchToggle + 53;
         flagBranchCounter = branch % 128;
         if (branch % 2 != 0) {
-            requireNoFlag10(flags);
+            hasFlag10(flags);
             throw null;
         }
-        if (!requireNoFlag10(flags) && !requireFlag20(flags)) {
+        if (!hasFlag10(flags) && !hasFlag20(flags)) {
             int length = 66 - (ViewConfiguration.getEdgeSlop() >> 16);
             Object[] result = new Object[1];
             valueOf("",

@@ -31,24 +31,24 @@ final class CommandFrameFactory
     private static final String label;
     private static int stateOne;
 
-    public static CommandFrame buildSetEas(TagSession session, byte byte0)
+    public static CommandFrame buildSetEas(TagSession session, byte flags)
     {
         int i = 2 % 2;
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.requireFlag30(byte0, abyte0));
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-94, abyte1);
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(uid[6], ByteFlagValidator.uidIfAddressed(flags, uid));
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-94, payload);
         int j = stateTwo + 61;
         stateOne = j % 128;
         int _tmp = j % 2;
         return commandframe;
     }
 
-    public static CommandFrame buildResetEas(TagSession session, byte byte0)
+    public static CommandFrame buildResetEas(TagSession session, byte flags)
     {
         int i = 2 % 2;
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.requireFlag30(byte0, abyte0));
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-93, abyte1);
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(uid[6], ByteFlagValidator.uidIfAddressed(flags, uid));
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-93, payload);
         int j = stateTwo + 71;
         stateOne = j % 128;
         if (j % 2 == 0)
@@ -58,61 +58,61 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildLockEas(TagSession session, byte byte0)
+    public static CommandFrame buildLockEas(TagSession session, byte flags)
     {
         int i = 2 % 2;
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.requireFlag30(byte0, abyte0));
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-92, abyte1);
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(uid[6], ByteFlagValidator.uidIfAddressed(flags, uid));
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-92, payload);
         int j = stateTwo + 61;
         stateOne = j % 128;
         int _tmp = j % 2;
         return commandframe;
     }
 
-    public static CommandFrame buildEasAlarm(TagSession session, byte byte0, byte byte1, byte abyte0[])
+    public static CommandFrame buildEasAlarm(TagSession session, byte flags, byte byte1, byte abyte0[])
     {
         int i = 2 % 2;
-        byte abyte1[] = session.getUid();
-        byte abyte2[] = CustomModules.getUtility().append(abyte1[6], ByteFlagValidator.requireFlag30(byte0, abyte1));
-        if (ApduCommandBuilder.isOptionFlagSet(byte0))
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(uid[6], ByteFlagValidator.uidIfAddressed(flags, uid));
+        if (ApduCommandBuilder.isOptionFlagSet(flags))
         {
             int j = stateOne + 17;
             stateTwo = j % 128;
             int _tmp = j % 2;
-            abyte2 = CustomModules.getUtility().append(new byte[][] {
-                abyte2, {
+            payload = CustomModules.getUtility().append(new byte[][] {
+                payload, {
                     byte1
                 }, abyte0
             });
         }
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-91, abyte2);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-91, payload);
         int k = stateOne + 123;
         stateTwo = k % 128;
         int _tmp1 = k % 2;
         return commandframe;
     }
 
-    public static CommandFrame buildPasswordProtectEasAfi(TagSession session, byte byte0)
+    public static CommandFrame buildPasswordProtectEasAfi(TagSession session, byte flags)
     {
         int i = 2 % 2;
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], ByteFlagValidator.requireFlag30(byte0, abyte0));
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-90, abyte1);
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(uid[6], ByteFlagValidator.uidIfAddressed(flags, uid));
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-90, payload);
         int j = stateOne + 23;
         stateTwo = j % 128;
         int _tmp = j % 2;
         return commandframe;
     }
 
-    public static CommandFrame buildWriteEasId(TagSession session, byte byte0, byte abyte0[])
+    public static CommandFrame buildWriteEasId(TagSession session, byte flags, byte easId[])
     {
         int i = 2 % 2;
-        byte abyte1[] = session.getUid();
-        byte abyte2[] = CustomModules.getUtility().append(abyte1[6], new byte[][] {
-            ByteFlagValidator.requireFlag30(byte0, abyte1), abyte0
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(uid[6], new byte[][] {
+            ByteFlagValidator.uidIfAddressed(flags, uid), easId
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-89, abyte2);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-89, payload);
         int j = stateTwo + 103;
         stateOne = j % 128;
         if (j % 2 == 0)
@@ -122,26 +122,26 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildReadSignature(TagSession session, byte byte0)
+    public static CommandFrame buildReadSignature(TagSession session, byte flags)
     {
         int i = 2 % 2;
         int j = stateTwo + 115;
         stateOne = j % 128;
         int _tmp = j % 2;
-        if (hasBit6(byte0))
+        if (hasBit6(flags))
         {
             int k = ViewConfiguration.getJumpTapTimeout() >> 16;
             Object aobj[] = new Object[1];
             decryptMessage("", k, aobj);
             throw new UsageException(((String)aobj[0]).intern());
         }
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
-                abyte0[6]
-            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
+                uid[6]
+            }, ByteFlagValidator.uidIfAddressed(flags, uid)
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-67, abyte1);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-67, payload);
         int l = stateOne + 65;
         stateTwo = l % 128;
         if (l % 2 != 0)
@@ -152,26 +152,26 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildSetPassword(TagSession session, byte byte0, byte byte1, byte abyte0[], byte abyte1[])
+    public static CommandFrame buildSetPassword(TagSession session, byte flags, byte passwordId, byte password[], byte randomNumber[])
     {
         int i = 2 % 2;
         int j = stateTwo + 63;
         stateOne = j % 128;
         int _tmp = j % 2;
-        if (abyte0.length == 4)
+        if (password.length == 4)
         {
-            byte abyte2[] = session.getUid();
-            byte abyte3[] = CustomModules.getUtility().xor(abyte0, CustomModules.getUtility().append(new byte[][] {
-                abyte1, abyte1
+            byte uid[] = session.getUid();
+            byte maskedPassword[] = CustomModules.getUtility().xor(password, CustomModules.getUtility().append(new byte[][] {
+                randomNumber, randomNumber
             }));
-            byte abyte4[] = CustomModules.getUtility().append(new byte[][] {
+            byte payload[] = CustomModules.getUtility().append(new byte[][] {
                 new byte[] {
-                    abyte2[6]
-                }, ByteFlagValidator.requireFlag30(byte0, abyte2), new byte[] {
-                    byte1
-                }, abyte3
+                    uid[6]
+                }, ByteFlagValidator.uidIfAddressed(flags, uid), new byte[] {
+                    passwordId
+                }, maskedPassword
             });
-            CommandFrame commandframe = new CommandFrame(byte0, (byte)-77, abyte4);
+            CommandFrame commandframe = new CommandFrame(flags, (byte)-77, payload);
             int k = stateTwo + 67;
             stateOne = k % 128;
             int _tmp1 = k % 2;
@@ -187,23 +187,23 @@ final class CommandFrameFactory
         }
     }
 
-    public static CommandFrame buildWritePassword(TagSession session, byte byte0, byte byte1, byte abyte0[])
+    public static CommandFrame buildWritePassword(TagSession session, byte flags, byte passwordId, byte password[])
     {
         int i = 2 % 2;
         int j = stateTwo + 29;
         stateOne = j % 128;
         int _tmp = j % 2;
-        if (abyte0.length == 4)
+        if (password.length == 4)
         {
-            byte abyte1[] = session.getUid();
-            byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
+            byte uid[] = session.getUid();
+            byte payload[] = CustomModules.getUtility().append(new byte[][] {
                 new byte[] {
-                    abyte1[6]
-                }, ByteFlagValidator.requireFlag30(byte0, abyte1), new byte[] {
-                    byte1
-                }, abyte0
+                    uid[6]
+                }, ByteFlagValidator.uidIfAddressed(flags, uid), new byte[] {
+                    passwordId
+                }, password
             });
-            CommandFrame commandframe = new CommandFrame(byte0, (byte)-76, abyte2);
+            CommandFrame commandframe = new CommandFrame(flags, (byte)-76, payload);
             int k = stateTwo + 49;
             stateOne = k % 128;
             int _tmp1 = k % 2;
@@ -218,18 +218,18 @@ final class CommandFrameFactory
         }
     }
 
-    public static CommandFrame buildLockPassword(TagSession session, byte byte0, byte byte1)
+    public static CommandFrame buildLockPassword(TagSession session, byte flags, byte passwordId)
     {
         int i = 2 % 2;
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
-                abyte0[6]
-            }, ByteFlagValidator.requireFlag30(byte0, abyte0), new byte[] {
-                byte1
+                uid[6]
+            }, ByteFlagValidator.uidIfAddressed(flags, uid), new byte[] {
+                passwordId
             }
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-75, abyte1);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-75, payload);
         int j = stateOne + 77;
         stateTwo = j % 128;
         if (j % 2 != 0)
@@ -246,7 +246,7 @@ final class CommandFrameFactory
         byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
                 abyte0[6]
-            }, ByteFlagValidator.requireFlag30(byte0, abyte0), new byte[] {
+            }, ByteFlagValidator.uidIfAddressed(byte0, abyte0), new byte[] {
                 byte1, byte2
             }
         });
@@ -260,16 +260,16 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildGetRandomNumber(TagSession session, byte byte0)
+    public static CommandFrame buildGetRandomNumber(TagSession session, byte flags)
     {
         int i = 2 % 2;
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
-                abyte0[6]
-            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
+                uid[6]
+            }, ByteFlagValidator.uidIfAddressed(flags, uid)
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-78, abyte1);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-78, payload);
         int j = stateOne + 31;
         stateTwo = j % 128;
         if (j % 2 != 0)
@@ -287,7 +287,7 @@ final class CommandFrameFactory
         byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
                 abyte0[6]
-            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
+            }, ByteFlagValidator.uidIfAddressed(byte0, abyte0)
         });
         CommandFrame commandframe = new CommandFrame(byte0, (byte)-78, abyte1);
         int j = stateOne + 117;
@@ -296,47 +296,47 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildGetNxpSystemInfo(TagSession session, byte byte0)
+    public static CommandFrame buildGetNxpSystemInfo(TagSession session, byte flags)
     {
         int i = 2 % 2;
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
-                abyte0[6]
-            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
+                uid[6]
+            }, ByteFlagValidator.uidIfAddressed(flags, uid)
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-85, abyte1);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-85, payload);
         int j = stateOne + 39;
         stateTwo = j % 128;
         int _tmp = j % 2;
         return commandframe;
     }
 
-    public static CommandFrame buildDestroy(TagSession session, byte byte0, byte abyte0[], byte abyte1[])
+    public static CommandFrame buildDestroy(TagSession session, byte flags, byte password[], byte randomNumber[])
     {
         int i = 2 % 2;
         int i1 = stateTwo + 67;
         stateOne = i1 % 128;
         int _tmp = i1 % 2;
-        if (abyte0 != null && abyte0.length == 4)
+        if (password != null && password.length == 4)
         {
-            if (isBit4OrBit5Set(byte0))
+            if (isBit4OrBit5Set(flags))
             {
                 int k = View.resolveSizeAndState(0, 0, 0);
                 Object aobj[] = new Object[1];
                 decryptMessage("", k, aobj);
                 throw new UsageException(((String)aobj[0]).intern());
             }
-            byte abyte2[] = session.getUid();
-            byte abyte3[] = CustomModules.getUtility().xor(abyte0, CustomModules.getUtility().append(new byte[][] {
-                abyte1, abyte1
+            byte uid[] = session.getUid();
+            byte maskedPassword[] = CustomModules.getUtility().xor(password, CustomModules.getUtility().append(new byte[][] {
+                randomNumber, randomNumber
             }));
-            byte abyte4[] = CustomModules.getUtility().append(new byte[][] {
+            byte payload[] = CustomModules.getUtility().append(new byte[][] {
                 new byte[] {
-                    abyte2[6]
-                }, ByteFlagValidator.requireFlag30(byte0, abyte2), abyte3
+                    uid[6]
+                }, ByteFlagValidator.uidIfAddressed(flags, uid), maskedPassword
             });
-            CommandFrame commandframe = new CommandFrame(byte0, (byte)-71, abyte4);
+            CommandFrame commandframe = new CommandFrame(flags, (byte)-71, payload);
             int j = stateTwo + 35;
             stateOne = j % 128;
             int _tmp1 = j % 2;
@@ -351,7 +351,7 @@ final class CommandFrameFactory
         }
     }
 
-    public static CommandFrame buildEnablePrivacy(TagSession session, byte byte0, byte abyte0[], byte abyte1[])
+    public static CommandFrame buildEnablePrivacy(TagSession session, byte flags, byte abyte0[], byte randomNumber[])
     {
         int i = 2 % 2;
         int i1 = stateTwo;
@@ -364,16 +364,16 @@ final class CommandFrameFactory
             stateOne = i1 % 128;
             if (i1 % 2 == 0 ? abyte0.length == 4 : abyte0.length == 4)
             {
-                byte abyte2[] = session.getUid();
-                byte abyte3[] = CustomModules.getUtility().xor(abyte0, CustomModules.getUtility().append(new byte[][] {
-                    abyte1, abyte1
+                byte uid[] = session.getUid();
+                byte maskedPassword[] = CustomModules.getUtility().xor(abyte0, CustomModules.getUtility().append(new byte[][] {
+                    randomNumber, randomNumber
                 }));
-                byte abyte4[] = CustomModules.getUtility().append(new byte[][] {
+                byte payload[] = CustomModules.getUtility().append(new byte[][] {
                     new byte[] {
-                        abyte2[6]
-                    }, ByteFlagValidator.requireFlag30(byte0, abyte2), abyte3
+                        uid[6]
+                    }, ByteFlagValidator.uidIfAddressed(flags, uid), maskedPassword
                 });
-                CommandFrame commandframe = new CommandFrame(byte0, (byte)-70, abyte4);
+                CommandFrame commandframe = new CommandFrame(flags, (byte)-70, payload);
                 int k = stateOne + 123;
                 stateTwo = k % 128;
                 int _tmp1 = k % 2;
@@ -387,16 +387,16 @@ final class CommandFrameFactory
         throw new UsageException(((String)aobj[0]).intern());
     }
 
-    static CommandFrame buildLockPageProtectionCondition(TagSession session, byte byte0, byte byte1)
+    static CommandFrame buildLockPageProtectionCondition(TagSession session, byte flags, byte byte1)
     {
         int i = 2 % 2;
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], new byte[][] {
-            ByteFlagValidator.requireFlag30(byte0, abyte0), {
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(uid[6], new byte[][] {
+            ByteFlagValidator.uidIfAddressed(flags, uid), {
                 byte1
             }
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-73, abyte1);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-73, payload);
         int j = stateOne + 41;
         stateTwo = j % 128;
         if (j % 2 != 0)
@@ -406,7 +406,7 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    static CommandFrame buildWriteSram(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[])
+    static CommandFrame buildWriteSram(TagSession session, byte flags, byte firstBlock, byte numBlocks, byte data[])
     {
         int i = 2 % 2;
         int j = stateOne + 109;
@@ -415,10 +415,10 @@ final class CommandFrameFactory
         boolean flag;
         if (j % 2 != 0)
         {
-            flag = (byte1 ^ 0x395a) <= 54;
+            flag = (firstBlock ^ 0x395a) <= 54;
         } else
         {
-            flag = (byte1 & 0xff) <= 63;
+            flag = (firstBlock & 0xff) <= 63;
         }
         if (!flag)
         {
@@ -427,7 +427,7 @@ final class CommandFrameFactory
             decryptMessage("", l, aobj);
             throw new UsageException(((String)aobj[0]).intern());
         }
-        if (byte2 < 0)
+        if (numBlocks < 0)
         {
             long l1 = SystemClock.uptimeMillis();
             int i2 = 1 - (l1 < 0L ? -1 : l1 == 0L ? 0 : 1);
@@ -436,20 +436,20 @@ final class CommandFrameFactory
             decryptWithKey("", "", "", i2, c, aobj);
             throw new UsageException(((String)aobj[0]).intern());
         }
-        if (abyte0 != null)
+        if (data != null)
         {
             k += 65;
             stateOne = k % 128;
             if (k % 2 == 0)
             {
-                int length = abyte0.length;
+                int length = data.length;
                 throw null;
             }
-            if (abyte0.length != 0 && abyte0.length >= 4)
+            if (data.length != 0 && data.length >= 4)
             {
-                int j2 = abyte0.length / 4;
+                int j2 = data.length / 4;
                 if (CustomModules.getUtility().bytesToInt(new byte[] {
-    byte2
+    numBlocks
 }) + 1 != j2)
                 {
                     int k2 = View.combineMeasuredStates(0, 0);
@@ -457,17 +457,17 @@ final class CommandFrameFactory
                     decryptMessage("", k2, aobj);
                     throw new UsageException(((String)aobj[0]).intern());
                 }
-                byte abyte1[] = session.getUid();
-                byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
+                byte uid[] = session.getUid();
+                byte payload[] = CustomModules.getUtility().append(new byte[][] {
                     new byte[] {
-                        abyte1[6]
-                    }, ByteFlagValidator.requireFlag30(byte0, abyte1), new byte[] {
-                        byte1
+                        uid[6]
+                    }, ByteFlagValidator.uidIfAddressed(flags, uid), new byte[] {
+                        firstBlock
                     }, new byte[] {
-                        byte2
-                    }, abyte0
+                        numBlocks
+                    }, data
                 });
-                CommandFrame commandframe = new CommandFrame(byte0, (byte)-45, abyte2);
+                CommandFrame commandframe = new CommandFrame(flags, (byte)-45, payload);
                 int l2 = stateTwo + 63;
                 stateOne = l2 % 128;
                 int _tmp1 = l2 % 2;
@@ -480,16 +480,16 @@ final class CommandFrameFactory
         throw new UsageException(((String)aobj[0]).intern());
     }
 
-    public static CommandFrame buildEnable64BitPasswordProtection(TagSession session, byte byte0)
+    public static CommandFrame buildEnable64BitPasswordProtection(TagSession session, byte flags)
     {
         int i = 2 % 2;
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
-                abyte0[6]
-            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
+                uid[6]
+            }, ByteFlagValidator.uidIfAddressed(flags, uid)
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-69, abyte1);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-69, payload);
         int j = stateOne + 83;
         stateTwo = j % 128;
         if (j % 2 != 0)
@@ -499,13 +499,13 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    static CommandFrame buildReadSram(TagSession session, byte byte0, byte byte1, byte byte2)
+    static CommandFrame buildReadSram(TagSession session, byte flags, byte firstBlock, byte numBlocks)
     {
         int i = 2 % 2;
         int j = stateOne + 23;
         stateTwo = j % 128;
         int _tmp = j % 2;
-        if (hasBit6(byte0))
+        if (hasBit6(flags))
         {
             int k = TextUtils.indexOf("", "") + 617475652;
             char c = (char)KeyEvent.keyCodeFromString("");
@@ -513,14 +513,14 @@ final class CommandFrameFactory
             decryptWithKey("", "", "", k, c, aobj);
             throw new UsageException(((String)aobj[0]).intern());
         }
-        if ((byte1 & 0xff) > 63)
+        if ((firstBlock & 0xff) > 63)
         {
             int k = Color.alpha(0);
             Object aobj[] = new Object[1];
             decryptMessage("", k, aobj);
             throw new UsageException(((String)aobj[0]).intern());
         }
-        if (byte2 < 0)
+        if (numBlocks < 0)
         {
             float f = TypedValue.complexToFloat(0);
             int k = f > 0.0F ? 1 : f == 0.0F ? 0 : -1;
@@ -529,53 +529,53 @@ final class CommandFrameFactory
             decryptWithKey("", "", "", k, c, aobj);
             throw new UsageException(((String)aobj[0]).intern());
         }
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
-                abyte0[6]
-            }, ByteFlagValidator.requireFlag30(byte0, abyte0), new byte[] {
-                byte1
+                uid[6]
+            }, ByteFlagValidator.uidIfAddressed(flags, uid), new byte[] {
+                firstBlock
             }, new byte[] {
-                byte2
+                numBlocks
             }
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-46, abyte1);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-46, payload);
         int l = stateTwo + 67;
         stateOne = l % 128;
         int _tmp1 = l % 2;
         return commandframe;
     }
 
-    public static CommandFrame buildReadConfiguration(TagSession session, byte byte0, byte byte1, byte byte2)
+    public static CommandFrame buildReadConfiguration(TagSession session, byte flags, byte blockAddress, byte numBlocks)
     {
         int i = 2 % 2;
-        checkThreeBytes(byte0, byte1, byte2);
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], new byte[][] {
-            ByteFlagValidator.requireFlag30(byte0, abyte0), {
-                byte1
+        checkThreeBytes(flags, blockAddress, numBlocks);
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(uid[6], new byte[][] {
+            ByteFlagValidator.uidIfAddressed(flags, uid), {
+                blockAddress
             }, {
-                byte2
+                numBlocks
             }
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-64, abyte1);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-64, payload);
         int j = stateOne + 67;
         stateTwo = j % 128;
         int _tmp = j % 2;
         return commandframe;
     }
 
-    public static CommandFrame buildWriteConfiguration(TagSession session, byte byte0, byte byte1, byte abyte0[])
+    public static CommandFrame buildWriteConfiguration(TagSession session, byte flags, byte blockAddress, byte data[])
     {
         int i = 2 % 2;
-        checkBytesLength(byte1, abyte0);
-        byte abyte1[] = session.getUid();
-        byte abyte2[] = CustomModules.getUtility().append(abyte1[6], new byte[][] {
-            ByteFlagValidator.requireFlag30(byte0, abyte1), {
-                byte1
-            }, abyte0
+        checkBytesLength(blockAddress, data);
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(uid[6], new byte[][] {
+            ByteFlagValidator.uidIfAddressed(flags, uid), {
+                blockAddress
+            }, data
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-63, abyte2);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-63, payload);
         int j = stateOne + 83;
         stateTwo = j % 128;
         if (j % 2 != 0)
@@ -585,18 +585,18 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildWriteI2c(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[])
+    public static CommandFrame buildWriteI2c(TagSession session, byte flags, byte i2cParam, byte length, byte data[])
     {
         int i = 2 % 2;
         int j = stateOne + 49;
         stateTwo = j % 128;
         if (j % 2 != 0)
         {
-            hasBit6(byte0);
+            hasBit6(flags);
             ((Object) null).hashCode();
             throw null;
         }
-        if (hasBit6(byte0))
+        if (hasBit6(flags))
         {
             int k = 617475652 - (ViewConfiguration.getTouchSlop() >> 8);
             char c = (char)TextUtils.getOffsetAfter("", 0);
@@ -604,15 +604,15 @@ final class CommandFrameFactory
             decryptWithKey("", "", "", k, c, aobj);
             throw new UsageException(((String)aobj[0]).intern());
         }
-        byte abyte1[] = session.getUid();
-        byte abyte2[] = CustomModules.getUtility().append(abyte1[6], new byte[][] {
-            ByteFlagValidator.requireFlag30(byte0, abyte1), {
-                byte1
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(uid[6], new byte[][] {
+            ByteFlagValidator.uidIfAddressed(flags, uid), {
+                i2cParam
             }, {
-                byte2
-            }, abyte0
+                length
+            }, data
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-44, abyte2);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-44, payload);
         int l = stateTwo + 57;
         stateOne = l % 128;
         if (l % 2 == 0)
@@ -622,17 +622,17 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildReadI2c(TagSession session, byte byte0, byte byte1, byte byte2)
+    public static CommandFrame buildReadI2c(TagSession session, byte flags, byte i2cParam, byte length)
     {
         int i = 2 % 2;
         int j = stateTwo + 11;
         stateOne = j % 128;
         if (j % 2 == 0)
         {
-            hasBit6(byte0);
+            hasBit6(flags);
             throw null;
         }
-        if (hasBit6(byte0))
+        if (hasBit6(flags))
         {
             int k = android.os.Process.getGidForName("") + 617475653;
             char c = (char)View.MeasureSpec.getSize(0);
@@ -640,15 +640,15 @@ final class CommandFrameFactory
             decryptWithKey("", "", "", k, c, aobj);
             throw new UsageException(((String)aobj[0]).intern());
         }
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(abyte0[6], new byte[][] {
-            ByteFlagValidator.requireFlag30(byte0, abyte0), {
-                byte1
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(uid[6], new byte[][] {
+            ByteFlagValidator.uidIfAddressed(flags, uid), {
+                i2cParam
             }, {
-                byte2
+                length
             }
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-43, abyte1);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-43, payload);
         int l = stateOne + 49;
         stateTwo = l % 128;
         if (l % 2 != 0)
@@ -658,14 +658,14 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildTamChallenge(TagSession session, byte byte0, byte abyte0[])
+    public static CommandFrame buildTamChallenge(TagSession session, byte flags, byte data[])
     {
         int i = 2 % 2;
-        byte abyte1[] = session.getUid();
-        byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
-            ByteFlagValidator.requireFlag30(byte0, abyte1), abyte0
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(new byte[][] {
+            ByteFlagValidator.uidIfAddressed(flags, uid), data
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)53, abyte2);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)53, payload);
         int j = stateOne + 97;
         stateTwo = j % 128;
         if (j % 2 != 0)
@@ -675,32 +675,32 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildMamCommand(TagSession session, byte byte0, byte abyte0[])
+    public static CommandFrame buildMamCommand(TagSession session, byte flags, byte data[])
     {
         int i = 2 % 2;
-        byte abyte1[] = session.getUid();
-        byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
-            ByteFlagValidator.requireFlag30(byte0, abyte1), abyte0
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(new byte[][] {
+            ByteFlagValidator.uidIfAddressed(flags, uid), data
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)53, abyte2);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)53, payload);
         int j = stateOne + 75;
         stateTwo = j % 128;
         int _tmp = j % 2;
         return commandframe;
     }
 
-    public static CommandFrame buildChallenge(TagSession session, byte byte0, byte abyte0[])
+    public static CommandFrame buildChallenge(TagSession session, byte flags, byte data[])
     {
         int i = 2 % 2;
         int j = stateTwo + 95;
         stateOne = j % 128;
         if (j % 2 == 0)
         {
-            hasBit6(byte0);
+            hasBit6(flags);
             ((Object) null).hashCode();
             throw null;
         }
-        if (hasBit6(byte0))
+        if (hasBit6(flags))
         {
             int k = Color.argb(0, 0, 0, 0) + 617475652;
             char c = (char)(AndroidCharacter.getMirror('0') - 48);
@@ -708,7 +708,7 @@ final class CommandFrameFactory
             decryptWithKey("", "", "", k, c, aobj);
             throw new UsageException(((String)aobj[0]).intern());
         }
-        if (hasBit5(byte0))
+        if (hasBit5(flags))
         {
             int k = MotionEvent.axisFromString("") + 1;
             char c = (char)((ViewConfiguration.getScrollDefaultDelay() >> 16) + 56521);
@@ -716,29 +716,29 @@ final class CommandFrameFactory
             decryptWithKey("", "", "", k, c, aobj);
             throw new UsageException(((String)aobj[0]).intern());
         }
-        byte abyte1[] = session.getUid();
-        byte abyte2[] = CustomModules.getUtility().append(abyte1[6], new byte[][] {
-            ByteFlagValidator.requireFlag30(byte0, abyte1), abyte0
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(uid[6], new byte[][] {
+            ByteFlagValidator.uidIfAddressed(flags, uid), data
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)57, abyte2);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)57, payload);
         int l = stateOne + 73;
         stateTwo = l % 128;
         int _tmp1 = l % 2;
         return commandframe;
     }
 
-    public static CommandFrame buildReadBuffer(TagSession session, byte byte0)
+    public static CommandFrame buildReadBuffer(TagSession session, byte flags)
     {
         int i = 2 % 2;
         int j = stateOne + 57;
         stateTwo = j % 128;
         if (j % 2 != 0)
         {
-            hasBit6(byte0);
+            hasBit6(flags);
             ((Object) null).hashCode();
             throw null;
         }
-        if (hasBit6(byte0))
+        if (hasBit6(flags))
         {
             long l = SystemClock.uptimeMillis();
             int k = (l < 0L ? -1 : l == 0L ? 0 : 1) + 617475651;
@@ -747,13 +747,13 @@ final class CommandFrameFactory
             decryptWithKey("", "", "", k, c, aobj);
             throw new UsageException(((String)aobj[0]).intern());
         }
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
-                abyte0[6]
-            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
+                uid[6]
+            }, ByteFlagValidator.uidIfAddressed(flags, uid)
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)58, abyte1);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)58, payload);
         int i1 = stateOne + 123;
         stateTwo = i1 % 128;
         if (i1 % 2 != 0)
@@ -764,16 +764,16 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildPickRandomUid(TagSession session, byte byte0)
+    public static CommandFrame buildPickRandomUid(TagSession session, byte flags)
     {
         int i = 2 % 2;
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
-                abyte0[6]
-            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
+                uid[6]
+            }, ByteFlagValidator.uidIfAddressed(flags, uid)
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-62, abyte1);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-62, payload);
         int j = stateOne + 113;
         stateTwo = j % 128;
         if (j % 2 != 0)
@@ -784,26 +784,26 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildParameterRequest(TagSession session, byte byte0)
+    public static CommandFrame buildParameterRequest(TagSession session, byte flags)
     {
         int i = 2 % 2;
         int j = stateOne + 23;
         stateTwo = j % 128;
         int _tmp = j % 2;
-        if (hasBit6(byte0))
+        if (hasBit6(flags))
         {
             int k = ViewConfiguration.getMinimumFlingVelocity() >> 16;
             Object aobj[] = new Object[1];
             decryptMessage("", k, aobj);
             throw new UsageException(((String)aobj[0]).intern());
         }
-        byte abyte0[] = session.getUid();
-        byte abyte1[] = CustomModules.getUtility().append(new byte[][] {
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
-                abyte0[6]
-            }, ByteFlagValidator.requireFlag30(byte0, abyte0)
+                uid[6]
+            }, ByteFlagValidator.uidIfAddressed(flags, uid)
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-48, abyte1);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-48, payload);
         int l = stateOne + 49;
         stateTwo = l % 128;
         if (l % 2 != 0)
@@ -813,26 +813,26 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildParameterSelect(TagSession session, byte byte0, byte abyte0[])
+    public static CommandFrame buildParameterSelect(TagSession session, byte flags, byte parameters[])
     {
         int i = 2 % 2;
         int j = stateOne + 49;
         stateTwo = j % 128;
         int _tmp = j % 2;
-        if (hasBit6(byte0))
+        if (hasBit6(flags))
         {
             int k = View.MeasureSpec.getMode(0);
             Object aobj[] = new Object[1];
             decryptMessage("", k, aobj);
             throw new UsageException(((String)aobj[0]).intern());
         }
-        byte abyte1[] = session.getUid();
-        byte abyte2[] = CustomModules.getUtility().append(new byte[][] {
+        byte uid[] = session.getUid();
+        byte payload[] = CustomModules.getUtility().append(new byte[][] {
             new byte[] {
-                abyte1[6]
-            }, ByteFlagValidator.requireFlag30(byte0, abyte1), abyte0
+                uid[6]
+            }, ByteFlagValidator.uidIfAddressed(flags, uid), parameters
         });
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-47, abyte2);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-47, payload);
         int l = stateOne + 25;
         stateTwo = l % 128;
         if (l % 2 != 0)
@@ -842,11 +842,11 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    public static CommandFrame buildReadInventory(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[], byte byte3, byte byte4)
+    public static CommandFrame buildReadInventory(TagSession session, byte flags, byte afi, byte maskLength, byte mask[], byte firstBlock, byte numBlocks)
     {
         int i = 2 % 2;
-        byte abyte1[] = buildFrameBytes1(session, byte0, byte1, byte2, abyte0, byte3, byte4);
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-96, abyte1);
+        byte payload[] = buildFrameBytes1(session, flags, afi, maskLength, mask, firstBlock, numBlocks);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-96, payload);
         int j = stateOne + 57;
         stateTwo = j % 128;
         int _tmp = j % 2;
@@ -864,70 +864,70 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    private static byte[] buildFrameBytes1(TagSession session, byte byte0, byte byte1, byte byte2, byte abyte0[], byte byte3, byte byte4)
+    private static byte[] buildFrameBytes1(TagSession session, byte flags, byte afi, byte maskLength, byte mask[], byte firstBlock, byte numBlocks)
     {
         int i = 2 % 2;
-        byte abyte1[] = session.getUid();
-        if (isBit7Clear(byte2))
+        byte uid[] = session.getUid();
+        if (isBit7Clear(maskLength))
         {
-            if (hasBit2And4(byte0))
+            if (hasBit2And4(flags))
             {
-                if (byte2 > 0)
+                if (maskLength > 0)
                 {
                     int j = stateOne + 55;
                     stateTwo = j % 128;
                     int _tmp1 = j % 2;
-                    byte abyte2[] = CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                    byte payload[] = CustomModules.getUtility().append(uid[6], new byte[][] {
                         new byte[] {
-                            byte1
+                            afi
                         }, new byte[] {
-                            byte2
-                        }, abyte0, new byte[] {
-                            byte3
+                            maskLength
+                        }, mask, new byte[] {
+                            firstBlock
                         }, new byte[] {
-                            byte4
+                            numBlocks
                         }
                     });
                     int k = stateOne + 29;
                     stateTwo = k % 128;
                     int _tmp2 = k % 2;
-                    return abyte2;
+                    return payload;
                 }
-                return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                return CustomModules.getUtility().append(uid[6], new byte[][] {
                     new byte[] {
-                        byte1
+                        afi
                     }, new byte[] {
-                        byte2
+                        maskLength
                     }, new byte[] {
-                        byte3
+                        firstBlock
                     }, new byte[] {
-                        byte4
+                        numBlocks
                     }
                 });
             }
-            if (byte2 > 0)
+            if (maskLength > 0)
             {
                 int j = stateOne + 15;
                 stateTwo = j % 128;
                 int _tmp = j % 2;
-                return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                return CustomModules.getUtility().append(uid[6], new byte[][] {
                     new byte[] {
-                        byte2
-                    }, abyte0, new byte[] {
-                        byte3
+                        maskLength
+                    }, mask, new byte[] {
+                        firstBlock
                     }, new byte[] {
-                        byte4
+                        numBlocks
                     }
                 });
             } else
             {
-                return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                return CustomModules.getUtility().append(uid[6], new byte[][] {
                     new byte[] {
-                        byte2
+                        maskLength
                     }, new byte[] {
-                        byte3
+                        firstBlock
                     }, new byte[] {
-                        byte4
+                        numBlocks
                     }
                 });
             }
@@ -942,22 +942,22 @@ final class CommandFrameFactory
         }
     }
 
-    public static CommandFrame buildReadInventoryExtended(TagSession session, byte byte0, byte byte1, byte byte2, byte byte3, byte abyte0[], byte byte4, byte byte5)
+    public static CommandFrame buildReadInventoryExtended(TagSession session, byte flags, byte afi, byte maskLength, byte option, byte mask[], byte firstBlock, byte numBlocks)
     {
         int i = 2 % 2;
-        byte abyte1[] = buildFrameBytes2(session, byte0, byte1, byte2, byte3, abyte0, byte4, byte5);
-        CommandFrame commandframe = new CommandFrame(byte0, (byte)-96, abyte1);
+        byte payload[] = buildFrameBytes2(session, flags, afi, maskLength, option, mask, firstBlock, numBlocks);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-96, payload);
         int j = stateOne + 63;
         stateTwo = j % 128;
         int _tmp = j % 2;
         return commandframe;
     }
 
-    public static CommandFrame buildFastReadInventory(TagSession session, byte byte0, byte byte1, byte byte2, byte byte3, byte abyte0[], byte byte4, byte byte5)
+    public static CommandFrame buildFastReadInventory(TagSession session, byte afi, byte flags, byte maskLength, byte option, byte mask[], byte firstBlock, byte numBlocks)
     {
         int i = 2 % 2;
-        byte abyte1[] = buildFrameBytes2(session, byte1, byte0, byte2, byte3, abyte0, byte4, byte5);
-        CommandFrame commandframe = new CommandFrame(byte1, (byte)-95, abyte1);
+        byte payload[] = buildFrameBytes2(session, flags, afi, maskLength, option, mask, firstBlock, numBlocks);
+        CommandFrame commandframe = new CommandFrame(flags, (byte)-95, payload);
         int j = stateOne + 35;
         stateTwo = j % 128;
         if (j % 2 != 0)
@@ -967,47 +967,47 @@ final class CommandFrameFactory
         return commandframe;
     }
 
-    private static byte[] buildFrameBytes2(TagSession session, byte byte0, byte byte1, byte byte2, byte byte3, byte abyte0[], byte byte4, byte byte5)
+    private static byte[] buildFrameBytes2(TagSession session, byte flags, byte afi, byte maskLength, byte option, byte mask[], byte firstBlock, byte numBlocks)
     {
         int i = 2 % 2;
-        byte abyte1[] = session.getUid();
-        if (isBit7Set(byte2))
+        byte uid[] = session.getUid();
+        if (isBit7Set(maskLength))
         {
-            byte byte6 = maskByte(byte2);
-            if (hasBit4(byte3))
+            byte byte6 = maskByte(maskLength);
+            if (hasBit4(option))
             {
                 int j = stateTwo + 125;
                 stateOne = j % 128;
                 if (j % 2 == 0)
                 {
-                    hasBit2And4(byte0);
+                    hasBit2And4(flags);
                     throw null;
                 }
-                if (hasBit2And4(byte0))
+                if (hasBit2And4(flags))
                 {
                     if (byte6 > 0)
                     {
                         int k = stateTwo + 1;
                         stateOne = k % 128;
                         int _tmp = k % 2;
-                        return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                        return CustomModules.getUtility().append(uid[6], new byte[][] {
                             new byte[] {
-                                byte1
+                                afi
                             }, new byte[] {
-                                byte2
+                                maskLength
                             }, new byte[] {
-                                byte3
-                            }, abyte0
+                                option
+                            }, mask
                         });
                     } else
                     {
-                        return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                        return CustomModules.getUtility().append(uid[6], new byte[][] {
                             new byte[] {
-                                byte1
+                                afi
                             }, new byte[] {
-                                byte2
+                                maskLength
                             }, new byte[] {
-                                byte3
+                                option
                             }
                         });
                     }
@@ -1017,54 +1017,54 @@ final class CommandFrameFactory
                     int k = stateTwo + 57;
                     stateOne = k % 128;
                     int _tmp1 = k % 2;
-                    return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                    return CustomModules.getUtility().append(uid[6], new byte[][] {
                         new byte[] {
-                            byte2
+                            maskLength
                         }, new byte[] {
-                            byte3
-                        }, abyte0
+                            option
+                        }, mask
                     });
                 } else
                 {
-                    return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                    return CustomModules.getUtility().append(uid[6], new byte[][] {
                         new byte[] {
-                            byte2
+                            maskLength
                         }, new byte[] {
-                            byte3
+                            option
                         }
                     });
                 }
             }
-            if (hasBit2And4(byte0))
+            if (hasBit2And4(flags))
             {
                 if (byte6 > 0)
                 {
-                    return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                    return CustomModules.getUtility().append(uid[6], new byte[][] {
                         new byte[] {
-                            byte1
+                            afi
                         }, new byte[] {
-                            byte2
+                            maskLength
                         }, new byte[] {
-                            byte3
-                        }, abyte0, new byte[] {
-                            byte4
+                            option
+                        }, mask, new byte[] {
+                            firstBlock
                         }, new byte[] {
-                            byte5
+                            numBlocks
                         }
                     });
                 } else
                 {
-                    return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                    return CustomModules.getUtility().append(uid[6], new byte[][] {
                         new byte[] {
-                            byte1
+                            afi
                         }, new byte[] {
-                            byte2
+                            maskLength
                         }, new byte[] {
-                            byte3
+                            option
                         }, new byte[] {
-                            byte4
+                            firstBlock
                         }, new byte[] {
-                            byte5
+                            numBlocks
                         }
                     });
                 }
@@ -1074,28 +1074,28 @@ final class CommandFrameFactory
                 int k = stateOne + 105;
                 stateTwo = k % 128;
                 int _tmp2 = k % 2;
-                return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                return CustomModules.getUtility().append(uid[6], new byte[][] {
                     new byte[] {
-                        byte2
+                        maskLength
                     }, new byte[] {
-                        byte3
-                    }, abyte0, new byte[] {
-                        byte4
+                        option
+                    }, mask, new byte[] {
+                        firstBlock
                     }, new byte[] {
-                        byte5
+                        numBlocks
                     }
                 });
             } else
             {
-                return CustomModules.getUtility().append(abyte1[6], new byte[][] {
+                return CustomModules.getUtility().append(uid[6], new byte[][] {
                     new byte[] {
-                        byte2
+                        maskLength
                     }, new byte[] {
-                        byte3
+                        option
                     }, new byte[] {
-                        byte4
+                        firstBlock
                     }, new byte[] {
-                        byte5
+                        numBlocks
                     }
                 });
             }

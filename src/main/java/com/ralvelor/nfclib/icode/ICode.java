@@ -25,7 +25,7 @@ class ICode implements IICode, IType5TagOperations {
      */
     byte[] sendCommand(byte command, byte flags, byte[] data) {
         byte[] uid = getUID();
-        byte[] payload = ByteFlagValidator.requireFlag30(flags, uid);
+        byte[] payload = ByteFlagValidator.uidIfAddressed(flags, uid);
         int code = command & 0xFF;
         if (code >= 0xA0 && code <= 0xDF) {
             payload = CustomModules.getUtility().append(uid[6], payload);

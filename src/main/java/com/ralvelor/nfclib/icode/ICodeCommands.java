@@ -71,9 +71,9 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		int seed = -TextUtils.indexOf("", '0', 0, 0);
 		Object dummyresult1[] = new Object[1];
 		decodeText("", seed, dummyresult1);
-		String s1 = ((String) dummyresult1[0]).intern();
-		String s2 = stringbuilder.append(s1).append("****").toString();
-		ilogger.log(loglevel, tag, s2);
+		String prefix = ((String) dummyresult1[0]).intern();
+		String message = stringbuilder.append(prefix).append("****").toString();
+		ilogger.log(loglevel, tag, message);
 		sendWithPrefix((byte) 16, password);
 		int step = flowCounter + 87;
 		flowState = step % 128;
@@ -110,8 +110,8 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		short shift1 = (short) (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1);
 		Object dummyresult2[] = new Object[1];
 		decodeChars(base1, offset1, count1, key1, shift1, dummyresult2);
-		String s2 = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
-		ilogger.log(loglevel, tag, s2);
+		String message = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
+		ilogger.log(loglevel, tag, message);
 		sendWithParams((byte) 16, password, flags);
 		int step = flowState + 37;
 		flowCounter = step % 128;
@@ -142,9 +142,9 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		int seed = 1 - (ViewConfiguration.getMaximumFlingVelocity() >> 16);
 		Object dummyresult1[] = new Object[1];
 		decodeText("", seed, dummyresult1);
-		String s1 = ((String) dummyresult1[0]).intern();
-		String s2 = stringbuilder.append(s1).append("****").toString();
-		ilogger.log(loglevel, tag, s2);
+		String prefix = ((String) dummyresult1[0]).intern();
+		String message = stringbuilder.append(prefix).append("****").toString();
+		ilogger.log(loglevel, tag, message);
 		sendWithPrefix((byte) 8, password);
 		int step = flowCounter + 39;
 		flowState = step % 128;
@@ -177,8 +177,8 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		short shift1 = (short) TextUtils.indexOf("", "", 0, 0);
 		Object dummyresult2[] = new Object[1];
 		decodeChars(base1, offset1, count1, key1, shift1, dummyresult2);
-		String s2 = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
-		ilogger.log(loglevel, tag, s2);
+		String message = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
+		ilogger.log(loglevel, tag, message);
 		sendWithParams((byte) 8, password, flags);
 		int step = flowCounter + 37;
 		flowState = step % 128;
@@ -212,9 +212,9 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		short shift1 = (short) (-1 - TextUtils.indexOf("", '0', 0));
 		Object dummyresult1[] = new Object[1];
 		decodeChars(base1, offset1, count1, key1, shift1, dummyresult1);
-		String s1 = ((String) dummyresult1[0]).intern();
-		String s2 = stringbuilder.append(s1).append("****").toString();
-		ilogger.log(loglevel, tag, s2);
+		String prefix = ((String) dummyresult1[0]).intern();
+		String message = stringbuilder.append(prefix).append("****").toString();
+		ilogger.log(loglevel, tag, message);
 		sendWithPrefix((byte) 4, password);
 		int step = flowState + 61;
 		flowCounter = step % 128;
@@ -256,8 +256,8 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		short shift2 = (short) (ExpandableListView.getPackedPositionChild(0L) + 1);
 		Object dummyresult2[] = new Object[1];
 		decodeChars(base2, offset2, count2, key2, shift2, dummyresult2);
-		String s2 = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
-		ilogger.log(loglevel, tag, s2);
+		String message = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
+		ilogger.log(loglevel, tag, message);
 		sendWithParams((byte) 4, password, flags);
 		int step = flowState + 99;
 		flowCounter = step % 128;
@@ -288,9 +288,9 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		short shift1 = (short) (ViewConfiguration.getScrollDefaultDelay() >> 16);
 		Object dummyresult1[] = new Object[1];
 		decodeChars(base1, offset1, count1, key1, shift1, dummyresult1);
-		String s3 = ((String) dummyresult1[0]).intern();
-		String s4 = stringbuilder.append(s3).append("****").toString();
-		ilogger.log(loglevel, tag, s4);
+		String prefix = ((String) dummyresult1[0]).intern();
+		String message = stringbuilder.append(prefix).append("****").toString();
+		ilogger.log(loglevel, tag, message);
 		sendPrefixedDefault((byte) 16, password);
 		int step = flowCounter + 43;
 		flowState = step % 128;
@@ -329,8 +329,8 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		short shift2 = (short) (48 - AndroidCharacter.getMirror('0'));
 		Object dummyresult2[] = new Object[1];
 		decodeChars(base2, offset2, count2, key2, shift2, dummyresult2);
-		String s39 = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
-		ilogger.log(loglevel, tag, s39);
+		String message = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
+		ilogger.log(loglevel, tag, message);
 		sendFlagged((byte) 16, password, flags);
 		int step = flowCounter + 111;
 		flowState = step % 128;
@@ -360,9 +360,9 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		short shift1 = (short) TextUtils.indexOf("", "");
 		Object dummyresult1[] = new Object[1];
 		decodeChars(base1, offset1, count1, key1, shift1, dummyresult1);
-		String s = ((String) dummyresult1[0]).intern();
-		String s1 = stringbuilder.append(s).append("****").toString();
-		ilogger.log(loglevel, tag, s1);
+		String prefix = ((String) dummyresult1[0]).intern();
+		String message = stringbuilder.append(prefix).append("****").toString();
+		ilogger.log(loglevel, tag, message);
 		sendPrefixedDefault((byte) 8, password);
 		int step = flowState + 77;
 		flowCounter = step % 128;
@@ -404,8 +404,8 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		short shift2 = (short) (1 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1));
 		Object dummyresult2[] = new Object[1];
 		decodeChars(base2, offset2, count2, key2, shift2, dummyresult2);
-		String s3 = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
-		ilogger.log(loglevel, tag, s3);
+		String message = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
+		ilogger.log(loglevel, tag, message);
 		sendFlagged((byte) 8, password, flags);
 		int step = flowState + 17;
 		flowCounter = step % 128;
@@ -439,9 +439,9 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		short shift1 = (short) (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1);
 		Object dummyresult1[] = new Object[1];
 		decodeChars(base1, offset1, count1, key1, shift1, dummyresult1);
-		String s2 = ((String) dummyresult1[0]).intern();
-		String s3 = stringbuilder.append(s2).append("****").toString();
-		ilogger.log(loglevel, tag, s3);
+		String prefix = ((String) dummyresult1[0]).intern();
+		String message = stringbuilder.append(prefix).append("****").toString();
+		ilogger.log(loglevel, tag, message);
 		sendPrefixedDefault((byte) 4, password);
 		int step = flowCounter + 67;
 		flowState = step % 128;
@@ -481,8 +481,8 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		short shift2 = (short) ExpandableListView.getPackedPositionGroup(0L);
 		Object dummyresult2[] = new Object[1];
 		decodeChars(base2, offset2, count2, key2, shift2, dummyresult2);
-		String s5 = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
-		ilogger.log(loglevel, tag, s5);
+		String message = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
+		ilogger.log(loglevel, tag, message);
 		sendFlagged((byte) 4, password, flags);
 		int step = flowState + 13;
 		flowCounter = step % 128;
@@ -585,18 +585,18 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		short shift1 = (short) (-1 - TextUtils.indexOf("", '0'));
 		Object dummyresult1[] = new Object[1];
 		decodeChars(base1, offset1, count1, key1, shift1, dummyresult1);
-		String s2 = ((String) dummyresult1[0]).intern();
-		String s3 = stringbuilder.append(s2)
+		String prefix = ((String) dummyresult1[0]).intern();
+		String message = stringbuilder.append(prefix)
 				.append(CustomModules.getUtility().dumpBytes(easId))
 				.toString();
-		ilogger.log(loglevel, tag, s3);
-		byte abyte1[] = sendCommand((byte) -89, (byte) 32, easId);
+		ilogger.log(loglevel, tag, message);
+		byte response[] = sendCommand((byte) -89, (byte) 32, easId);
 		int step = flowCounter + 105;
 		flowState = step % 128;
 		if (step % 2 != 0) {
 			throw null;
 		}
-		return abyte1;
+		return response;
 	}
 
 	@Override
@@ -631,16 +631,16 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		short shift2 = (short) TextUtils.getTrimmedLength("");
 		Object dummyresult2[] = new Object[1];
 		decodeChars(base2, offset2, count2, key2, shift2, dummyresult2);
-		String s = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
-		ilogger.log(loglevel, tag, s);
+		String message = stringbuilder1.append(((String) dummyresult2[0]).intern()).append(flags).toString();
+		ilogger.log(loglevel, tag, message);
 		ByteFlagValidator.requireFlag20Or2(flags);
-		byte abyte1[] = sendCommand((byte) -89, flags, easId);
+		byte response[] = sendCommand((byte) -89, flags, easId);
 		int step = flowCounter + 121;
 		flowState = step % 128;
 		if (step % 2 != 0) {
 			throw null;
 		}
-		return abyte1;
+		return response;
 	}
 
 	@Override
@@ -708,9 +708,9 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		short shift5 = (short) (-16777216 - Color.rgb(0, 0, 0));
 		Object dummyresult6[] = new Object[1];
 		decodeChars(base5, offset5, count5, key5, shift5, dummyresult6);
-		String s13 = stringbuilder5.append(((String) dummyresult6[0]).intern())
+		String message = stringbuilder5.append(((String) dummyresult6[0]).intern())
 				.append(CustomModules.getUtility().dumpBytes(maskValue)).toString();
-		ilogger.log(loglevel, tag, s13);
+		ilogger.log(loglevel, tag, message);
 		ByteFlagValidator.requireFlag4(flags);
 		ByteFlagValidator.requireFlag20Or2(flags);
 
@@ -736,27 +736,27 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 			flowState = step % 128;
 			int parity = step % 2;
 		}
-		byte abyte2[] = new byte[size];
+		byte payload[] = new byte[size];
 		int position;
 		if (afiFlag != 0) {
 			int step = flowState + 109;
 			flowCounter = step % 128;
 			if (step % 2 == 0) {
-				abyte2[1] = afi;
+				payload[1] = afi;
 				position = 58;
 			} else {
-				abyte2[0] = afi;
+				payload[0] = afi;
 				position = 1;
 			}
 		} else {
 			position = 0;
 		}
 		if (maskLength > 0) {
-			abyte2[position] = maskLength;
-			System.arraycopy(maskValue, 0, abyte2, position + 1, maskSize);
+			payload[position] = maskLength;
+			System.arraycopy(maskValue, 0, payload, position + 1, maskSize);
 		}
 		return sendCommand((byte) -80, flags,
-				CustomModules.getUtility().append(new byte[][] { abyte2, { firstPage, pageCount } }));
+				CustomModules.getUtility().append(new byte[][] { payload, { firstPage, pageCount } }));
 	}
 
 	@Override
@@ -818,9 +818,9 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		short shift5 = (short) (-1 - ImageFormat.getBitsPerPixel(0));
 		Object dummyresult6[] = new Object[1];
 		decodeChars(base5, offset5, count5, key5, shift5, dummyresult6);
-		String s33 = stringbuilder5.append(((String) dummyresult6[0]).intern())
+		String message = stringbuilder5.append(((String) dummyresult6[0]).intern())
 				.append(CustomModules.getUtility().dumpBytes(maskValue)).toString();
-		ilogger.log(loglevel, tag, s33);
+		ilogger.log(loglevel, tag, message);
 		ByteFlagValidator.requireFlag4(flags);
 		ByteFlagValidator.requireFlag20Or2(flags);
 
@@ -849,16 +849,16 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 			int parity = step % 2;
 			size = maskSize + 2;
 		}
-		byte abyte1[] = new byte[size];
+		byte payload[] = new byte[size];
 		int position;
 		if (afiFlag != 0) {
 			int step = flowState + 21;
 			flowCounter = step % 128;
 			if (step % 2 == 0) {
-				abyte1[1] = afi;
+				payload[1] = afi;
 				position = 102;
 			} else {
-				abyte1[0] = afi;
+				payload[0] = afi;
 				position = 1;
 			}
 		} else {
@@ -868,16 +868,16 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 			int step = flowCounter + 105;
 			flowState = step % 128;
 			if (step % 2 != 0) {
-				abyte1[position] = maskLength;
+				payload[position] = maskLength;
 				position += 62;
-				System.arraycopy(maskValue, 1, abyte1, position, maskSize);
+				System.arraycopy(maskValue, 1, payload, position, maskSize);
 			} else {
-				abyte1[position] = maskLength;
-				System.arraycopy(maskValue, 0, abyte1, position + 1, maskSize);
+				payload[position] = maskLength;
+				System.arraycopy(maskValue, 0, payload, position + 1, maskSize);
 			}
 		}
 		return sendCommand((byte) -79, flags,
-				CustomModules.getUtility().append(new byte[][] { abyte1, { firstPage, pageCount } }));
+				CustomModules.getUtility().append(new byte[][] { payload, { firstPage, pageCount } }));
 	}
 
 	@Override
@@ -885,24 +885,24 @@ abstract class ICodeCommands extends BaseIcodeCommand implements
 		int i = 2 % 2;
 		int step = flowCounter + 45;
 		flowState = step % 128;
-		byte abyte1[];
+		byte payload[];
 		if (step % 2 != 0) {
-			abyte1 = new byte[0];
+			payload = new byte[0];
 			if ((flags ^ 0x5c) == 0)
-				return sendCommand((byte) 165, (byte) (0x20 | flags), abyte1);
+				return sendCommand((byte) 165, (byte) (0x20 | flags), payload);
 		} else {
-			abyte1 = new byte[0];
+			payload = new byte[0];
 			if ((flags & 64) == 0)
-				return sendCommand((byte) 165, (byte) (0x20 | flags), abyte1);
+				return sendCommand((byte) 165, (byte) (0x20 | flags), payload);
 		}
-		abyte1 = CustomModules.getUtility().append(maskLength, mask);
+		payload = CustomModules.getUtility().append(maskLength, mask);
 		int step1 = flowState + 63;
 		flowCounter = step1 % 128;
 		if (step1 % 2 == 0) {
 			int k = 4 / 2;
 		}
 
-		return sendCommand((byte) 165, (byte) (0x20 | flags), abyte1);
+		return sendCommand((byte) 165, (byte) (0x20 | flags), payload);
 	}
 
 	private static void decodeChars(int base, int offset, int count, byte key,

@@ -34,13 +34,13 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
     private static int switchState;
     private static int guardCounter = 1;
     private final byte logByte;
-    private final byte[] cryptoBytes;
+    private final byte[] iv;
     private byte[] utilityBytes;
-    private final byte[] transceiveBytes;
-    private final byte[] setUtilityBytes;
-    private final byte[] externalAuthBytes;
+    private final byte[] tamResponsePrefix;
+    private final byte[] mamResponsePrefix;
+    private final byte[] macAcceptedResponse;
     private final ICryptoGram aesCrypto;
-    private static final byte BYTE_C0 = -64;
+    private static final byte READ_CONFIG_COMMAND = -64;
     private static final String CARDPLATFORM = null;
     private static final byte BYTE_58 = 58;
     private static final int INT_64 = 64;
@@ -48,17 +48,17 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
     private static char[] stringTable;
     private static long stringKey;
     private static final byte BYTE_63 = 63;
-    private static final byte BYTE_NEG63 = -63;
+    private static final byte WRITE_CONFIG_COMMAND = -63;
     private static final byte BYTE_63B = 63;
     // Control-flow counters; they do not affect any result.
     private static int flowState;
     private static final byte BYTE_0 = 0;
     private static final byte BYTE_57 = 57;
-    private static final byte BYTE_53 = 53;
+    private static final byte AUTHENTICATE_COMMAND = 53;
     private static final String TAG;
     private static final byte BYTE_6 = 6;
     private static final byte BYTE_0B = 0;
-    private static final byte BYTE_NEG90 = -90;
+    private static final byte PASSWORD_PROTECT_COMMAND = -90;
     private static final int INT_4 = 4;
     private static int flowCounter;
 
@@ -82,11 +82,11 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
     ICodeDNA(final CustomModules customModules) {
         super(customModules);
         this.logByte = -62;
-        this.cryptoBytes = null;
+        this.iv = null;
         this.utilityBytes = null;
-        this.transceiveBytes = new byte[] { -106, -59 };
-        this.setUtilityBytes = new byte[] { -38, -125 };
-        this.externalAuthBytes = new byte[] { -89 };
+        this.tamResponsePrefix = new byte[] { -106, -59 };
+        this.mamResponsePrefix = new byte[] { -38, -125 };
+        this.macAcceptedResponse = new byte[] { -89 };
         this.aesCrypto = customModules.getCrypto().getAESCrypto(ICrypto.CryptAlgoMode.ECB);
         this.cardType = CardType.ICodeDNA;
         this.blockSize = 4;
@@ -141,7 +141,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
             }
             return result;
         }
-        final byte[] response = sendCommand(ICodeDNA.BYTE_C0, flags, new byte[] { blockNumber, (byte) (count - 1) });
+        final byte[] response = sendCommand(ICodeDNA.READ_CONFIG_COMMAND, flags, new byte[] { blockNumber, (byte) (count - 1) });
         final int step = ICodeDNA.flowCounter + 49;
         ICodeDNA.flowState = step % 128;
         if (step % 2 != 0) {
@@ -187,7 +187,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final byte[] payload = new byte[blockSize + 1];
         payload[0] = blockNumber;
         System.arraycopy(data, 0, payload, 1, data.length);
-        sendCommand(ICodeDNA.BYTE_NEG63, flags, payload);
+        sendCommand(ICodeDNA.WRITE_CONFIG_COMMAND, flags, payload);
         final int step = ICodeDNA.flowCounter + 97;
         ICodeDNA.flowState = step % 128;
         final int parity = step % 2;
@@ -272,7 +272,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         decodeString(seed8, count8, offset8, out8);
         logger1.log(level1, tag,
                 builder5.append(((String) out8[0]).intern()).append(CustomModules.getUtility().dumpBytes(payload)).toString());
-        final byte[] response = sendCommand(ICodeDNA.BYTE_53, flags, payload);
+        final byte[] response = sendCommand(ICodeDNA.AUTHENTICATE_COMMAND, flags, payload);
         final ILogger logger2 = this.customModules.getLogger();
         final ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         final StringBuilder builder6 = new StringBuilder();
@@ -313,7 +313,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
             logger3.log(level3, tag,
                     builder9.append(((String) out12[0]).intern()).append(Arrays.toString(reversed)).append(separator)
                     .append(CustomModules.getUtility().dumpBytes(reversed)).toString());
-            final byte[] decrypted = this.aesCrypto.decrypt(keyData, this.cryptoBytes, reversed);
+            final byte[] decrypted = this.aesCrypto.decrypt(keyData, this.iv, reversed);
             final ILogger logger4 = this.customModules.getLogger();
             final ILogger.LogLevel level4 = ILogger.LogLevel.DEBUG;
             final StringBuilder builder10 = new StringBuilder().append(prefix).append(flags);
@@ -375,10 +375,10 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
             final Object[] out17 = new Object[1];
             decodeString(seed17, count17, offset17, out17);
             logger8.log(level8, tag,
-                    builder14.append(((String) out17[0]).intern()).append(Arrays.toString(this.transceiveBytes))
-                    .append(separator).append(CustomModules.getUtility().dumpBytes(this.transceiveBytes)).toString());
+                    builder14.append(((String) out17[0]).intern()).append(Arrays.toString(this.tamResponsePrefix))
+                    .append(separator).append(CustomModules.getUtility().dumpBytes(this.tamResponsePrefix)).toString());
             check: {
-                if (Arrays.equals(header, this.transceiveBytes)) {
+                if (Arrays.equals(header, this.tamResponsePrefix)) {
                     final int step = ICodeDNA.flowState + 101;
                     ICodeDNA.flowCounter = step % 128;
                     if (step % 2 == 0) {
@@ -560,7 +560,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         decodeString(seed9, count9, offset9, out9);
         logger2.log(level2, tag,
                 builder6.append(((String) out9[0]).intern()).append(CustomModules.getUtility().dumpBytes(payload)).toString());
-        final byte[] response = sendCommand(ICodeDNA.BYTE_53, flags, payload);
+        final byte[] response = sendCommand(ICodeDNA.AUTHENTICATE_COMMAND, flags, payload);
         final ILogger logger3 = this.customModules.getLogger();
         final ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         final StringBuilder builder7 = new StringBuilder();
@@ -635,7 +635,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
             logger7.log(level7, tag,
                     builder13.append(((String) out16[0]).intern()).append(Arrays.toString(encryptedBlock)).append(separator)
                     .append(CustomModules.getUtility().dumpBytes(encryptedBlock)).toString());
-            final byte[] decrypted = this.aesCrypto.decrypt(keyData, this.cryptoBytes, encryptedBlock);
+            final byte[] decrypted = this.aesCrypto.decrypt(keyData, this.iv, encryptedBlock);
             final ILogger logger8 = this.customModules.getLogger();
             final ILogger.LogLevel level8 = ILogger.LogLevel.DEBUG;
             final StringBuilder builder14 = new StringBuilder().append(prefix).append(flags);
@@ -652,7 +652,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
             final byte[] header = Arrays.copyOfRange(decrypted, 0, 2);
             final byte[] tail = Arrays.copyOfRange(decrypted, 6, decrypted.length);
             final byte[] reversedTail = CustomModules.getUtility().reverseBytes(tail);
-            if (Arrays.equals(header, this.setUtilityBytes) && Arrays.equals(reversedTail, challenge)) {
+            if (Arrays.equals(header, this.mamResponsePrefix) && Arrays.equals(reversedTail, challenge)) {
                 final ILogger logger9 = this.customModules.getLogger();
                 final ILogger.LogLevel level9 = ILogger.LogLevel.DEBUG;
                 final StringBuilder builder15 = new StringBuilder().append(prefix).append(flags);
@@ -663,8 +663,8 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                 final Object[] out18 = new Object[1];
                 decodeString(seed18, count18, offset18, out18);
                 logger9.log(level9, tag,
-                        builder15.append(((String) out18[0]).intern()).append(Arrays.toString(this.setUtilityBytes))
-                        .append(separator).append(CustomModules.getUtility().dumpBytes(this.setUtilityBytes)).toString());
+                        builder15.append(((String) out18[0]).intern()).append(Arrays.toString(this.mamResponsePrefix))
+                        .append(separator).append(CustomModules.getUtility().dumpBytes(this.mamResponsePrefix)).toString());
                 final ILogger logger10 = this.customModules.getLogger();
                 final ILogger.LogLevel level10 = ILogger.LogLevel.DEBUG;
                 final StringBuilder builder16 = new StringBuilder().append(prefix).append(flags);
@@ -810,7 +810,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                 logger17.log(level17, tag,
                         builder22.append(((String) out26[0]).intern()).append(Arrays.toString(plain)).append(separator)
                         .append(CustomModules.getUtility().dumpBytes(plain)).toString());
-                final byte[] processed = this.aesCrypto.decrypt(keyData, this.cryptoBytes, plain);
+                final byte[] processed = this.aesCrypto.decrypt(keyData, this.iv, plain);
                 final ILogger logger18 = this.customModules.getLogger();
                 final ILogger.LogLevel level18 = ILogger.LogLevel.DEBUG;
                 final StringBuilder builder23 = new StringBuilder().append(prefix).append(flags);
@@ -841,7 +841,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                 secondPayload[0] = 0;
                 secondPayload[1] = 6;
                 System.arraycopy(reversedProcessed, 0, secondPayload, 2, reversedProcessed.length);
-                final byte[] secondResponse = sendCommand(ICodeDNA.BYTE_53, flags, secondPayload);
+                final byte[] secondResponse = sendCommand(ICodeDNA.AUTHENTICATE_COMMAND, flags, secondPayload);
                 final ILogger logger20 = this.customModules.getLogger();
                 final ILogger.LogLevel level20 = ILogger.LogLevel.DEBUG;
                 final StringBuilder builder25 = new StringBuilder().append(prefix).append(flags);
@@ -855,7 +855,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                         builder25.append(((String) out29[0]).intern()).append(Arrays.toString(secondResponse))
                         .append(separator).append(CustomModules.getUtility().dumpBytes(secondResponse)).toString());
                 if (secondResponse != null && secondResponse.length == 1) {
-                    if (Arrays.equals(secondResponse, this.externalAuthBytes)) {
+                    if (Arrays.equals(secondResponse, this.macAcceptedResponse)) {
                         final ILogger logger21 = this.customModules.getLogger();
                         final ILogger.LogLevel level21 = ILogger.LogLevel.DEBUG;
                         final StringBuilder builder26 = new StringBuilder().append(feature.toString());
@@ -944,7 +944,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                 final Object[] out0 = new Object[1];
                 decodeString(seed0, count0, offset0, out0);
                 tag = ((String) out0[0]).intern();
-                if (ByteFlagValidator.requireNoFlag10(flags)) {
+                if (ByteFlagValidator.hasFlag10(flags)) {
                     break check;
                 }
             } else {
@@ -955,12 +955,12 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                 final Object[] out0 = new Object[1];
                 decodeString(seed0, count0, offset0, out0);
                 tag = ((String) out0[0]).intern();
-                if (ByteFlagValidator.requireNoFlag10(flags)) {
+                if (ByteFlagValidator.hasFlag10(flags)) {
                     break check;
                 }
             }
             if (!ByteFlagValidator.hasFlag4(flags)) {
-                if (!ByteFlagValidator.requireFlag20(flags)) {
+                if (!ByteFlagValidator.hasFlag20(flags)) {
                     final byte[][] parts = new byte[2][];
                     final byte[] payload = new byte[13];
                     payload[0] = 0;
@@ -1005,7 +1005,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                             builder2.append(((String) out2[0]).intern())
                             .append(CustomModules.getUtility().dumpBytes(getUID())).toString());
                     final IUtility utility = CustomModules.getUtility();
-                    parts[0] = ByteFlagValidator.requireFlag30(flags, getUID());
+                    parts[0] = ByteFlagValidator.uidIfAddressed(flags, getUID());
                     parts[1] = payload;
                     final byte[] command = utility.append(parts);
                     final ILogger logger3 = this.customModules.getLogger();
@@ -1078,7 +1078,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                 final Object[] out0 = new Object[1];
                 decodeString(seed0, count0, offset0, out0);
                 tag = ((String) out0[0]).intern();
-                if (ByteFlagValidator.requireNoFlag10(flags)) {
+                if (ByteFlagValidator.hasFlag10(flags)) {
                     break check;
                 }
             } else {
@@ -1088,11 +1088,11 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
                 final Object[] out0 = new Object[1];
                 decodeString(seed0, count0, offset0, out0);
                 tag = ((String) out0[0]).intern();
-                if (ByteFlagValidator.requireNoFlag10(flags)) {
+                if (ByteFlagValidator.hasFlag10(flags)) {
                     break check;
                 }
             }
-            final byte[] command = ByteFlagValidator.requireFlag30(flags, getUID());
+            final byte[] command = ByteFlagValidator.uidIfAddressed(flags, getUID());
             final CommandFrame commandFrame = new CommandFrame(flags, (byte) 58, command);
             final byte[] frameBytes = commandFrame.getBytes();
             final ILogger logger = this.customModules.getLogger();
@@ -1155,7 +1155,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
             logger3.log(level3, tag,
                     builder3.append(((String) out3[0]).intern()).append(CustomModules.getUtility().dumpBytes(reversed))
                     .toString());
-            final byte[] decrypted = this.aesCrypto.decrypt(keyData, this.cryptoBytes, reversed);
+            final byte[] decrypted = this.aesCrypto.decrypt(keyData, this.iv, reversed);
             final ILogger logger4 = this.customModules.getLogger();
             final ILogger.LogLevel level4 = ILogger.LogLevel.DEBUG;
             final StringBuilder builder4 = new StringBuilder();
@@ -1192,7 +1192,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final int step = ICodeDNA.flowState + 51;
         ICodeDNA.flowCounter = step % 128;
         final int parity = step % 2;
-        sendCommand(ICodeDNA.BYTE_NEG90, (byte) 32, new byte[0]);
+        sendCommand(ICodeDNA.PASSWORD_PROTECT_COMMAND, (byte) 32, new byte[0]);
         final int step1 = ICodeDNA.flowState + 17;
         ICodeDNA.flowCounter = step1 % 128;
         final int parity1 = step1 % 2;
@@ -1208,7 +1208,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
             sendCommand((byte) 74, flags, new byte[0]);
         } else {
             ByteFlagValidator.requireFlag20Or2(flags);
-            sendCommand(ICodeDNA.BYTE_NEG90, flags, new byte[0]);
+            sendCommand(ICodeDNA.PASSWORD_PROTECT_COMMAND, flags, new byte[0]);
         }
     }
 
@@ -1235,7 +1235,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final int step = ICodeDNA.flowState + 47;
         ICodeDNA.flowCounter = step % 128;
         return step % 2 == 0 ? sendCommand((byte) 32, (byte) 96, new byte[0])
-                : sendCommand(ICodeDNA.BYTE_NEG90, (byte) 96, new byte[0]);
+                : sendCommand(ICodeDNA.PASSWORD_PROTECT_COMMAND, (byte) 96, new byte[0]);
     }
 
     @Override
@@ -1249,7 +1249,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
             response = sendCommand((byte) 76, flags, new byte[1]);
         } else {
             ByteFlagValidator.requireFlag20Or2(flags);
-            response = sendCommand(ICodeDNA.BYTE_NEG90, flags, new byte[0]);
+            response = sendCommand(ICodeDNA.PASSWORD_PROTECT_COMMAND, flags, new byte[0]);
         }
         return response;
     }
@@ -1476,7 +1476,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final int offset2 = TextUtils.lastIndexOf("", '0', 0) + 1492;
         final Object[] out2 = new Object[1];
         decodeString(seed2, count2, offset2, out2);
-        final boolean verifySignature = ecdsaSecp128CryptoGram.verifySignature(((String) out2[0]).intern(), signature, uid);
+        final boolean signatureValid = ecdsaSecp128CryptoGram.verifySignature(((String) out2[0]).intern(), signature, uid);
         final ILogger logger1 = this.customModules.getLogger();
         final ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         final long uptimeMillis = SystemClock.uptimeMillis();
@@ -1492,13 +1492,13 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final int offset4 = KeyEvent.normalizeMetaState(0) + 1557;
         final Object[] out4 = new Object[1];
         decodeString(seed4, count4, offset4, out4);
-        logger1.log(level1, tag1, builder.append(((String) out4[0]).intern()).append(verifySignature).toString());
+        logger1.log(level1, tag1, builder.append(((String) out4[0]).intern()).append(signatureValid).toString());
         final int step = ICodeDNA.flowCounter + 49;
         ICodeDNA.flowState = step % 128;
         if (step % 2 != 0) {
             final int trap = 74 / 0;
         }
-        return verifySignature;
+        return signatureValid;
     }
 
     @Override
@@ -1530,7 +1530,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final int offset2 = (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 1491;
         final Object[] out2 = new Object[1];
         decodeString(seed2, count2, offset2, out2);
-        final boolean verifySignature = ecdsaSecp128CryptoGram.verifySignature(((String) out2[0]).intern(), signature, uid);
+        final boolean signatureValid = ecdsaSecp128CryptoGram.verifySignature(((String) out2[0]).intern(), signature, uid);
         final ILogger logger1 = this.customModules.getLogger();
         final ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         final char seed3 = (char) (-1 - ImageFormat.getBitsPerPixel(0));
@@ -1547,11 +1547,11 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final int offset4 = (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 1557;
         final Object[] out4 = new Object[1];
         decodeString(seed4, count4, offset4, out4);
-        logger1.log(level1, tag1, builder.append(((String) out4[0]).intern()).append(verifySignature).toString());
+        logger1.log(level1, tag1, builder.append(((String) out4[0]).intern()).append(signatureValid).toString());
         final int step = ICodeDNA.flowCounter + 47;
         ICodeDNA.flowState = step % 128;
         final int parity = step % 2;
-        return verifySignature;
+        return signatureValid;
     }
 
     @Override
@@ -1916,8 +1916,8 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
         final int step = ICodeDNA.flowState + 43;
         ICodeDNA.flowCounter = step % 128;
         final int parity = step % 2;
-        if (!ByteFlagValidator.requireNoFlag10(flags)) {
-            final byte[] command = ByteFlagValidator.requireFlag30(flags, getUID());
+        if (!ByteFlagValidator.hasFlag10(flags)) {
+            final byte[] command = ByteFlagValidator.uidIfAddressed(flags, getUID());
             final CommandFrame commandFrame = new CommandFrame(flags, (byte) -62, command);
             final byte[] frameBytes = commandFrame.getBytes();
             final ILogger logger = this.customModules.getLogger();

@@ -238,10 +238,10 @@ public class ICodeFactory {
 		
 		CardType cardType = CardType.UnknownCard;
 		
-		byte[] response = mCustomModules.getTransceive().getReader().getProtocolDetails().uid;
+		byte[] uid = mCustomModules.getTransceive().getReader().getProtocolDetails().uid;
 		
 		// Data is not available
-		if(response.length <= 4) {
+		if(uid.length <= 4) {
 			return cardType;
 		}
 		
@@ -267,9 +267,9 @@ public class ICodeFactory {
 		int suffixOffset = TextUtils.lastIndexOf("", '0', 0) + 20;
 		Object[] suffixResult = new Object[1];
 		decryptChars(suffixKey, suffixCount, suffixOffset, suffixResult);
-		logger.log(level, logTag, utility.dumpHex(response, prefix, ((String) suffixResult[0]).intern()));
+		logger.log(level, logTag, utility.dumpHex(uid, prefix, ((String) suffixResult[0]).intern()));
 		
-		boolean AFI_ValidityCheck = (response[4] & 0x10) != 0 ? true : false;
+		boolean AFI_ValidityCheck = (uid[4] & 0x10) != 0 ? true : false;
 		
 		ILogger afiLogger = mCustomModules.getLogger();
 		ILogger.LogLevel afiLevel = ILogger.LogLevel.DEBUG;
@@ -286,7 +286,7 @@ public class ICodeFactory {
 		afiLogger.log(afiLevel, afiTag, afiBuilder.append(((String) afiResult[0]).intern()).append(AFI_ValidityCheck).toString());
 		
 		boolean DSFID_ValidityCheck;
-		if ((response[4] & 0x08) != 0) {
+		if ((uid[4] & 0x08) != 0) {
 			step = cardState + 115;
 			decodeState = step % 128;
 			parity = step % 2;
@@ -325,9 +325,9 @@ public class ICodeFactory {
 			decryptChars(nameKey, nameCount, nameOffset, nameResult);
 			String  mTagName = ((String) nameResult[0]).intern();
 
-			INTAG5Boost ntag5BoostComlient = getNTAG5Boost(mCustomModules);
+			INTAG5Boost ntag5Boost = getNTAG5Boost(mCustomModules);
 			
-			String systemInfoResponse = CustomModules.getUtility().byteToHexString(ntag5BoostComlient.getNXPSystemInfo((byte) 2));
+			String systemInfoResponse = CustomModules.getUtility().byteToHexString(ntag5Boost.getNXPSystemInfo((byte) 2));
 		
 			
 			if(systemInfoResponse!= null && systemInfoResponse.length() == 14) {
@@ -355,7 +355,7 @@ public class ICodeFactory {
 			}
 		}
 		
-		switch (response[5]) {
+		switch (uid[5]) {
 
 		case 0x01:
 

@@ -175,7 +175,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 	}
 
 	@Override
-	public void setPasswordRead(byte[] passwordBuffer, byte captureOnResume) {
+	public void setPasswordRead(byte[] passwordBuffer, byte flags) {
 		int ignored = 2 % 2;
 		ILogger logger = apduExchange.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -199,16 +199,16 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		char suffixSeed = (char) Color.red(0);
 		Object[] suffixOut = new Object[1];
 		decodeChars(suffixLength, suffixOffset, suffixSeed, suffixOut);
-		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(captureOnResume).toString());
-		ByteFlagValidator.requireFlag20Or2(captureOnResume);
-		sendWithParams((byte) 1, passwordBuffer, captureOnResume);
+		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(flags).toString());
+		ByteFlagValidator.requireFlag20Or2(flags);
+		sendWithParams((byte) 1, passwordBuffer, flags);
 		int counter = stateA + 49;
 		stateB = counter % 128;
 		int parity = counter % 2;
 	}
 
 	@Override
-	public void setPasswordWrite(byte[] passwordBuffer, byte captureOnResume) {
+	public void setPasswordWrite(byte[] passwordBuffer, byte flags) {
 		int ignored = 2 % 2;
 		ILogger logger = apduExchange.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -228,9 +228,9 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		int suffixLength = 7 - TextUtils.indexOf("", "", 0, 0);
 		Object[] suffixOut = new Object[1];
 		decryptToString(suffixCipher, suffixLength, suffixOut);
-		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(captureOnResume).toString());
-		ByteFlagValidator.requireFlag20Or2(captureOnResume);
-		sendWithParams((byte) 2, passwordBuffer, captureOnResume);
+		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(flags).toString());
+		ByteFlagValidator.requireFlag20Or2(flags);
+		sendWithParams((byte) 2, passwordBuffer, flags);
 		int counter = stateA + 29;
 		stateB = counter % 128;
 		int parity = counter % 2;
@@ -266,7 +266,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 
 	@Override
 	public void writePasswordRead(byte[] passwordBuffer,
-			byte captureOnResume) {
+			byte flags) {
 		int ignored = 2 % 2;
 		ILogger logger = apduExchange.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -288,9 +288,9 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		int suffixLength = (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 8;
 		Object[] suffixOut = new Object[1];
 		decryptToString(suffixCipher, suffixLength, suffixOut);
-		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(captureOnResume).toString());
-		ByteFlagValidator.requireFlag20Or2(captureOnResume);
-		sendFlagged((byte) 1, passwordBuffer, captureOnResume);
+		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(flags).toString());
+		ByteFlagValidator.requireFlag20Or2(flags);
+		sendFlagged((byte) 1, passwordBuffer, flags);
 		int counter = stateB + 33;
 		stateA = counter % 128;
 		if (counter % 2 == 0) {
@@ -327,7 +327,7 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 
 	@Override
 	public void writePasswordWrite(byte[] passwordBuffer,
-			byte captureOnResume) {
+			byte flags) {
 		int ignored = 2 % 2;
 		ILogger logger = apduExchange.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -347,9 +347,9 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		int suffixLength = (ViewConfiguration.getPressedStateDuration() >> 16) + 8;
 		Object[] suffixOut = new Object[1];
 		decryptToString(suffixCipher, suffixLength, suffixOut);
-		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(captureOnResume).toString());
-		ByteFlagValidator.requireFlag20Or2(captureOnResume);
-		sendFlagged((byte) 2, passwordBuffer, captureOnResume);
+		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(flags).toString());
+		ByteFlagValidator.requireFlag20Or2(flags);
+		sendFlagged((byte) 2, passwordBuffer, flags);
 		int counter = stateA + 85;
 		stateB = counter % 128;
 		if (counter % 2 != 0) {
@@ -384,26 +384,26 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 	}
 
 	@Override
-	public void lockPasswordRead(byte captureOnResume) {
+	public void lockPasswordRead(byte flags) {
 		int ignored = 2 % 2;
 		int entryCounter = stateB + 23;
 		stateA = entryCounter % 128;
 		int entryParity = entryCounter % 2;
-		ByteFlagValidator.requireFlag20Or2(captureOnResume);
-		sendByteWith((byte) 1, captureOnResume);
+		ByteFlagValidator.requireFlag20Or2(flags);
+		sendByteWith((byte) 1, flags);
 		int exitCounter = stateA + 19;
 		stateB = exitCounter % 128;
 		int exitParity = exitCounter % 2;
 	}
 
 	@Override
-	public void lockPasswordWrite(byte captureOnResume) {
+	public void lockPasswordWrite(byte flags) {
 		int ignored = 2 % 2;
 		int entryCounter = stateB + 19;
 		stateA = entryCounter % 128;
 		int entryParity = entryCounter % 2;
-		ByteFlagValidator.requireFlag20Or2(captureOnResume);
-		sendByteWith((byte) 2, captureOnResume);
+		ByteFlagValidator.requireFlag20Or2(flags);
+		sendByteWith((byte) 2, flags);
 	}
 
 	@Override
@@ -672,9 +672,9 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 
 	@Override
 	public byte[] lockPageProtectionCondition(byte pageNumber,
-			byte keyNumber) {
+			byte flags) {
 		int ignored = 2 % 2;
-		ByteFlagValidator.requireFlag20Or2(keyNumber);
+		ByteFlagValidator.requireFlag20Or2(flags);
 		ILogger logger = apduExchange.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int[] cipherKey = {};
@@ -694,8 +694,8 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		char suffixSeed = (char) (30661 - MotionEvent.axisFromString(""));
 		Object[] suffixOut = new Object[1];
 		decodeChars(suffixLength, suffixOffset, suffixSeed, suffixOut);
-		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(keyNumber).toString());
-		byte[] response = sendCommand((byte) -73, keyNumber, new byte[] { pageNumber });
+		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(flags).toString());
+		byte[] response = sendCommand((byte) -73, flags, new byte[] { pageNumber });
 		int counter = stateA + 89;
 		stateB = counter % 128;
 		int parity = counter % 2;
@@ -704,8 +704,8 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 
 	@Override
 	@Deprecated
-	public byte[] getMultipleBlockProtectionStatus(int blockCount,
-			int offset) {
+	public byte[] getMultipleBlockProtectionStatus(int firstBlock,
+			int numberOfBlocks) {
 		int ignored = 2 % 2;
 		ILogger logger = apduExchange.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -719,14 +719,14 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		int prefixLength = 48 - View.resolveSizeAndState(0, 0, 0);
 		Object[] prefixOut = new Object[1];
 		decryptToString(prefixCipher, prefixLength, prefixOut);
-		StringBuilder partial = message.append(((String) prefixOut[0]).intern()).append(blockCount);
+		StringBuilder partial = message.append(((String) prefixOut[0]).intern()).append(firstBlock);
 		int suffixLength = 10 - MotionEvent.axisFromString("");
 		int suffixOffset = 179 - View.combineMeasuredStates(0, 0);
 		char suffixSeed = (char) (TextUtils.lastIndexOf("", '0', 0, 0) + 1);
 		Object[] suffixOut = new Object[1];
 		decodeChars(suffixLength, suffixOffset, suffixSeed, suffixOut);
-		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(offset).toString());
-		byte[] response = sendCommand((byte) -72, (byte) 32, new byte[] { (byte) blockCount, (byte) (offset - 1) });
+		logger.log(level, tag, partial.append(((String) suffixOut[0]).intern()).append(numberOfBlocks).toString());
+		byte[] response = sendCommand((byte) -72, (byte) 32, new byte[] { (byte) firstBlock, (byte) (numberOfBlocks - 1) });
 		int counter = stateA + 75;
 		stateB = counter % 128;
 		if (counter % 2 != 0) {
@@ -736,8 +736,8 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 	}
 
 	@Override
-	public byte[] getMultipleBlockProtectionStatus(int blockCount,
-			int offset, byte flag) {
+	public byte[] getMultipleBlockProtectionStatus(int firstBlock,
+			int numberOfBlocks, byte flag) {
 		int ignored = 2 % 2;
 		ByteFlagValidator.requireFlag20Or2(flag);
 		ILogger logger = apduExchange.getLogger();
@@ -752,20 +752,20 @@ abstract class ICodePasswordCommands extends ICodeCommands implements IICodeSCom
 		int prefixLength = 48 - View.MeasureSpec.getMode(0);
 		Object[] prefixOut = new Object[1];
 		decryptToString(prefixCipher, prefixLength, prefixOut);
-		StringBuilder partial = message.append(((String) prefixOut[0]).intern()).append(blockCount);
+		StringBuilder partial = message.append(((String) prefixOut[0]).intern()).append(firstBlock);
 		int middleLength = 11 - Color.blue(0);
 		int middleOffset = (android.os.Process.myPid() >> 22) + 179;
 		char middleSeed = (char) KeyEvent.normalizeMetaState(0);
 		Object[] middleOut = new Object[1];
 		decodeChars(middleLength, middleOffset, middleSeed, middleOut);
-		StringBuilder partialMiddle = partial.append(((String) middleOut[0]).intern()).append(offset);
+		StringBuilder partialMiddle = partial.append(((String) middleOut[0]).intern()).append(numberOfBlocks);
 		int suffixLength = 6 - ImageFormat.getBitsPerPixel(0);
 		int suffixOffset = 172 - View.resolveSize(0, 0);
 		char suffixSeed = (char) (TextUtils.getTrimmedLength("") + 30662);
 		Object[] suffixOut = new Object[1];
 		decodeChars(suffixLength, suffixOffset, suffixSeed, suffixOut);
 		logger.log(level, tag, partialMiddle.append(((String) suffixOut[0]).intern()).append(flag).toString());
-		byte[] response = sendCommand((byte) -72, flag, new byte[] { (byte) blockCount, (byte) (offset - 1) });
+		byte[] response = sendCommand((byte) -72, flag, new byte[] { (byte) firstBlock, (byte) (numberOfBlocks - 1) });
 		int counter = stateA + 81;
 		stateB = counter % 128;
 		int parity = counter % 2;

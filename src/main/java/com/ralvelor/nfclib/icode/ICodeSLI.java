@@ -39,8 +39,8 @@ public class ICodeSLI extends ICode implements IICodeSLI {
     ICodeSLI(CustomModules customModules) {
         super(customModules);
         this.cardType = CardType.ICodeSLI;
-        this.blockSize = 4;
-        this.blockCount = 28;
+        this.blockSize = BLOCK_SIZE;
+        this.blockCount = BLOCK_COUNT;
     }
 
     @Override // com.ralvelor.nfclib.icode.IICodeSLI
@@ -52,7 +52,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
         String tagSource = "";
         Object[] tagOut = new Object[1];
         decodeText(false, tagParams, tagSource, tagOut);
-        String intern = ((String) tagOut[0]).intern();
+        String tag = ((String) tagOut[0]).intern();
         StringBuilder sb = new StringBuilder();
         int pressedStateDuration = 26 + (ViewConfiguration.getPressedStateDuration() >> 16);
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
@@ -70,7 +70,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
         String thirdSource = "";
         Object[] thirdOut = new Object[1];
         decodeText(true, thirdParams, thirdSource, thirdOut);
-        logger.log(logLevel, intern, withSecond.append(((String) thirdOut[0]).intern()).append((int) numberOfBlocks).toString());
+        logger.log(logLevel, tag, withSecond.append(((String) thirdOut[0]).intern()).append((int) numberOfBlocks).toString());
         if (numberOfBlocks == 0) {
             int step = flowCounter + 81;
             flowCounterNext = step % 128;
@@ -99,7 +99,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
         String tagSource = "";
         Object[] tagOut = new Object[1];
         decodeText(false, tagParams, tagSource, tagOut);
-        String intern = ((String) tagOut[0]).intern();
+        String tag = ((String) tagOut[0]).intern();
         StringBuilder sb = new StringBuilder();
         int rgb = 16777254 + Color.rgb(0, 0, 0);
         byte touchSlop = (byte) ((ViewConfiguration.getTouchSlop() >> 8) + 62);
@@ -116,7 +116,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
         String thirdSource = "";
         Object[] thirdOut = new Object[1];
         decodeText(true, thirdParams, thirdSource, thirdOut);
-        logger.log(logLevel, intern, withSecond.append(((String) thirdOut[0]).intern()).append(numberOfBlocks).toString());
+        logger.log(logLevel, tag, withSecond.append(((String) thirdOut[0]).intern()).append(numberOfBlocks).toString());
         ByteFlagValidator.requireFlag20Or2(flags);
         byte[] response = sendCommand((byte) 44, flags, new byte[]{(byte) firstBlock, (byte) (numberOfBlocks - 1)});
         int step = flowCounterNext + 27;
@@ -134,7 +134,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
         String tagSource = "";
         Object[] tagOut = new Object[1];
         decodeText(false, tagParams, tagSource, tagOut);
-        String intern = ((String) tagOut[0]).intern();
+        String tag = ((String) tagOut[0]).intern();
         StringBuilder sb = new StringBuilder();
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         int firstLength = 32 + (globalActionKeyTimeout < 0 ? -1 : (globalActionKeyTimeout == 0 ? 0 : 1));
@@ -161,7 +161,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
         String fourthSource = "";
         Object[] fourthOut = new Object[1];
         decodeChunk(threadPriority, trimmedLength, fourthSource, fourthOut);
-        logger.log(logLevel, intern, withThird.append(((String) fourthOut[0]).intern()).append((int) numberOfBlocks).toString());
+        logger.log(logLevel, tag, withThird.append(((String) fourthOut[0]).intern()).append((int) numberOfBlocks).toString());
         ByteFlagValidator.requireFlag4(flags);
         // Flag bit 0x10 puts an extra leading byte before the mask length and mask.
         boolean hasAfi = true;
@@ -200,7 +200,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
         String tagSource = "";
         Object[] tagOut = new Object[1];
         decodeText(false, tagParams, tagSource, tagOut);
-        String intern = ((String) tagOut[0]).intern();
+        String tag = ((String) tagOut[0]).intern();
         StringBuilder sb = new StringBuilder();
         int offsetAfter = 37 + TextUtils.getOffsetAfter("", 0);
         float length = PointF.length(0.0f, 0.0f);
@@ -235,7 +235,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
         String sixthSource = "";
         Object[] sixthOut = new Object[1];
         decodeText(true, sixthParams, sixthSource, sixthOut);
-        logger.log(logLevel, intern, withFifth.append(((String) sixthOut[0]).intern()).append((int) numberOfBlocks).toString());
+        logger.log(logLevel, tag, withFifth.append(((String) sixthOut[0]).intern()).append((int) numberOfBlocks).toString());
         ByteFlagValidator.requireFlag4(flags);
         // Flag bit 0x10 puts an extra leading byte before the mask length and mask.
         boolean hasAfi = (flags & 16) != 0;

@@ -10,8 +10,8 @@ public class ICodeSLIL extends ICodeCommands implements IICodeSLIL {
     ICodeSLIL(CustomModules customModules) {
         super(customModules);
         this.cardType = CardType.ICodeSLIL;
-        this.blockSize = 4;
-        this.blockCount = 8;
+        this.blockSize = BLOCK_SIZE;
+        this.blockCount = BLOCK_COUNT;
     }
 
     @Override // com.ralvelor.nfclib.icode.IICodeSLIL

@@ -5,23 +5,23 @@ import com.ralvelor.nfclib.CustomModules;
 
 public class ICodeSLIS extends ICodePasswordCommands implements
 		IICodeSLIS {
-    private static final int configFlag = 4;
-    private static final byte commandCode = (byte) 0xa8;
-    private static final int configValue = 40;
+    private static final int BLOCK_SIZE = 4;
+    private static final byte READ_EPC_COMMAND = (byte) 0xa8;
+    private static final int BLOCK_COUNT = 40;
 
 
 
     ICodeSLIS(final CustomModules module) {
 		super(module);
 		cardType = CardType.ICodeSLIS;
-		blockSize = configFlag;
-		blockCount = configValue;
+		blockSize = BLOCK_SIZE;
+		blockCount = BLOCK_COUNT;
 	}
 
 	@Override
 	public byte[] readEPC(byte addressMode) {
 		ByteFlagValidator.requireFlag20Or2(addressMode);
-		return this.sendCommand(commandCode, addressMode, new byte[0]);
+		return this.sendCommand(READ_EPC_COMMAND, addressMode, new byte[0]);
 	}
 
     /**

@@ -27,8 +27,8 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
     private static int tempIndex;
     private static int intKey;
     private static final String reservedText = null;
-    private static final int CARDPLATFORM = 4;
-    private static final int SLIX_MODE = 28;
+    private static final int BLOCK_SIZE = 4;
+    private static final int BLOCK_COUNT = 28;
     private static int flowSeed = 1;
 
     static {
@@ -44,8 +44,8 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         super(apduExchange);
         this.apduExchange = apduExchange;
         this.cardType = CardType.ICodeSLIX;
-        blockSize = CARDPLATFORM;
-        blockCount = SLIX_MODE;
+        blockSize = BLOCK_SIZE;
+        blockCount = BLOCK_COUNT;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
     }
 
     @Override
-    public void setPasswordEASAFI(byte[] oldpassword, byte newPassword) {
+    public void setPasswordEASAFI(byte[] password, byte flags) {
         int i = 2 % 2;
         ILogger iLogger = apduExchange.getLogger();
         ILogger.LogLevel logLevel = ILogger.LogLevel.DEBUG;
@@ -102,9 +102,9 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         char flagMask = (char) TextUtils.getCapsMode("", 0, 0);
         Object[] flagOut = new Object[1];
         decodeString("\0\0\0\0", "", "", flagKey, flagMask, flagOut);
-        iLogger.log(logLevel, tag, append.append(((String) flagOut[0]).intern()).append((int) newPassword).toString());
-        ByteFlagValidator.requireFlag20Or2(newPassword);
-        sendWithParams((byte) 16, oldpassword, newPassword);
+        iLogger.log(logLevel, tag, append.append(((String) flagOut[0]).intern()).append((int) flags).toString());
+        ByteFlagValidator.requireFlag20Or2(flags);
+        sendWithParams((byte) 16, password, flags);
         int i2 = flowState + 13;
         flowSeed = i2 % 128;
         int i3 = i2 % 2;
@@ -136,7 +136,7 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
     }
 
     @Override
-    public void writePasswordEASAFI(byte[] password, byte blockNo) {
+    public void writePasswordEASAFI(byte[] password, byte flags) {
         int i = 2 % 2;
         ILogger iLogger = apduExchange.getLogger();
         ILogger.LogLevel logLevel = ILogger.LogLevel.DEBUG;
@@ -156,9 +156,9 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         char flagMask = (char) (AndroidCharacter.getMirror('0') - 48);
         Object[] flagOut = new Object[1];
         decodeString("\0\0\0\0", "", "", flagKey, flagMask, flagOut);
-        iLogger.log(logLevel, tag, append.append(((String) flagOut[0]).intern()).append((int) blockNo).toString());
-        ByteFlagValidator.requireFlag20Or2(blockNo);
-        sendFlagged((byte) 16, password, blockNo);
+        iLogger.log(logLevel, tag, append.append(((String) flagOut[0]).intern()).append((int) flags).toString());
+        ByteFlagValidator.requireFlag20Or2(flags);
+        sendFlagged((byte) 16, password, flags);
         int i2 = flowState + 115;
         flowSeed = i2 % 128;
         int i3 = i2 % 2;
@@ -220,11 +220,11 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
             return new byte[]{1, 2};
         }
         ByteFlagValidator.requireFlag20Or2(requestflag);
-        byte[] reader = sendCommand((byte) 35, requestflag, new byte[]{(byte) blocknum, (byte) (nbocks - 1)});
+        byte[] response = sendCommand((byte) 35, requestflag, new byte[]{(byte) blocknum, (byte) (nbocks - 1)});
         int i5 = flowState + 9;
         flowSeed = i5 % 128;
         int i6 = i5 % 2;
-        return reader;
+        return response;
     }
 
     @Override
@@ -258,11 +258,11 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         decodeBlockString(encodedText, textLength, countOut);
         iLogger.log(logLevel, tag, append2.append(((String) countOut[0]).intern()).append(nbocks).toString());
         ByteFlagValidator.requireFlag20Or2(requestflag);
-        byte[] reader = sendCommand((byte) 44, requestflag, new byte[]{(byte) blocknum, (byte) (nbocks - 1)});
+        byte[] response = sendCommand((byte) 44, requestflag, new byte[]{(byte) blocknum, (byte) (nbocks - 1)});
         int i3 = flowState + 17;
         flowSeed = i3 % 128;
         int i4 = i3 % 2;
-        return reader;
+        return response;
     }
 
     @Override
@@ -276,18 +276,18 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
     }
 
     @Override
-    public byte[] passwordProtectAFI(byte passwordType) {
+    public byte[] passwordProtectAFI(byte flags) {
         int i = 2 % 2;
         int i2 = flowState;
         int i3 = i2 + 73;
         flowSeed = i3 % 128;
-        byte[] reader;
+        byte[] response;
         if (i3 % 2 == 0) {
-            ByteFlagValidator.requireFlag20Or2(passwordType);
-            reader = sendCommand((byte) 18, passwordType, new byte[0]);
+            ByteFlagValidator.requireFlag20Or2(flags);
+            response = sendCommand((byte) 18, flags, new byte[0]);
         } else {
-            ByteFlagValidator.requireFlag20Or2(passwordType);
-            reader = sendCommand((byte) -90, passwordType, new byte[0]);
+            ByteFlagValidator.requireFlag20Or2(flags);
+            response = sendCommand((byte) -90, flags, new byte[0]);
         }
         int i5 = flowSeed + 115;
         flowState = i5 % 128;
@@ -295,11 +295,11 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
             ((Object) null).hashCode();
             throw null;
         }
-        return reader;
+        return response;
     }
 
     @Override
-    public byte[] inventoryRead(byte requestFlag, byte mask_length, byte maskValue, byte[] maskData, byte cstrlength, byte cnstrOffset) {
+    public byte[] inventoryRead(byte requestFlag, byte afi, byte maskLength, byte[] maskData, byte firstBlock, byte numberOfBlocks) {
         int i = 2 % 2;
         ILogger iLogger = apduExchange.getLogger();
         ILogger.LogLevel logLevel = ILogger.LogLevel.DEBUG;
@@ -327,7 +327,7 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         decodeString("\0\0\0\0",
                 "",
                 "", offsetKey, offsetMask, offsetOut);
-        StringBuilder append3 = append2.append(((String) offsetOut[0]).intern()).append((int) cstrlength);
+        StringBuilder append3 = append2.append(((String) offsetOut[0]).intern()).append((int) firstBlock);
         int countKey = Color.rgb(0, 0, 0) + 16777216;
         long uptimeMillis = SystemClock.uptimeMillis();
         char countMask = (char) ((uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 12722);
@@ -335,7 +335,7 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         decodeString("\0\0\0\0",
                 "",
                 "", countKey, countMask, countOut);
-        iLogger.log(logLevel, tag, append3.append(((String) countOut[0]).intern()).append((int) cnstrOffset).toString());
+        iLogger.log(logLevel, tag, append3.append(((String) countOut[0]).intern()).append((int) numberOfBlocks).toString());
         ByteFlagValidator.requireFlag4(requestFlag);
         ByteFlagValidator.requireFlag20Or2(requestFlag);
         // Bit 0x10 of the request flags marks an AFI byte in front of the mask.
@@ -369,28 +369,28 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
             int i2 = flowSeed + 63;
             flowState = i2 % 128;
             if (i2 % 2 != 0) {
-                requestData[0] = mask_length;
+                requestData[0] = afi;
                 maskOffset = 80;
             } else {
-                requestData[0] = mask_length;
+                requestData[0] = afi;
                 maskOffset = 1;
             }
         } else {
             maskOffset = 0;
         }
-        if (maskValue > 0) {
-            requestData[maskOffset] = maskValue;
+        if (maskLength > 0) {
+            requestData[maskOffset] = maskLength;
             System.arraycopy(maskData, 0, requestData, maskOffset + 1, maskData.length);
             int i2 = flowSeed + 121;
             flowState = i2 % 128;
             int i3 = i2 % 2;
         }
         return sendCommand((byte) -96, requestFlag,
-                CustomModules.getUtility().append(new byte[][]{requestData, CustomModules.getUtility().append(cstrlength, cnstrOffset)}));
+                CustomModules.getUtility().append(new byte[][]{requestData, CustomModules.getUtility().append(firstBlock, numberOfBlocks)}));
     }
 
     @Override
-    public byte[] fastInventoryRead(byte requestFlag, byte mask_length, byte maskValue, byte[] maskData, byte specVersion, byte byteFlag) {
+    public byte[] fastInventoryRead(byte requestFlag, byte afi, byte maskLength, byte[] maskData, byte firstBlock, byte numberOfBlocks) {
         int i = 2 % 2;
         ILogger iLogger = apduExchange.getLogger();
         ILogger.LogLevel logLevel = ILogger.LogLevel.DEBUG;
@@ -418,14 +418,14 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         decodeString("\0\0\0\0",
                 "",
                 "", offsetKey, offsetMask, offsetOut);
-        StringBuilder append3 = append2.append(((String) offsetOut[0]).intern()).append((int) specVersion);
+        StringBuilder append3 = append2.append(((String) offsetOut[0]).intern()).append((int) firstBlock);
         int argb = Color.argb(0, 0, 0, 0);
         char countMask = (char) (12722 - TextUtils.indexOf("", '0', 0));
         Object[] countOut = new Object[1];
         decodeString("\0\0\0\0",
                 "",
                 "", argb, countMask, countOut);
-        iLogger.log(logLevel, tag, append3.append(((String) countOut[0]).intern()).append((int) byteFlag).toString());
+        iLogger.log(logLevel, tag, append3.append(((String) countOut[0]).intern()).append((int) numberOfBlocks).toString());
         ByteFlagValidator.requireFlag4(requestFlag);
         ByteFlagValidator.requireFlag20Or2(requestFlag);
         // Bit 0x10 of the request flags marks an AFI byte in front of the mask.
@@ -441,23 +441,23 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
         byte[] data = new byte[hasAfi != 0 ? maskData.length + 2 : maskData.length + 1];
         int maskOffset;
         if (hasAfi != 0) {
-            data[0] = mask_length;
+            data[0] = afi;
             maskOffset = 1;
         } else {
             maskOffset = 0;
         }
-        if (maskValue > 0) {
-            data[maskOffset] = maskValue;
+        if (maskLength > 0) {
+            data[maskOffset] = maskLength;
             System.arraycopy(maskData, 0, data, maskOffset + 1, maskData.length);
         }
-        byte[] reader = sendCommand((byte) -95, requestFlag,
-                CustomModules.getUtility().append(new byte[][]{data, CustomModules.getUtility().append(specVersion, byteFlag)}));
+        byte[] response = sendCommand((byte) -95, requestFlag,
+                CustomModules.getUtility().append(new byte[][]{data, CustomModules.getUtility().append(firstBlock, numberOfBlocks)}));
         int i4 = flowSeed + 23;
         flowState = i4 % 128;
         if (i4 % 2 != 0) {
             throw null;
         }
-        return reader;
+        return response;
     }
 
     static void initDecoderKeys() {

@@ -55,27 +55,23 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
     @Override
     @Deprecated
     public byte[] getRandomNumber() {
-        byte[] randomNumber = super.getRandomNumber();
-        return randomNumber;
+        return super.getRandomNumber();
     }
 
     @Override
     public byte[] getRandomNumber(byte option) {
-        byte[] randomNumber = super.getRandomNumber(option);
-        return randomNumber;
+        return super.getRandomNumber(option);
     }
 
     @Override
     @Deprecated
     public byte[] passwordProtectEas() {
-        byte[] prot = super.passwordProtectEas();
-        return prot;
+        return super.passwordProtectEas();
     }
 
     @Override
     public byte[] passwordProtectEas(byte option) {
-        byte[] protect = super.passwordProtectEas(option);
-        return protect;
+        return super.passwordProtectEas(option);
     }
 
     @Override
@@ -97,8 +93,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag,
                 builder.append(((String) msgOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(eas)).toString());
-        byte[] writeEas = sendCommand((byte) 0xA7, (byte) 0x20, eas);
-        return writeEas;
+        return sendCommand((byte) 0xA7, (byte) 0x20, eas);
     }
 
     @Override
@@ -128,8 +123,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         decodeInto(optKey, optLength, optOffset, optOut);
         logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(option).toString());
         ByteFlagValidator.requireFlag20Or2(option);
-        byte[] writeEas = sendCommand((byte) 0xA7, option, eas);
-        return writeEas;
+        return sendCommand((byte) 0xA7, option, eas);
     }
 
     @Override
@@ -530,8 +524,8 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
     }
 
     @Override
-    public void lockPasswordRead(byte keyIdentifier) {
-        sendByteWith((byte) 0x01, keyIdentifier);
+    public void lockPasswordRead(byte flags) {
+        sendByteWith((byte) 0x01, flags);
     }
 
     @Override
@@ -541,8 +535,8 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
     }
 
     @Override
-    public void lockPasswordWrite(byte keyIdentifier) {
-        sendByteWith((byte) 0x02, keyIdentifier);
+    public void lockPasswordWrite(byte flags) {
+        sendByteWith((byte) 0x02, flags);
     }
 
     @Override
@@ -700,8 +694,8 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
     }
 
     @Override
-    public void lockPasswordEASAFI(byte keyIdentifier) {
-        sendByteWith((byte) 0x10, keyIdentifier);
+    public void lockPasswordEASAFI(byte flags) {
+        sendByteWith((byte) 0x10, flags);
     }
 
     @Override
@@ -711,8 +705,8 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
     }
 
     @Override
-    public void lockPasswordDestroy(byte keyIdentifier) {
-        sendByteWith((byte) 0x08, keyIdentifier);
+    public void lockPasswordDestroy(byte flags) {
+        sendByteWith((byte) 0x08, flags);
     }
 
     @Override
@@ -722,13 +716,13 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
     }
 
     @Override
-    public void lockPasswordPrivacy(byte keyIdentifier) {
-        sendByteWith((byte) 0x04, keyIdentifier);
+    public void lockPasswordPrivacy(byte flags) {
+        sendByteWith((byte) 0x04, flags);
     }
 
     @Override
     public byte[] inventoryRead(byte flags, byte afi, boolean hasMask, byte maskLen,
-                                byte[] maskVal, byte metaByte, byte dsfid) {
+                                byte[] maskVal, byte firstBlock, byte numberOfBlocks) {
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         char tagKey = (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24);
@@ -759,14 +753,14 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         int msg3Offset = 411 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1);
         Object[] msg3Out = new Object[1];
         decodeInto(msg3Key, msg3Length, msg3Offset, msg3Out);
-        StringBuilder withMeta = withMask.append(((String) msg3Out[0]).intern()).append(metaByte);
+        StringBuilder withMeta = withMask.append(((String) msg3Out[0]).intern()).append(firstBlock);
         float minVolume = AudioTrack.getMinVolume();
         char msg4Key = (char) (40496 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1));
         int msg4Length = 18 - (ViewConfiguration.getMinimumFlingVelocity() >> 16);
         int msg4Offset = View.MeasureSpec.getMode(0) + 430;
         Object[] msg4Out = new Object[1];
         decodeInto(msg4Key, msg4Length, msg4Offset, msg4Out);
-        logger.log(level, tag, withMeta.append(((String) msg4Out[0]).intern()).append(dsfid).toString());
+        logger.log(level, tag, withMeta.append(((String) msg4Out[0]).intern()).append(numberOfBlocks).toString());
         ByteFlagValidator.requireFlag20Or2(flags);
         ByteFlagValidator.requireFlag4(flags);
         // Mask length is given in bits.
@@ -838,9 +832,8 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
             if (skipBlockBytes) {
                 return sendCommand((byte) 0xA0, flags, data);
             }
-            byte[] inventory = sendCommand((byte) 0xA0, flags,
-                    CustomModules.getUtility().append(new byte[][]{data, CustomModules.getUtility().append(metaByte, dsfid)}));
-            return inventory;
+            return sendCommand((byte) 0xA0, flags,
+                    CustomModules.getUtility().append(new byte[][]{data, CustomModules.getUtility().append(firstBlock, numberOfBlocks)}));
         }
         char errKey = (char) (android.os.Process.getThreadPriority(0) + 20 >> 6);
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
@@ -855,7 +848,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
 
     @Override
     public byte[] fastInventoryRead(byte flags, byte afi, byte maskLen, byte[] maskVal,
-                                    byte metaByte, byte dsfid) {
+                                    byte firstBlock, byte numberOfBlocks) {
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         char tagKey = (char) (ViewConfiguration.getWindowTouchSlop() >> 8);
@@ -886,7 +879,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         int msg3Offset = (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 410;
         Object[] msg3Out = new Object[1];
         decodeInto(msg3Key, msg3Length, msg3Offset, msg3Out);
-        StringBuilder withMeta = withMask.append(((String) msg3Out[0]).intern()).append(metaByte);
+        StringBuilder withMeta = withMask.append(((String) msg3Out[0]).intern()).append(firstBlock);
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         char msg4Key = (char) (40497 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1));
         float length = PointF.length(0.0F, 0.0F);
@@ -894,7 +887,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         int msg4Offset = View.getDefaultSize(0, 0) + 430;
         Object[] msg4Out = new Object[1];
         decodeInto(msg4Key, msg4Length, msg4Offset, msg4Out);
-        logger.log(level, tag, withMeta.append(((String) msg4Out[0]).intern()).append(dsfid).toString());
+        logger.log(level, tag, withMeta.append(((String) msg4Out[0]).intern()).append(numberOfBlocks).toString());
         ByteFlagValidator.requireFlag4(flags);
         ByteFlagValidator.requireFlag20Or2(flags);
         boolean hasAfi = (flags & 0x10) != 0;
@@ -917,7 +910,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
             System.arraycopy(maskVal, 0, data, maskIndex + 1, maskVal.length);
         }
         return sendCommand((byte) 0xA1, flags,
-                CustomModules.getUtility().append(new byte[][]{data, CustomModules.getUtility().append(metaByte, dsfid)}));
+                CustomModules.getUtility().append(new byte[][]{data, CustomModules.getUtility().append(firstBlock, numberOfBlocks)}));
     }
 
     @Override
@@ -955,8 +948,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         logger.log(level, tag, withOffset.append(((String) msg3Out[0]).intern()).append(numBlocks).toString());
         ByteFlagValidator.requireFlag20Or2(flags);
         byte[] data = {(byte) offset, (byte) (numBlocks - 1)};
-        byte[] multipleBlockSecurityStatus = sendCommand((byte) 0x2C, flags, data);
-        return multipleBlockSecurityStatus;
+        return sendCommand((byte) 0x2C, flags, data);
     }
 
     @Override
@@ -994,23 +986,20 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
             return new byte[]{1, 2};
         } else {
             byte[] data = {offset, (byte) (numBlocks - 1)};
-            byte[] rmb = sendCommand((byte) 0x23, flags, data);
-            return rmb;
+            return sendCommand((byte) 0x23, flags, data);
         }
     }
 
     @Override
     @Deprecated
     public byte[] passwordProtectAFI() {
-        byte[] passwordProtect = sendCommand((byte) 0xA6, (byte) 0x60, new byte[0]);
-        return passwordProtect;
+        return sendCommand((byte) 0xA6, (byte) 0x60, new byte[0]);
     }
 
     @Override
     public byte[] passwordProtectAFI(byte option) {
         ByteFlagValidator.requireFlag20Or2(option);
-        byte[] passwordProtect = sendCommand((byte) 0xA6, option, new byte[0]);
-        return passwordProtect;
+        return sendCommand((byte) 0xA6, option, new byte[0]);
     }
 
     @Override
@@ -1031,12 +1020,11 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append("****").toString());
-        byte[] destroyPassword = sendCommand((byte) 0xB9, (byte) 0x20, password);
-        return destroyPassword;
+        return sendCommand((byte) 0xB9, (byte) 0x20, password);
     }
 
     @Override
-    public byte[] destroy(final byte[] password, byte tagIdentifier) {
+    public byte[] destroy(final byte[] password, byte flags) {
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         char tagKey = (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16);
@@ -1058,11 +1046,10 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         int optOffset = TextUtils.getCapsMode("", 0, 0) + 28;
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
-        logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(tagIdentifier).toString());
-        ByteFlagValidator.requireFlag20Or2(tagIdentifier);
-        ByteFlagValidator.requireFlag10Or20(tagIdentifier);
-        byte[] destroyPassword = sendCommand((byte) 0xB9, tagIdentifier, password);
-        return destroyPassword;
+        logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(flags).toString());
+        ByteFlagValidator.requireFlag20Or2(flags);
+        ByteFlagValidator.requireFlag10Or20(flags);
+        return sendCommand((byte) 0xB9, flags, password);
     }
 
     @Override
@@ -1083,12 +1070,11 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append("****").toString());
-        byte[] enablePrivacyByte = sendCommand((byte) 0xBA, (byte) 0x20, password);
-        return enablePrivacyByte;
+        return sendCommand((byte) 0xBA, (byte) 0x20, password);
     }
 
     @Override
-    public byte[] enablePrivacy(byte[] password, byte tagIdentifier) {
+    public byte[] enablePrivacy(byte[] password, byte flags) {
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         char tagKey = (char) (android.os.Process.getThreadPriority(0) + 20 >> 6);
@@ -1111,10 +1097,9 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         int optOffset = 223 - (ViewConfiguration.getScrollDefaultDelay() >> 16);
         Object[] optOut = new Object[1];
         decodeInto(optKey, optLength, optOffset, optOut);
-        logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(tagIdentifier).toString());
-        ByteFlagValidator.requireFlag20Or2(tagIdentifier);
-        byte[] enablePrivacyByte = sendCommand((byte) 0xBA, tagIdentifier, password);
-        return enablePrivacyByte;
+        logger.log(level, tag, withData.append(((String) optOut[0]).intern()).append(flags).toString());
+        ByteFlagValidator.requireFlag20Or2(flags);
+        return sendCommand((byte) 0xBA, flags, password);
     }
 
     @Override
@@ -1141,7 +1126,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
     }
 
     @Override
-    public void sixtyFourBitPasswordProtection(byte tagIdentifier) {
+    public void sixtyFourBitPasswordProtection(byte flags) {
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         char tagKey = (char) (ExpandableListView.getPackedPositionChild(0L) + 1);
@@ -1156,8 +1141,8 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, ((String) msgOut[0]).intern());
-        ByteFlagValidator.requireFlag20Or2(tagIdentifier);
-        sendCommand((byte) 0xBB, tagIdentifier, new byte[0]);
+        ByteFlagValidator.requireFlag20Or2(flags);
+        sendCommand((byte) 0xBB, flags, new byte[0]);
     }
 
     @Override
@@ -1190,7 +1175,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
     }
 
     @Override
-    public void protectPage(byte pointer, byte protection, byte tagIdentifier) {
+    public void protectPage(byte pointer, byte protection, byte flags) {
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         char tagKey = (char) KeyEvent.keyCodeFromString("");
@@ -1220,9 +1205,9 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         int msg3Offset = (android.os.Process.myTid() >> 22) + 223;
         Object[] msg3Out = new Object[1];
         decodeInto(msg3Key, msg3Length, msg3Offset, msg3Out);
-        logger.log(level, tag, withProtection.append(((String) msg3Out[0]).intern()).append(tagIdentifier).toString());
-        ByteFlagValidator.requireFlag20Or2(tagIdentifier);
-        sendCommand((byte) 0xB6, tagIdentifier, new byte[]{pointer, protection});
+        logger.log(level, tag, withProtection.append(((String) msg3Out[0]).intern()).append(flags).toString());
+        ByteFlagValidator.requireFlag20Or2(flags);
+        sendCommand((byte) 0xB6, flags, new byte[]{pointer, protection});
     }
 
     @Override
@@ -1243,12 +1228,11 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append(pointer).toString());
-        byte[] lockPageProtectionCondition = sendCommand((byte) 0xB7, (byte) 0x20, new byte[]{pointer});
-        return lockPageProtectionCondition;
+        return sendCommand((byte) 0xB7, (byte) 0x20, new byte[]{pointer});
     }
 
     @Override
-    public byte[] lockPageProtectionCondition(byte pointer, byte tagIdentifier) {
+    public byte[] lockPageProtectionCondition(byte pointer, byte flags) {
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         char tagKey = (char) (ViewConfiguration.getKeyRepeatTimeout() >> 16);
@@ -1264,9 +1248,8 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append(pointer).toString());
-        ByteFlagValidator.requireFlag20Or2(tagIdentifier);
-        byte[] lockPageProtectionCondition = sendCommand((byte) 0xB7, tagIdentifier, new byte[]{pointer});
-        return lockPageProtectionCondition;
+        ByteFlagValidator.requireFlag20Or2(flags);
+        return sendCommand((byte) 0xB7, flags, new byte[]{pointer});
     }
 
     @Override
@@ -1296,13 +1279,12 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msg2Out = new Object[1];
         decodeInto(msg2Key, msg2Length, msg2Offset, msg2Out);
         logger.log(level, tag, withOffset.append(((String) msg2Out[0]).intern()).append(numBlocks).toString());
-        byte[] multipleBlockProtectionStatus = sendCommand((byte) 0xB8, (byte) 0x20,
+        return sendCommand((byte) 0xB8, (byte) 0x20,
                 new byte[]{(byte) offset, (byte) (numBlocks - 1)});
-        return multipleBlockProtectionStatus;
     }
 
     @Override
-    public byte[] getMultipleBlockProtectionStatus(int offset, int numBlocks, byte tagIdentifier) {
+    public byte[] getMultipleBlockProtectionStatus(int offset, int numBlocks, byte flags) {
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         char tagKey = (char) TextUtils.getOffsetBefore("", 0);
@@ -1331,25 +1313,22 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         int msg3Offset = 28 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24);
         Object[] msg3Out = new Object[1];
         decodeInto(msg3Key, msg3Length, msg3Offset, msg3Out);
-        logger.log(level, tag, withBlocks.append(((String) msg3Out[0]).intern()).append(tagIdentifier).toString());
-        ByteFlagValidator.requireFlag20Or2(tagIdentifier);
-        byte[] multipleBlockProtectionStatus = sendCommand((byte) 0xB8, tagIdentifier,
+        logger.log(level, tag, withBlocks.append(((String) msg3Out[0]).intern()).append(flags).toString());
+        ByteFlagValidator.requireFlag20Or2(flags);
+        return sendCommand((byte) 0xB8, flags,
                 new byte[]{(byte) offset, (byte) (numBlocks - 1)});
-        return multipleBlockProtectionStatus;
     }
 
     @Override
     @Deprecated
     public byte[] readSignature() {
-        byte[] readSignature = sendCommand((byte) 0xBD, (byte) 0x20, new byte[0]);
-        return readSignature;
+        return sendCommand(READ_SIGNATURE_CMD, (byte) 0x20, new byte[0]);
     }
 
     @Override
-    public byte[] readSignature(byte tagIdentifier) {
-        ByteFlagValidator.requireFlag20Or2(tagIdentifier);
-        byte[] readSignature = sendCommand((byte) 0xBD, tagIdentifier, new byte[0]);
-        return readSignature;
+    public byte[] readSignature(byte flags) {
+        ByteFlagValidator.requireFlag20Or2(flags);
+        return sendCommand(READ_SIGNATURE_CMD, flags, new byte[0]);
     }
 
     @Override
@@ -1759,15 +1738,13 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         if ((flags & 0x40) != 0) {
             cmdData = CustomModules.getUtility().append(easId, data);
         }
-        byte[] easAlarm = sendCommand((byte) 0xA5, flags, cmdData);
-        return easAlarm;
+        return sendCommand((byte) 0xA5, flags, cmdData);
     }
 
     @Override
     public byte[] getNXPSystemInformation(byte options) {
         ByteFlagValidator.requireFlag20Or2(options);
-        byte[] data = new byte[0];
-        return sendCommand((byte) 0xAB, options, data);
+        return sendCommand((byte) 0xAB, options, new byte[0]);
     }
 
     @Override
@@ -1789,7 +1766,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
         Object[] msgOut = new Object[1];
         decodeInto(msgKey, msgLength, msgOffset, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append(options).toString());
-        sendCommand((byte) 0xBC, options, new byte[0]);
+        sendCommand(STAY_QUIET_PERSISTENT_CMD, options, new byte[0]);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
     private static final byte enablePrivacyCommand = (byte) 0xba;
     private static final byte destroyCommand = (byte) 0xb9;
     private static int cipherOffset;
-    private static final int blockSize = 8;
-    private static final int platformFlag = 4;
+    private static final int BLOCK_COUNT = 8;
+    private static final int BLOCK_SIZE = 4;
 
 
 
@@ -470,8 +470,8 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
 	ICodeSLIXL(final CustomModules module) {
 		super(module);
 		cardType = CardType.ICodeSLIXL;
-		super.blockSize = platformFlag;
-		blockCount = blockSize;
+		super.blockSize = BLOCK_SIZE;
+		blockCount = BLOCK_COUNT;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class IcodeNdefCodec {
 
 	private static int nextState = 0b0000_0001;
 	private static int lastState;
-	private static final byte READ_COMMAND = (byte) 0x20;
+	private static final byte ADDRESS_FLAG = (byte) 0x20;
 	private static int stateIndexNext = (1 * 2 * 3 * 4) - 23;
 	private static int stateIndex;
 	private static char[] table = {};
@@ -28,7 +28,7 @@ final class IcodeNdefCodec {
 	// Reads the capability container: 0xE1 is the 4-byte form, 0xE2 the 8-byte form.
 	static TagLayout readLayout(IType5TagOperations tagOperations) {
 		int unused = 2 % 2;
-		byte[] header = tagOperations.readSingleBlock(READ_COMMAND, (byte) 0);
+		byte[] header = tagOperations.readSingleBlock(ADDRESS_FLAG, (byte) 0);
 		byte magic = header[0];
 		if (magic != -31) {
 			int state = stateIndex;
@@ -58,7 +58,7 @@ final class IcodeNdefCodec {
 				int next = stateIndexNext + 39;
 				stateIndex = next % 128;
 				int parity = next % 2;
-				byte[][] blocks = { header, tagOperations.readSingleBlock(READ_COMMAND, (byte) 1) };
+				byte[][] blocks = { header, tagOperations.readSingleBlock(ADDRESS_FLAG, (byte) 1) };
 				header = CustomModules.getUtility().append(blocks);
 			}
 			checkHeader(header);
@@ -283,7 +283,7 @@ final class IcodeNdefCodec {
 					break scan;
 				}
 			} else {
-				byte[] raw = tagOperations.readSingleBlock(READ_COMMAND, (byte) blockIndex);
+				byte[] raw = tagOperations.readSingleBlock(ADDRESS_FLAG, (byte) blockIndex);
 				block = Arrays.copyOfRange(raw, offset, raw.length);
 				if (isNdefTag(block[0])) {
 					break scan;
@@ -322,7 +322,7 @@ final class IcodeNdefCodec {
 			blockIndex++;
 		}
 		for (int index = 0; index < tagOperations.getNumBlocks(); index++) {
-			byte[] block = tagOperations.readSingleBlock(READ_COMMAND, (byte) index);
+			byte[] block = tagOperations.readSingleBlock(ADDRESS_FLAG, (byte) index);
 			if (index == 0) {
 				int step = stateIndex + 85;
 				stateIndexNext = step % 128;
@@ -371,7 +371,7 @@ final class IcodeNdefCodec {
 		return true;
 	}
 
-	private static boolean isNdefTag(byte rawIndex) {
+	private static boolean isNdefTag(byte tlvType) {
 		int unused = 2 % 2;
 		int next = stateIndexNext + 119;
 		int state = next % 128;
@@ -380,7 +380,7 @@ final class IcodeNdefCodec {
 			((Object) null).hashCode();
 			throw null;
 		}
-		if (rawIndex != 3) {
+		if (tlvType != 3) {
 			state += 55;
 			stateIndexNext = state % 128;
 			int stateParity = state % 2;
@@ -389,7 +389,7 @@ final class IcodeNdefCodec {
 		return true;
 	}
 
-	private static byte[] buildHeader(IType5TagOperations reader) {
+	private static byte[] buildHeader(IType5TagOperations tagOperations) {
 		int unused = 2 % 2;
 		int next = stateIndexNext + 19;
 		stateIndex = next % 128;
@@ -400,19 +400,19 @@ final class IcodeNdefCodec {
 
 		byte[] header;
 		if (next % 2 != 0) {
-			int blockLength = capacity(reader);
+			int blockLength = capacity(tagOperations);
 			header = new byte[2];
 			header[1] = 15;
 			header[0] = 82;
 			header[4] = (byte) blockLength;
 			header[4] = 0;
 		} else {
-			header = new byte[] { MAGIC_NUMBER, VERSION, (byte) capacity(reader), reserved };
+			header = new byte[] { MAGIC_NUMBER, VERSION, (byte) capacity(tagOperations), reserved };
 		}
 		return header;
 	}
 
-	private static byte[] buildLongHeader(IType5TagOperations reader) {
+	private static byte[] buildLongHeader(IType5TagOperations tagOperations) {
 		int unused = 2 % 2;
 		int next = stateIndex + 57;
 		stateIndexNext = next % 128;
@@ -426,11 +426,11 @@ final class IcodeNdefCodec {
 		byte reserved3 = 0;
 		byte reserved4 = 0;
 
-		int blockLength = capacity(reader);
+		int blockLength = capacity(tagOperations);
 		// the two length bytes are stored in reverse order
-		byte[] reverseBytes = CustomModules.getUtility().intToBytes(blockLength, 2);
+		byte[] lengthBytes = CustomModules.getUtility().intToBytes(blockLength, 2);
 		byte[] header = new byte[] { MAGIC_NUMBER, VERSION, reserved1, reserved2, reserved3, reserved4,
-				reverseBytes[1], reverseBytes[0], };
+				lengthBytes[1], lengthBytes[0], };
 
 		int step = stateIndex + 119;
 		stateIndexNext = step % 128;
@@ -462,7 +462,7 @@ final class IcodeNdefCodec {
 			stateIndex = state % 128;
 			int stateParity = state % 2;
 			byte[][] parts = new byte[2][];
-			byte[] writeBlock = icodeTag.readSingleBlock(READ_COMMAND, (byte) blockIndex);
+			byte[] writeBlock = icodeTag.readSingleBlock(ADDRESS_FLAG, (byte) blockIndex);
 			int writeLength = writeBlock.length - offset;
 			IUtility utility = CustomModules.getUtility();
 			// keep the leading bytes of the first block and put the data after them
@@ -503,16 +503,16 @@ final class IcodeNdefCodec {
 				int loopStep = stateIndex + 71;
 				stateIndexNext = loopStep % 128;
 				int loopParity = loopStep % 2;
-				icodeTag.writeSingleBlock((byte) 0x20, (byte) blockindex,
+				icodeTag.writeSingleBlock(ADDRESS_FLAG, (byte) blockindex,
 						Arrays.copyOfRange(data, offset, icodeTag.getBlocksize() + offset));
 			}
 			if (offset < data.length) {
-				int byteIndex = data.length - offset;
+				int remaining = data.length - offset;
 
 				byte[] writeBlock = new byte[icodeTag.getBlocksize()];
 				System.arraycopy(/* source array */data,/* start offset */offset,
-						/* dest array */writeBlock,/* offset index */0,/* copy length */byteIndex);
-				icodeTag.writeSingleBlock((byte) 32, (byte) blockindex, writeBlock);
+						/* dest array */writeBlock,/* offset index */0,/* copy length */remaining);
+				icodeTag.writeSingleBlock(ADDRESS_FLAG, (byte) blockindex, writeBlock);
 			}
 		}
 	}

@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfclib.icode.INTAG5Boost {
 
-	private final NtagBitUtils decoder;
+	private final NtagBitUtils bitUtils;
 	private ICode tagCodec;
 	private int totalMemory;
 	private int numBlocks;
@@ -37,8 +37,8 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 	
 	private static final String logTag = "";
 	
-	private final int cardPlatform = 0x200;
-	private final int blockMultiplier = 0x04;
+	private final int defaultBlockCount = 0x200;
+	private final int defaultBlockSize = 0x04;
 	private byte flags = 32;
 	private int nextblock = 0;
 	
@@ -59,14 +59,14 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 	}
 
 	@Override
-	public byte[] inventory(byte flags, byte mask, byte[] maskValue) {
-		return super.inventory(flags, mask, maskValue);
+	public byte[] inventory(byte flags, byte maskLength, byte[] mask) {
+		return super.inventory(flags, maskLength, mask);
 	}
 
 	@Override
-	public byte[] inventory(byte flags, byte mask, byte maskLength,
-			byte[] maskValue) {
-		return super.inventory(flags, mask, maskLength, maskValue);
+	public byte[] inventory(byte flags, byte afi, byte maskLength,
+			byte[] mask) {
+		return super.inventory(flags, afi, maskLength, mask);
 	}
 
 	@Override
@@ -79,9 +79,9 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 		return super.select(passedFlags);
 	}
 
-	NTAG5BoostImpl(CustomModules hf) {
-		super(hf);
-		decoder = new NtagBitUtils(hf);
+	NTAG5BoostImpl(CustomModules customModules) {
+		super(customModules);
+		bitUtils = new NtagBitUtils(customModules);
 		try{
 			Object[] tag = new Object[1];
 			decryptString(false, new int[]{}, "", tag);
@@ -94,8 +94,8 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 			Object[] text = new Object[1];
 			buildString(charBase, index, length, mask, delta, text);
 			tagLogger.log(ILogger.LogLevel.DEBUG, title, ((String) text[0]).intern());
-		numBlocks = cardPlatform;
-		blockSize = blockMultiplier; 
+		numBlocks = defaultBlockCount;
+		blockSize = defaultBlockSize; 
 		totalMemory = numBlocks*blockSize;
 		}catch(Exception ie){
 			Object[] tag = new Object[1];
@@ -123,15 +123,15 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 	}
 
 	@Override
-	public byte[] readMultipleBlocks(byte flags, byte blocks, byte index) {
-		return super.readMultipleBlocks(flags, blocks, index);
+	public byte[] readMultipleBlocks(byte flags, byte firstBlock, byte numBlocks) {
+		return super.readMultipleBlocks(flags, firstBlock, numBlocks);
 	}
 
 	@Override
-	public byte[] readInventory(byte flags, byte dsfid, byte afi,
-			byte maskLength, byte[] maskValue, byte tireSize, byte numberOfTime) {
-		return super.readInventory(flags, dsfid, afi, maskLength, maskValue,
-				tireSize, numberOfTime);
+	public byte[] readInventory(byte flags, byte afi, byte maskLength,
+			byte option, byte[] mask, byte firstBlock, byte numBlocks) {
+		return super.readInventory(flags, afi, maskLength, option, mask,
+				firstBlock, numBlocks);
 	}
 
 	@Override
@@ -142,10 +142,10 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 	}
 
 	@Override
-	public byte[] fastReadInventory(byte flags, byte dsfid, byte afi,
-			byte maskLength, byte[] maskValue, byte tireSize, byte tryCount) {
-		return super.fastReadInventory(flags, dsfid, afi, maskLength, maskValue,
-				tireSize, tryCount);
+	public byte[] fastReadInventory(byte flags, byte afi, byte maskLength,
+			byte option, byte[] mask, byte firstBlock, byte numBlocks) {
+		return super.fastReadInventory(flags, afi, maskLength, option, mask,
+				firstBlock, numBlocks);
 	}
 
 	@Override
@@ -165,13 +165,13 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 	}
 
 	@Override
-	public void lockPassword(byte flags, byte blockNumber) {
-		super.lockPassword(flags, blockNumber);
+	public void lockPassword(byte flags, byte passwordId) {
+		super.lockPassword(flags, passwordId);
 	}
 
 	@Override
-	public void lockPageProtectionCondition(byte flags, byte blockNumber) {
-		super.lockPageProtectionCondition(flags, blockNumber);
+	public void lockPageProtectionCondition(byte flags, byte pageAddress) {
+		super.lockPageProtectionCondition(flags, pageAddress);
 	}
 
 	@Override
@@ -250,23 +250,23 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 	}
 
 	@Override
-	public byte[] readSRAM(byte flags, byte numberBlocks, byte srammolValue) {
-		return super.readSRAM(flags, numberBlocks, srammolValue);
+	public byte[] readSRAM(byte flags, byte firstBlock, byte numBlocks) {
+		return super.readSRAM(flags, firstBlock, numBlocks);
 	}
 
 	@Override
-	public byte[] writeSRAM(byte flags, byte blockNumber, byte LSBNumberOfBlock, byte[] dataToWrite) {
-		return super.writeSRAM(flags, blockNumber, LSBNumberOfBlock, dataToWrite);
+	public byte[] writeSRAM(byte flags, byte blockNumber, byte numBlocks, byte[] dataToWrite) {
+		return super.writeSRAM(flags, blockNumber, numBlocks, dataToWrite);
 	}
 
 	@Override
-	public void destroy(byte flags, byte[] keyData) throws UsageException, PICCException, InvalidResponseLengthException {
-		super.destroy(flags, keyData);
+	public void destroy(byte flags, byte[] password) throws UsageException, PICCException, InvalidResponseLengthException {
+		super.destroy(flags, password);
 	}
 
 	@Override
-	public void enablePrivacy(byte flags, byte[] keydata) throws UsageException, PICCException, InvalidResponseLengthException {
-		super.enablePrivacy(flags, keydata);
+	public void enablePrivacy(byte flags, byte[] password) throws UsageException, PICCException, InvalidResponseLengthException {
+		super.enablePrivacy(flags, password);
 	}
 
 	@Override
@@ -275,18 +275,18 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 	}
 
 	@Override
-	public void writeI2C(byte flags, byte blockNumber, byte ladynumber, byte[] datastring) {
-		super.writeI2C(flags, blockNumber, ladynumber, datastring);
+	public void writeI2C(byte flags, byte i2cParam, byte length, byte[] data) {
+		super.writeI2C(flags, i2cParam, length, data);
 	}
 
 	@Override
-	public byte[] readI2C(byte flags, byte ladyNumber, byte lengthDataInBytes) {
-		return super.readI2C(flags, ladyNumber, lengthDataInBytes);
+	public byte[] readI2C(byte flags, byte i2cParam, byte length) {
+		return super.readI2C(flags, i2cParam, length);
 	}
 
 	@Override
-	public void challenge(byte flags, byte lIdOrPassword) {
-		super.challenge(flags, lIdOrPassword);
+	public void challenge(byte flags, byte keyNumber) {
+		super.challenge(flags, keyNumber);
 	}
 
 	@Override
@@ -295,8 +295,8 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 	}
 
 	@Override
-	public void writePassword(byte flags, byte lengthDataInBytes, byte[] password) throws UsageException, PICCException, InvalidResponseLengthException {
-		super.writePassword(flags, lengthDataInBytes, password);
+	public void writePassword(byte flags, byte passwordId, byte[] password) throws UsageException, PICCException, InvalidResponseLengthException {
+		super.writePassword(flags, passwordId, password);
 	}
 
 	@Override
@@ -315,8 +315,8 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 	}
 
 	@Override
-	public byte[] getExtendedMultipleBlockSecurityStatus(byte flags, byte[] commands, byte[] numBlock) throws PICCException, InvalidResponseLengthException, UsageException {
-		return super.getExtendedMultipleBlockSecurityStatus(flags, commands, numBlock);
+	public byte[] getExtendedMultipleBlockSecurityStatus(byte flags, byte[] firstBlock, byte[] numBlocks) throws PICCException, InvalidResponseLengthException, UsageException {
+		return super.getExtendedMultipleBlockSecurityStatus(flags, firstBlock, numBlocks);
 	}
 
 	@Override
@@ -335,13 +335,13 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 	}
 
 	@Override
-	public boolean isLockBlockCommandSupportEnabled(byte type) {
-		return super.isLockBlockCommandSupportEnabled(type);
+	public boolean isLockBlockCommandSupportEnabled(byte flags) {
+		return super.isLockBlockCommandSupportEnabled(flags);
 	}
 
 	@Override
-	public boolean isExtendedCommandsSupportEnabled(byte type) {
-		return super.isExtendedCommandsSupportEnabled(type);
+	public boolean isExtendedCommandsSupportEnabled(byte flags) {
+		return super.isExtendedCommandsSupportEnabled(flags);
 	}
 
 	@Override
@@ -365,14 +365,14 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 	}
 
 	@Override
-	public void authenticateMAM(byte flags, IKeyData data, byte alogo) {
-		super.authenticateMAM(flags, data, alogo);
+	public void authenticateMAM(byte flags, IKeyData keyData, byte keyNumber) {
+		super.authenticateMAM(flags, keyData, keyNumber);
 		
 	}
 
 	@Override
-	public void authenticateTAM(byte flags, IKeyData data, byte alogo) {
-		super.authenticateTAM(flags, data, alogo);
+	public void authenticateTAM(byte flags, IKeyData keyData, byte keyNumber) {
+		super.authenticateTAM(flags, keyData, keyNumber);
 		
 	}
 
@@ -424,23 +424,23 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 		// Capability container magic byte selects the block holding the NDEF TLV
 		byte ccMagic = readSingleBlock(flags, (byte) 0)[0];
 		byte[] response = null;
-		byte[] data_b2;
+		byte[] tlvBlock;
 		if (ccMagic == (byte) 0xE1) {
-			data_b2 = readSingleBlock((byte) 32, (byte) 1);
+			tlvBlock = readSingleBlock((byte) 32, (byte) 1);
 		} else if (ccMagic == (byte) 0xE2) {
-			data_b2 = readSingleBlock((byte) 32, (byte) 2);
+			tlvBlock = readSingleBlock((byte) 32, (byte) 2);
 		} else {
-			data_b2 = null;
+			tlvBlock = null;
 		}
 		int ndefLength = 0;
 		int offsetValue = 4;
-		if (data_b2 != null && data_b2[0] == 3) {
-			byte lengthByte = data_b2[1];
+		if (tlvBlock != null && tlvBlock[0] == 3) {
+			byte lengthByte = tlvBlock[1];
 			if (lengthByte != 0) {
 				if (lengthByte == (byte) 0xFF) {
-					ndefLength = CustomModules.getUtility().bytesToInt(new byte[]{data_b2[3], data_b2[2]});
+					ndefLength = CustomModules.getUtility().bytesToInt(new byte[]{tlvBlock[3], tlvBlock[2]});
 				} else {
-					ndefLength = CustomModules.getUtility().bytesToInt(new byte[]{data_b2[1]});
+					ndefLength = CustomModules.getUtility().bytesToInt(new byte[]{tlvBlock[1]});
 				}
 			} else {
 				computeNextBlock(nextblock);
@@ -484,12 +484,12 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 			}
 			checkWriteAccess();
 
-			byte[] mess = message.toByteArray();
-			int zeroblock = 0;
+			byte[] messageBytes = message.toByteArray();
+			int blockNumber = 0;
 			int blockSize = 4;
 			byte[] head;
-			if (mess.length > 254) {
-				if (mess.length > 1016) {
+			if (messageBytes.length > 254) {
+				if (messageBytes.length > 1016) {
 					int charBase = 1170955638 - (android.os.Process.myTid() >> 22);
 					int index = 1672451804 - MotionEvent.axisFromString("");
 					int length = ImageFormat.getBitsPerPixel(0) - 55;
@@ -509,32 +509,32 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 					buildString(charBase1, index1, length1, mask1, delta1, middle);
 					throw new UsageException(
 							((String) prefix[0]).intern()
-									+ mess.length
+									+ messageBytes.length
 									+ ((String) middle[0]).intern()
 									+ 1016);
 				}
 
 				byte[] headx = new byte[] { 3, (byte) 0xFF };
 				byte[] spltLength = CustomModules.getUtility().reverseBytes(
-						CustomModules.getUtility().intToBytes(mess.length, 2));
+						CustomModules.getUtility().intToBytes(messageBytes.length, 2));
 				head = CustomModules.getUtility().append(new byte[][]{headx, spltLength});
 				
 			} else {
-				head = new byte[] { 3, (byte) mess.length };
+				head = new byte[] { 3, (byte) messageBytes.length };
 			}
-			byte[] tlv = CustomModules.getUtility().append(new byte[][]{head, mess});
-			if (mess.length < 1016) {
-				byte ff = ((byte) 0xFE);
-				tlv = CustomModules.getUtility().append(tlv, ff);
+			byte[] tlv = CustomModules.getUtility().append(new byte[][]{head, messageBytes});
+			if (messageBytes.length < 1016) {
+				byte terminator = ((byte) 0xFE);
+				tlv = CustomModules.getUtility().append(tlv, terminator);
 			}
 			int iterator = tlv.length / blockSize;
 			for (int i = 0; i < iterator; i++) {
-				int arrayStart = zeroblock * blockSize;
+				int arrayStart = blockNumber * blockSize;
 				int arrayEnd = arrayStart + blockSize;
 
 				byte[] val = Arrays.copyOfRange(tlv, arrayStart, arrayEnd);
-				++zeroblock;
-				writeSingleBlock(flags, (byte) zeroblock, val);
+				++blockNumber;
+				writeSingleBlock(flags, (byte) blockNumber, val);
 			}
 
 			if (tlv.length % 4 > 0) {
@@ -542,8 +542,8 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 				byte[] val = Arrays.copyOfRange(tlv, tlv.length - (tlv.length % 4), tlv.length);
 				// Pad the remaining bytes to a full block
 				byte[] arrayVal = Arrays.copyOfRange(val, 0, blockSize);
-				++zeroblock;
-				writeSingleBlock(flags, (byte) zeroblock, arrayVal);
+				++blockNumber;
+				writeSingleBlock(flags, (byte) blockNumber, arrayVal);
 			
 			}
 

@@ -44,7 +44,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
     private static final String logTag;
     private static int seedA;
 
-    private ICode cardPlatform;
+    private ICode tagCodec;
     private final int bytesPerBlockMax = 512;
     private final int fixedBlockSize = 4;
     private byte requestFlags = 32;
@@ -962,9 +962,9 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
         }
     }
 
-    NTAG5LinkImpl(final CustomModules objectManager) {
-        super(objectManager);
-        bitUtils = new NtagBitUtils(objectManager);
+    NTAG5LinkImpl(final CustomModules customModules) {
+        super(customModules);
+        bitUtils = new NtagBitUtils(customModules);
         try {
             ILogger logger = this.tagLogger;
             ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -981,8 +981,8 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
             decryptString(messageLength, messageOffset, messageMask, messageOut);
             logger.log(level, tag, ((String) messageOut[0]).intern());
             this.numBlocks = 512;
-            this.blockSize = 4;
-            this.totalMemory = 512 * 4;
+            this.blockSize = fixedBlockSize;
+            this.totalMemory = 512 * fixedBlockSize;
             return;
         } catch (final Exception e) {
             ILogger logger = this.tagLogger;
@@ -1195,21 +1195,21 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
                 }
                 fullMessage = utility.append(fullMessage, (byte) terminator);
             }
-            int blockBuffer = fullMessage.length / bytesPerBlock;
+            int fullBlocks = fullMessage.length / bytesPerBlock;
 
             int startIndex = 0;
             int endIndex = bytesPerBlock;
-            for (int i = 0; i < blockBuffer; i++) {
+            for (int i = 0; i < fullBlocks; i++) {
                 final byte[] block = Arrays.copyOfRange(fullMessage, startIndex, endIndex);
                 this.writeSingleBlock(this.requestFlags, (byte) (initialPage + i), block);
                 startIndex = endIndex;
                 endIndex += bytesPerBlock;
             }
 
-            final int lastBlock = fullMessage.length % bytesPerBlock;
-            if (lastBlock > 0) {
-                final byte[] block = Arrays.copyOfRange(fullMessage, fullMessage.length - lastBlock, fullMessage.length);
-                this.writeSingleBlock(this.requestFlags, (byte) (initialPage + blockBuffer), Arrays.copyOfRange(block, 0, bytesPerBlock));
+            final int remainder = fullMessage.length % bytesPerBlock;
+            if (remainder > 0) {
+                final byte[] block = Arrays.copyOfRange(fullMessage, fullMessage.length - remainder, fullMessage.length);
+                this.writeSingleBlock(this.requestFlags, (byte) (initialPage + fullBlocks), Arrays.copyOfRange(block, 0, bytesPerBlock));
             }
         } else {
             int length = 25 - (ViewConfiguration.getScrollBarFadeDuration() >> 16);
@@ -1339,7 +1339,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
     @Override
     public boolean isT5T() {
         int zero = 2 % 2;
-        if (cardPlatform == null) {
+        if (tagCodec == null) {
             int step = seedB + 91;
             seedA = step % 128;
             if (step % 2 != 0) {
@@ -1349,7 +1349,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
                 initCardPlatform();
             }
         }
-        boolean t5T = cardPlatform.isT5T();
+        boolean t5T = tagCodec.isT5T();
         int nextStep = seedB + 11;
         seedA = nextStep % 128;
         if (nextStep % 2 != 0) {
@@ -1413,22 +1413,22 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
 
     private void initCardPlatform() {
         int zero = 2 % 2;
-        (cardPlatform = new ICode(customModules)).blockSize = 4;
+        (tagCodec = new ICode(customModules)).blockSize = 4;
         if (totalMemory == 2048) {
             int step = seedB + 113;
             seedA = step % 128;
             ICode code;
             int memorySize;
             if (step % 2 != 0) {
-                code = cardPlatform;
+                code = tagCodec;
                 memorySize = 276;
             } else {
-                code = cardPlatform;
+                code = tagCodec;
                 memorySize = 512;
             }
             code.blockCount = memorySize;
         }
-        cardPlatform.cardType = CardType.NTAG5Link;
+        tagCodec.cardType = CardType.NTAG5Link;
         int nextStep = seedA + 1;
         seedB = nextStep % 128;
         if (nextStep % 2 == 0) {

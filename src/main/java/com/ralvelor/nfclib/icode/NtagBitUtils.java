@@ -485,7 +485,7 @@ final class NtagBitUtils {
      * @param property The property to include in the register.
      * @return Modified register.
      */
-    private static byte withDpaRonHigh(final byte register,
+    private static byte withDpaRonLow(final byte register,
                                        final ALM_LUT_DD_DPA_RON property) {
         // Replaces bits 0-3 with the lower value and keeps the upper nibble.
         final byte clear = (byte) (register & ~0x0f);
