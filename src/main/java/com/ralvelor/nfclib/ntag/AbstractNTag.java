@@ -97,13 +97,13 @@ public abstract class AbstractNTag implements INTag {
     /**
      * Lower bound for validatePage; the upper bound is lastPage.
      */
-    int keyIndex = 2;
+    int firstValidPage = 2;
     private final int transceiveLimit;
     String getFileId;
     private final int type;
     private boolean modulesSupported;
     byte[] descriptionBytes;
-    private byte[] instanceBytes;
+    private byte[] lockPageCache;
     byte[] values;
     /**
      * Every exchange and log call goes through this object. A null here fails at the first
@@ -185,7 +185,7 @@ public abstract class AbstractNTag implements INTag {
         // The keys are 10, 1, 0, 5, 3, 4 and 7. Any one-byte reply outside this set is never
         // treated as an error by sendCommand or readVersion.
         errorMessages = new HashMap<>();
-        Byte code10 = (byte) 10;
+        Byte code10 = ACK_CODE;
         int length10 = View.getDefaultSize(0, 0) + 25;
         int offset10 = ExpandableListView.getPackedPositionChild(0L) + 4857;
         char seed10 = (char) (Color.argb(0, 0, 0, 0) + 14678);
@@ -207,14 +207,14 @@ public abstract class AbstractNTag implements INTag {
         Object[] out0 = new Object[1];
         decodeString(length0, offset0, seed0, out0);
         errorMessages.put(code0, ((String) out0[0]).intern());
-        Byte code5 = (byte) 5;
+        Byte code5 = ERROR_CODE_FIVE;
         int length5 = 27 - Color.red(0);
         int offset5 = 4921 - (ViewConfiguration.getMaximumFlingVelocity() >> 16);
         char seed5 = (char) TextUtils.getOffsetAfter("", 0);
         Object[] out5 = new Object[1];
         decodeString(length5, offset5, seed5, out5);
         errorMessages.put(code5, ((String) out5[0]).intern());
-        Byte code3 = (byte) 3;
+        Byte code3 = ERROR_CODE_THREE;
         long zoomTimeout = ViewConfiguration.getZoomControlsTimeout();
         int length3 = 31 - (zoomTimeout < 0L ? -1 : zoomTimeout == 0L ? 0 : 1);
         int offset3 = (ViewConfiguration.getFadingEdgeLength() >> 16) + 4948;
@@ -222,7 +222,7 @@ public abstract class AbstractNTag implements INTag {
         Object[] out3 = new Object[1];
         decodeString(length3, offset3, seed3, out3);
         errorMessages.put(code3, ((String) out3[0]).intern());
-        Byte code4 = (byte) 4;
+        Byte code4 = ERROR_CODE_FOUR;
         int length4 = 47 - android.os.Process.getGidForName("");
         int offset4 = Drawable.resolveOpacity(0, 0) + 4978;
         float scrollFriction = ViewConfiguration.getScrollFriction();
@@ -253,7 +253,7 @@ public abstract class AbstractNTag implements INTag {
         type = 2;
         modulesSupported = false;
         descriptionBytes = null;
-        instanceBytes = null;
+        lockPageCache = null;
         values = null;
         this.customModules = modules;
     }
@@ -416,17 +416,17 @@ public abstract class AbstractNTag implements INTag {
         return response;
     }
 
-    // Throws unless the page lies between keyIndex and lastPage.
+    // Throws unless the page lies between firstValidPage and lastPage.
     final void validatePage(int page) {
         int unused = 2 % 2;
-        // Both bounds are inclusive. With the defaults keyIndex 2 and lastPage 0, no page can pass
+        // Both bounds are inclusive. With the defaults firstValidPage 2 and lastPage 0, no page can pass
         // until lastPage is raised to at least 2.
         if (page <= lastPage) {
             int flowBase = flowCounter;
             int flowStep = flowBase + 29;
             flowIndex = flowStep % 128;
             int flowParity = flowStep % 2;
-            if (page >= keyIndex) {
+            if (page >= firstValidPage) {
                 flowBase += 109;
                 flowIndex = flowBase % 128;
                 int nextParity = flowBase % 2;
@@ -441,9 +441,9 @@ public abstract class AbstractNTag implements INTag {
         char formatSeed = (char) (View.MeasureSpec.getSize(0) + 3101);
         Object[] formatOut = new Object[1];
         decodeString(formatLength, formatOffset, formatSeed, formatOut);
-        // The four values go in the order keyIndex, lastPage, firstUserPage, lastUserPage, and the
+        // The four values go in the order firstValidPage, lastPage, firstUserPage, lastUserPage, and the
         // format text must consume them in that order.
-        String message = String.format(locale, ((String) formatOut[0]).intern(), Integer.valueOf(keyIndex), Integer.valueOf(lastPage),
+        String message = String.format(locale, ((String) formatOut[0]).intern(), Integer.valueOf(firstValidPage), Integer.valueOf(lastPage),
                 Integer.valueOf(firstUserPage), Integer.valueOf(lastUserPage));
         throw new UsageException(message);
     }
@@ -603,13 +603,13 @@ public abstract class AbstractNTag implements INTag {
 			if (counter % 2 != 0 ? n >= 3 : n >= 3) {
 				// Read once per instance. A null result is caught by the check below and ends in
 				// UsageException.
-				if (this.instanceBytes == null) {
+				if (this.lockPageCache == null) {
 					next += 73;
 					flowIndex = next % 128;
 					int parity = next % 2;
-					this.instanceBytes = readPage(2);
+					this.lockPageCache = readPage(2);
 				}
-				byte[] cached = this.instanceBytes;
+				byte[] cached = this.lockPageCache;
 				if (cached != null) {
 					int checkCounter = flowCounter + 53;
 					flowIndex = checkCounter % 128;
@@ -640,7 +640,7 @@ public abstract class AbstractNTag implements INTag {
 						// page number 2. The other twelve bytes belong to the following pages and
 						// are left alone.
 						writePage(2, Arrays.copyOfRange(pageData, 0, 4));
-						this.instanceBytes = pageData;
+						this.lockPageCache = pageData;
 						ILogger doneLogger = customModules.getLogger();
 						ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
 						int doneTagLength = TextUtils.indexOf("", '0', 0) + 5;
@@ -698,16 +698,16 @@ public abstract class AbstractNTag implements INTag {
 		decodeString(msgLength, msgStart, msgKey, msgOut);
 		logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append(n).toString());
 		if (n <= 15 && n >= 3) {
-			if (this.instanceBytes == null) {
+			if (this.lockPageCache == null) {
 				int counter = flowIndex + 31;
 				flowCounter = counter % 128;
 				if (counter % 2 != 0) {
-					this.instanceBytes = readPage(5);
+					this.lockPageCache = readPage(5);
 				} else {
-					this.instanceBytes = readPage(2);
+					this.lockPageCache = readPage(2);
 				}
 			}
-			byte[] cached = this.instanceBytes;
+			byte[] cached = this.lockPageCache;
 			if (cached != null && cached.length == 16) {
 				byte[] pageData = Arrays.copyOfRange(cached, 0, cached.length);
 				// Block-locking bits for the static lock bytes are kept in byte 2
@@ -727,7 +727,7 @@ public abstract class AbstractNTag implements INTag {
 				// As in lockPage, only page 2 is handed on. The cache is replaced only after this
 				// call returns.
 				writePage(2, Arrays.copyOfRange(pageData, 0, 4));
-				this.instanceBytes = pageData;
+				this.lockPageCache = pageData;
 				ILogger doneLogger = customModules.getLogger();
 				ILogger.LogLevel doneLevel = ILogger.LogLevel.DEBUG;
 				int doneTagLength = Color.rgb(0, 0, 0) + 16777220;
@@ -781,16 +781,16 @@ public abstract class AbstractNTag implements INTag {
 		decodeString(msgLength, msgStart, msgKey, msgOut);
 		logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append(n).toString());
 		if (n <= 15 && n >= 3) {
-			if (this.instanceBytes == null) {
+			if (this.lockPageCache == null) {
 				int counter = flowCounter + 21;
 				flowIndex = counter % 128;
 				if (counter % 2 == 0) {
-					this.instanceBytes = readPage(5);
+					this.lockPageCache = readPage(5);
 				} else {
-					this.instanceBytes = readPage(2);
+					this.lockPageCache = readPage(2);
 				}
 			}
-			byte[] cached = this.instanceBytes;
+			byte[] cached = this.lockPageCache;
 			if (cached != null && cached.length == 16) {
 				byte[] pageData = Arrays.copyOfRange(cached, 0, cached.length);
 				if (n <= 7) {
@@ -1387,130 +1387,130 @@ public abstract class AbstractNTag implements INTag {
             decodeString(len, offset, key, strArr);
             tracker.sendEvent(((String) strArr[0]).intern());
         } else if (this.cardType == CardType.NTag210) {
-            AnalyticsTracker tracker2 = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int len = TextUtils.getTrimmedLength("") + 62;
             long uptimeMillis = SystemClock.uptimeMillis();
             int offset = (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 3547;
             char key = (char) (-1 - (byte) KeyEvent.getModifierMetaStateMask());
             Object[] strArr2 = new Object[1];
             decodeString(len, offset, key, strArr2);
-            tracker2.sendEvent(((String) strArr2[0]).intern());
+            tracker.sendEvent(((String) strArr2[0]).intern());
         } else if (this.cardType == CardType.NTag210u) {
-            AnalyticsTracker tracker3 = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int len = 63 - View.MeasureSpec.getMode(0);
             int offset = 3610 - (ViewConfiguration.getTouchSlop() >> 8);
             char key = (char) (ViewConfiguration.getMinimumFlingVelocity() >> 16);
             Object[] strArr3 = new Object[1];
             decodeString(len, offset, key, strArr3);
-            tracker3.sendEvent(((String) strArr3[0]).intern());
+            tracker.sendEvent(((String) strArr3[0]).intern());
         } else if (this.cardType == CardType.NTag212) {
-            AnalyticsTracker tracker4 = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int len = 62 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
             int offset = TextUtils.indexOf("", "", 0) + 3673;
             char key = (char) (-1 - MotionEvent.axisFromString(""));
             Object[] strArr4 = new Object[1];
             decodeString(len, offset, key, strArr4);
-            tracker4.sendEvent(((String) strArr4[0]).intern());
+            tracker.sendEvent(((String) strArr4[0]).intern());
         } else if (this.cardType == CardType.NTag213) {
             int counter213 = flowIndex + 21;
             flowCounter = counter213 % 128;
             int parity = counter213 % 2;
-            AnalyticsTracker tracker5 = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             float complexToFloat = TypedValue.complexToFloat(0);
             int len = 62 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
             int offset = TextUtils.lastIndexOf("", '0') + 3736;
             char key = (char) (android.os.Process.getThreadPriority(0) + 20 >> 6);
             Object[] strArr5 = new Object[1];
             decodeString(len, offset, key, strArr5);
-            tracker5.sendEvent(((String) strArr5[0]).intern());
+            tracker.sendEvent(((String) strArr5[0]).intern());
         } else if (this.cardType == CardType.NTag213F) {
             int counter213F = flowCounter + 95;
             flowIndex = counter213F % 128;
             int parity = counter213F % 2;
-            AnalyticsTracker tracker6 = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int len = (ViewConfiguration.getEdgeSlop() >> 16) + 63;
             int offset = (ViewConfiguration.getTapTimeout() >> 16) + 3797;
             char key = (char) (-1 - ExpandableListView.getPackedPositionChild(0L));
             Object[] strArr6 = new Object[1];
             decodeString(len, offset, key, strArr6);
-            tracker6.sendEvent(((String) strArr6[0]).intern());
+            tracker.sendEvent(((String) strArr6[0]).intern());
         } else if (this.cardType == CardType.NTag216) {
-            AnalyticsTracker tracker7 = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int len = 62 - (ViewConfiguration.getKeyRepeatTimeout() >> 16);
             float complexToFloat = TypedValue.complexToFloat(0);
             int offset = 3860 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
             char key = (char) KeyEvent.getDeadChar(0, 0);
             Object[] strArr7 = new Object[1];
             decodeString(len, offset, key, strArr7);
-            tracker7.sendEvent(((String) strArr7[0]).intern());
+            tracker.sendEvent(((String) strArr7[0]).intern());
         } else if (this.cardType == CardType.NTag216F) {
-            AnalyticsTracker tracker8 = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int len = View.getDefaultSize(0, 0) + 63;
             int offset = KeyEvent.normalizeMetaState(0) + 3922;
             char key = (char) Color.red(0);
             Object[] strArr8 = new Object[1];
             decodeString(len, offset, key, strArr8);
-            tracker8.sendEvent(((String) strArr8[0]).intern());
+            tracker.sendEvent(((String) strArr8[0]).intern());
         } else if (this.cardType == CardType.NTag215) {
-            AnalyticsTracker tracker9 = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int len = KeyEvent.getDeadChar(0, 0) + 62;
             int offset = Color.blue(0) + 3985;
             char key = (char) (ViewConfiguration.getWindowTouchSlop() >> 8);
             Object[] strArr9 = new Object[1];
             decodeString(len, offset, key, strArr9);
-            tracker9.sendEvent(((String) strArr9[0]).intern());
+            tracker.sendEvent(((String) strArr9[0]).intern());
         } else if (this.cardType == CardType.NTagI2C1K || this.cardType == CardType.NTagI2C2K) {
-            AnalyticsTracker tracker10 = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int len = View.MeasureSpec.getSize(0) + 62;
             int offset = 4047 - (ViewConfiguration.getTapTimeout() >> 16);
             char key = (char) (29316 - View.resolveSize(0, 0));
             Object[] strArr10 = new Object[1];
             decodeString(len, offset, key, strArr10);
-            tracker10.sendEvent(((String) strArr10[0]).intern());
+            tracker.sendEvent(((String) strArr10[0]).intern());
             int counterI2C = flowIndex + 117;
             flowCounter = counterI2C % 128;
             int parity = counterI2C % 2;
         } else if (this.cardType == CardType.NTagI2CPlus1K || this.cardType == CardType.NTagI2CPlus2K) {
-            AnalyticsTracker tracker11 = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int len = ExpandableListView.getPackedPositionChild(0L) + 68;
             int offset = 4109 - (android.os.Process.myTid() >> 22);
             char key = (char) TextUtils.indexOf("", "", 0);
             Object[] strArr11 = new Object[1];
             decodeString(len, offset, key, strArr11);
-            tracker11.sendEvent(((String) strArr11[0]).intern());
+            tracker.sendEvent(((String) strArr11[0]).intern());
         } else {
         if (this.cardType == CardType.NTAG223DNA) {
-            AnalyticsTracker tracker12 = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int len = 67 - View.MeasureSpec.getMode(0);
             int offset = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 2231;
             char key = (char) ((ViewConfiguration.getTapTimeout() >> 16) + 40475);
             Object[] strArr12 = new Object[1];
             decodeString(len, offset, key, strArr12);
-            tracker12.sendEvent(((String) strArr12[0]).intern());
+            tracker.sendEvent(((String) strArr12[0]).intern());
         } else if (this.cardType == CardType.NTAG223DNAStatusDetect) {
-            AnalyticsTracker tracker13 = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int len = (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 80;
             int offset = 2298 - Color.blue(0);
             char key = (char) (TextUtils.lastIndexOf("", '0', 0, 0) + 38159);
             Object[] strArr13 = new Object[1];
             decodeString(len, offset, key, strArr13);
-            tracker13.sendEvent(((String) strArr13[0]).intern());
+            tracker.sendEvent(((String) strArr13[0]).intern());
         } else if (this.cardType == CardType.NTAG224DNA) {
-            AnalyticsTracker tracker14 = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int len = 67 - (ViewConfiguration.getWindowTouchSlop() >> 8);
             int offset = 2426 - AndroidCharacter.getMirror('0');
             char key = (char) (TextUtils.lastIndexOf("", '0', 0) + 58444);
             Object[] strArr14 = new Object[1];
             decodeString(len, offset, key, strArr14);
-            tracker14.sendEvent(((String) strArr14[0]).intern());
+            tracker.sendEvent(((String) strArr14[0]).intern());
         } else if (this.cardType == CardType.NTAG224DNAStatusDetect) {
-            AnalyticsTracker tracker15 = AnalyticsTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int len = Color.green(0) + 80;
             int offset = 2445 - (ViewConfiguration.getTouchSlop() >> 8);
             char key = (char) (24322 - (ViewConfiguration.getTouchSlop() >> 8));
             Object[] strArr15 = new Object[1];
             decodeString(len, offset, key, strArr15);
-            tracker15.sendEvent(((String) strArr15[0]).intern());
+            tracker.sendEvent(((String) strArr15[0]).intern());
         }
         }
         // A null message skips the capability-container read and falls through to the
@@ -1605,8 +1605,8 @@ public abstract class AbstractNTag implements INTag {
                     char suffixKey = (char) (ViewConfiguration.getPressedStateDuration() >> 16);
                     Object[] strArr22 = new Object[1];
                     decodeString(suffixLength, suffixOffset, suffixKey, strArr22);
-                    String str = sb3.append(((String) strArr22[0]).intern()).toString();
-                    throw new UsageException(str);
+                    String message = sb3.append(((String) strArr22[0]).intern()).toString();
+                    throw new UsageException(message);
                 }
                 // The flag is false only when the message fills the reduced capacity exactly, e.g.
                 // a 142-byte message against a 144-byte data area.
@@ -1622,8 +1622,8 @@ public abstract class AbstractNTag implements INTag {
             char formatKey = (char) (TextUtils.indexOf("", "") + 47861);
             Object[] strArr23 = new Object[1];
             decodeString(formatLength, formatOffset, formatKey, strArr23);
-            String str2 = ((String) strArr23[0]).intern();
-            throw new UsageException(str2);
+            String message = ((String) strArr23[0]).intern();
+            throw new UsageException(message);
         }
         int nullLength = 36 - (ViewConfiguration.getScrollDefaultDelay() >> 16);
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
@@ -1631,8 +1631,8 @@ public abstract class AbstractNTag implements INTag {
         char nullKey = (char) (TextUtils.lastIndexOf("", '0') + 7591);
         Object[] strArr24 = new Object[1];
         decodeString(nullLength, nullOffset, nullKey, strArr24);
-        String str3 = ((String) strArr24[0]).intern();
-        throw new UsageException(str3);
+        String message = ((String) strArr24[0]).intern();
+        throw new UsageException(message);
     }
 
     /**
@@ -1666,8 +1666,7 @@ public abstract class AbstractNTag implements INTag {
         decodeString(dataLength, dataOffset, dataKey, strArr3);
         StringBuilder sb3 = sb2.append(((String) strArr3[0]).intern());
         IUtility utility = CustomModules.getUtility();
-        byte[] byteArrayParam = data;
-        logger.log(logLevel, logTag, sb3.append(utility.dumpBytes(byteArrayParam)).toString());
+        logger.log(logLevel, logTag, sb3.append(utility.dumpBytes(data)).toString());
         validatePage(pageID);
         // The frame always carries 16 data bytes, so callers must pass exactly 16 even though only
         // four reach the page. Shorter or longer arrays throw.
@@ -1678,8 +1677,8 @@ public abstract class AbstractNTag implements INTag {
             char sizeKey = (char) ((uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) - 1);
             Object[] strArr4 = new Object[1];
             decodeString(sizeLength, sizeOffset, sizeKey, strArr4);
-            String str = ((String) strArr4[0]).intern();
-            throw new UsageException(str);
+            String message = ((String) strArr4[0]).intern();
+            throw new UsageException(message);
         } else if (isPageLocked(pageID)) {
             StringBuilder sb4 = new StringBuilder();
             int lockedLength = 4 - TextUtils.indexOf("", '0', 0);
@@ -1696,17 +1695,16 @@ public abstract class AbstractNTag implements INTag {
             char suffixKey = (char) (TextUtils.getOffsetAfter("", 0) + 60726);
             Object[] strArr6 = new Object[1];
             decodeString(suffixLength, suffixOffset, suffixKey, strArr6);
-            String str2 = sb5.append(((String) strArr6[0]).intern()).toString();
-            throw new UsageException(str2);
+            String message = sb5.append(((String) strArr6[0]).intern()).toString();
+            throw new UsageException(message);
         } else {
             // COMPATIBILITY_WRITE: only the first four bytes are written, padded to 16
-            byte[] byteArrayParam3 = data;
             // Arrays.copyOfRange pads with zero bytes past the end of the source, so bytes 4 to 15
             // of the frame are always 0x00. The caller's data array is not changed.
-            byte[] byteArrayParam4 = Arrays.copyOfRange(Arrays.copyOfRange(byteArrayParam3, 0, 4), 0, 16);
+            byte[] paddedData = Arrays.copyOfRange(Arrays.copyOfRange(data, 0, 4), 0, 16);
             // The frame is 18 bytes: command byte, page number, then 16 data bytes. The (byte)
             // cast keeps only the low eight bits of pageID.
-            sendCommand(CustomModules.getUtility().append(new byte[]{-96, (byte) pageID}, byteArrayParam4));
+            sendCommand(CustomModules.getUtility().append(new byte[]{COMMAND_A0, (byte) pageID}, paddedData));
             // The completion message is logged only after sendCommand returns normally.
             ILogger logger2 = customModules.getLogger();
             ILogger.LogLevel logLevel2 = ILogger.LogLevel.DEBUG;
@@ -1755,7 +1753,7 @@ public abstract class AbstractNTag implements INTag {
 		}
 
 	// Writes zeros to every page from firstUserPage to lastUserPage.
-	final void readPages(){
+	final void clearUserPages(){
 			byte[] pagebuffer = new byte[] {0x00,0x00,0x00,0x00};
 			int i=firstUserPage;
 			while(i<=lastUserPage){
@@ -1813,17 +1811,17 @@ public abstract class AbstractNTag implements INTag {
 	public void formatT2T() {
 			byte[] fetched = readChecked(true, true);
 
-			byte[] b1 = CustomModules.getUtility().intToBytes(userMemory/8, 1);
-			byte[] cmd_1 = new byte[]{(byte) 0xE1,(byte) 0x10,b1[0],(byte) 0x00};
+			byte[] sizeBytes = CustomModules.getUtility().intToBytes(userMemory/8, 1);
+			byte[] ccPage = new byte[]{(byte) 0xE1,(byte) 0x10,sizeBytes[0],(byte) 0x00};
 
 			int step = flowIndex + 19;
 			flowCounter = step % 128;
 			for(int i=0;i<=3;i++){
 				step = flowCounter + 1;
 				flowIndex = step % 128;
-				cmd_1[i] |= fetched[i];
+				ccPage[i] |= fetched[i];
 			}
-			writePage(3, cmd_1);
+			writePage(3, ccPage);
 
 			writePage(4, new byte[]{(byte) 0x03, (byte) 0x00, (byte) 0xFE, (byte) 0x00});
 			writePage(5, new byte[]{(byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00});
@@ -1863,7 +1861,7 @@ public abstract class AbstractNTag implements INTag {
 			logger.log(level, tag, builder2.append(((String) out3[0]).intern()).append(tagReadProtection).toString());
 			byte[] fetched = readChecked(true, true);
 
-			byte[] cmd_1 = new byte[]{(byte) 0xE1,(byte) 0x10,CustomModules.getUtility().intToBytes(memSize/8, 1)[0],(byte) (tagWriteProtection | tagReadProtection)};
+			byte[] ccPage = new byte[]{(byte) 0xE1,(byte) 0x10,CustomModules.getUtility().intToBytes(memSize/8, 1)[0],(byte) (tagWriteProtection | tagReadProtection)};
 
 			int step = flowCounter + 43;
 			flowIndex = step % 128;
@@ -1872,14 +1870,14 @@ public abstract class AbstractNTag implements INTag {
 				step = flowCounter + 113;
 				flowIndex = step % 128;
 				if (step % 2 == 0) {
-					cmd_1[i] ^= fetched[i];
+					ccPage[i] ^= fetched[i];
 					i += 113;
 					continue;
 				}
-				cmd_1[i] |= fetched[i];
+				ccPage[i] |= fetched[i];
 				i++;
 			}
-			writePage(3, cmd_1);
+			writePage(3, ccPage);
 
 			writePage(4, new byte[]{(byte) 0x03, (byte) 0x00, (byte) 0xFE, (byte) 0x00});
 			writePage(5, new byte[]{(byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00});
@@ -1966,16 +1964,16 @@ public abstract class AbstractNTag implements INTag {
 		int step = flowCounter + 69;
 		int state = step % 128;
 		flowIndex = state;
-		if (this.instanceBytes == null) {
+		if (this.lockPageCache == null) {
 			state += 39;
 			flowCounter = state % 128;
 			if (state % 2 != 0) {
-				this.instanceBytes = this.readPage(0x03);
+				this.lockPageCache = this.readPage(0x03);
 			} else {
-				this.instanceBytes = this.readPage(0x02);
+				this.lockPageCache = this.readPage(0x02);
 			}
 		}
-		byte[] config = this.instanceBytes;
+		byte[] config = this.lockPageCache;
 		if ((config == null) || (config.length != 16)) {
 			float maxVolume = AudioTrack.getMaxVolume();
 			int length = 64 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1);
@@ -1985,11 +1983,11 @@ public abstract class AbstractNTag implements INTag {
 			decodeString(length, offset, key, out);
 			throw new UsageException(((String) out[0]).intern());
 		}
-		byte[] bytes_D3_to_F = Arrays.copyOfRange(config, 0, config.length);
-		bytes_D3_to_F[2] |= 7; // lowest 3 bits set
-		byte[] bytes_0_to_3 = Arrays.copyOfRange(bytes_D3_to_F, 0, 4);
+		byte[] pageData = Arrays.copyOfRange(config, 0, config.length);
+		pageData[2] |= 7; // lowest 3 bits set
+		byte[] bytes_0_to_3 = Arrays.copyOfRange(pageData, 0, 4);
 		this.writePage(0x02, bytes_0_to_3);
-		this.instanceBytes = bytes_D3_to_F;
+		this.lockPageCache = pageData;
 	}
 
 	@Override

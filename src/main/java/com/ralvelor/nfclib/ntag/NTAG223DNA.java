@@ -28,6 +28,6 @@ public class NTAG223DNA extends AbstractNTag implements INTAG223DNA {
     }
 
     static byte[] getNTAG223DNAVersion() {
-        return NTAG22xConstants.base64Bytes;
+        return NTAG22xConstants.NTAG223DNA_VERSION;
     }
 }

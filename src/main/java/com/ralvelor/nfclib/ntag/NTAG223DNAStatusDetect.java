@@ -75,7 +75,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         int step = stepCount + 67;
         stepState = step % 128;
         int parity = step % 2;
-        byte[] constantBytes = NTAG22xConstants.androidApduHandlerBytes;
+        byte[] constantBytes = NTAG22xConstants.NTAG223DNA_SD_VERSION;
         if (parity != 0) {
             ((Object) null).hashCode();
             throw null;
@@ -381,8 +381,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
         byte[] readResp = fastRead(56, 56);
-        byte data = (byte) diffLimit;
-        readResp[0] = data;
+        readResp[0] = diffLimit;
         ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
@@ -471,8 +470,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
         byte[] readResp = fastRead(56 + 1, 56 + 1);
-        byte data = (byte) calibrationVal;
-        readResp[0] = data;
+        readResp[0] = calibrationVal;
         ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
@@ -562,8 +560,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
         byte[] readResp = fastRead(56 + 1, 56 + 1);
-        byte data = (byte) upperLimit;
-        readResp[1] = data;
+        readResp[1] = upperLimit;
         ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();
@@ -651,8 +648,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
         decodeString(readKey, readLength, readOffset, readOut);
         readLogger.log(readLevel, tag, ((String) readOut[0]).intern());
         byte[] readResp = fastRead(56 + 1, 56 + 1);
-        byte data = (byte) lowerLimit;
-        readResp[2] = data;
+        readResp[2] = lowerLimit;
         ILogger writeLogger = customModules.getLogger();
         ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
         StringBuilder writeText = new StringBuilder();

@@ -25,6 +25,6 @@ public class NTAG224DNA extends AbstractNTag implements INTAG224DNA {
     }
 
     static byte[] getNTAG224DNAVersion() {
-        return NTAG22xConstants.decodeBytes;
+        return NTAG22xConstants.NTAG224DNA_VERSION;
     }
 }

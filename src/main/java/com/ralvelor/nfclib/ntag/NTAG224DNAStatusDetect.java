@@ -1623,7 +1623,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements
         int step = flowStateAlt + 123;
         flowState = step % 128;
         int parity = step % 2;
-        byte[] dataBytes = NTAG22xConstants.apduExchangeBytes;
+        byte[] dataBytes = NTAG22xConstants.NTAG224DNA_SD_VERSION;
         int step1 = flowState + 93;
         flowStateAlt = step1 % 128;
         int parity1 = step1 % 2;

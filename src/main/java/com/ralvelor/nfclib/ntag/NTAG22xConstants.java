@@ -179,13 +179,13 @@ public class NTAG22xConstants {
 
 	private static int valuesCode = 4;
 
-	static final byte[] base64Bytes;
+	static final byte[] NTAG223DNA_VERSION;
 
-	static final byte[] androidApduHandlerBytes;
+	static final byte[] NTAG223DNA_SD_VERSION;
 
-	static final byte[] decodeBytes;
+	static final byte[] NTAG224DNA_VERSION;
 
-	static final byte[] apduExchangeBytes;
+	static final byte[] NTAG224DNA_SD_VERSION;
 
 	private static int sectorKeyAIndex;
 
@@ -290,10 +290,10 @@ public class NTAG22xConstants {
 		ViewConfiguration.getTouchSlop();
 		ViewConfiguration.getTouchSlop();
 		TextUtils.indexOf("", "", 0, 0);
-		base64Bytes = new byte[]{};
-		androidApduHandlerBytes = new byte[]{};
-		decodeBytes = new byte[]{};
-		apduExchangeBytes = new byte[]{};
+		NTAG223DNA_VERSION = new byte[]{};
+		NTAG223DNA_SD_VERSION = new byte[]{};
+		NTAG224DNA_VERSION = new byte[]{};
+		NTAG224DNA_SD_VERSION = new byte[]{};
 		int i = sectorKeyBIndex + 109;
 		sectorKeyAIndex = i % 128;
 		int i1 = i % 2;

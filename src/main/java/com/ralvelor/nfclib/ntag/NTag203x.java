@@ -48,7 +48,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
     private final int counterPage;
     private final int lockGroupSize;
     private final int lockConfigPage;
-    int totalMemoryAddress, pageAddress, pageSizeAddress;
+    int totalMemory, pageAddress, pageSizeAddress;
     String deliveryType;
 
     private static char keyCharD;
@@ -73,7 +73,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
     NTag203x(CustomModules tagContext) {
         super(tagContext);
         counterPage = 41;
-        totalMemoryAddress = memoryBytes;
+        totalMemory = memoryBytes;
         userMemory = userBytes;
         pageAddress = pageAddress42;
         pageSizeAddress = pageAddress36;
@@ -97,7 +97,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
         int zero = 2 % 2;
         CardDetails cardDetails = new CardDetails();
         cardDetails.userMemory = userMemory;
-        cardDetails.totalMemory = totalMemoryAddress;
+        cardDetails.totalMemory = totalMemory;
         cardDetails.tagName = cardType.getTagName();
         cardDetails.productName = deliveryType;
         cardDetails.blockSize = readLength;
@@ -208,20 +208,20 @@ public class NTag203x extends AbstractNTag implements INTag203x {
     	}
 
     	aData = this.readPage(lockConfigPage);
-    	int round = (pageAddress - firstDynamicPage)
+    	int group = (pageAddress - firstDynamicPage)
     			/ lockGroupSize;
     	if (pageAddress <= 27) {
     		int step = flowStateB + 43;
     		flowStateA = step % 128;
     		int parity = step % 2;
-    		aData[0] |= (0x2 << round);
+    		aData[0] |= (0x2 << group);
     		int next = flowStateA + 33;
     		flowStateB = next % 128;
     		if (next % 2 == 0) {
     			int remainder = 2 % 3;
     		}
     	} else if ((pageAddress <= 39) && (pageAddress > 27)) {
-    		aData[0] |= (staticLockMask << round);
+    		aData[0] |= (staticLockMask << group);
     	} else if (pageAddress == counterPage) {
     		aData[1] |= 0x10;
     	}
@@ -326,8 +326,8 @@ public class NTag203x extends AbstractNTag implements INTag203x {
     			int shifts = (pageAddress - firstDynamicPage)
     					/ lockGroupSize;
     			if (pageAddress <= 27) {
-    				byte key = (byte) (0x02 << shifts);
-    				if ((aData[0] & key) == key) {
+    				byte mask = (byte) (0x02 << shifts);
+    				if ((aData[0] & mask) == mask) {
     					return true;
     				}
     				int step = flowStateA + 31;
@@ -336,8 +336,8 @@ public class NTag203x extends AbstractNTag implements INTag203x {
     				return false;
     			}
     			if ((pageAddress <= 39) && (pageAddress > 27)) {
-    				byte key = (byte) (staticLockMask << shifts);
-    				if ((aData[0] & key) == key) {
+    				byte mask = (byte) (staticLockMask << shifts);
+    				if ((aData[0] & mask) == mask) {
     					int step = flowStateA + 87;
     					flowStateB = step % 128;
     					if (step % 2 == 0) {
@@ -526,7 +526,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
         int flow = flowStateB + 55;
         flowStateA = flow % 128;
         int parity = flow % 2;
-        int total = totalMemoryAddress;
+        int total = totalMemory;
         if (parity != 0) {
             throw null;
         }
@@ -667,7 +667,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
     
     public static class CardDetails {
 
-        int blockSize = (int) -1;
+        int blockSize = -1;
         String tagName = "";
         String productName = "";
         public byte uid[] = null;

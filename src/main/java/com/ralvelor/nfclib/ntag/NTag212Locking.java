@@ -20,15 +20,15 @@ import com.ralvelor.nfclib.interfaces.ILogger;
 import java.util.Arrays;
 
 class NTag212Locking extends NTag210 implements INTag212 {
-	private final static int UTILITY_LIMIT = 0x80;
+	private final static int USER_MEMORY = 0x80;
 	private final static String SW1_NULL = null;
-	private final static byte[] RESPONSE_CODES;
-	private final static int TRANSCEIVE_LIMIT = 0xA4;
-	private final static int SELECT_CODE = 0x29;
-	private final static int EQ_CODE = 0x20;
-	private final static int EXTERNAL_AUTH_CODE = 0x23;
-	private final static int COMMAND_LEN = 0x28;
-	private final static int STATUS_TYPE = 0x04;
+	private final static byte[] VERSION;
+	private final static int TOTAL_MEMORY = 0xA4;
+	private final static int TOTAL_PAGES = 0x29;
+	private final static int USER_PAGES = 0x20;
+	private final static int LAST_USER_PAGE = 0x23;
+	private final static int LAST_PAGE = 0x28;
+	private final static int FIRST_USER_PAGE = 0x04;
 
 	// Key parts mixed into every decoded character by decodeString.
 	static private char xorKeyChar;
@@ -39,7 +39,7 @@ class NTag212Locking extends NTag210 implements INTag212 {
 	// opCounter even and opCounterAlt odd, so the throwing branches never run.
 	private static int stateA = 1, stateB, opCounter, opCounterAlt = 1;
 
-	private byte[] utilityBytes = null;
+	private byte[] staticLockBytes = null;
 
 	int pageDivisor;
 	int blockDivisor;
@@ -49,7 +49,7 @@ class NTag212Locking extends NTag210 implements INTag212 {
 		initKeys();
 		KeyEvent.getDeadChar(0, 0);
 		PointF.length(0.0F, 0.0F);
-		RESPONSE_CODES = new byte[]{};
+		VERSION = new byte[]{};
 		int step = stateA + 53;
 		stateB = step % 128;
 		if (step % 2 != 0) {
@@ -101,20 +101,20 @@ class NTag212Locking extends NTag210 implements INTag212 {
 
 	static byte[] getNTag212Version() {
 		stateA = (stateB + 13) % 128;
-		byte[] x = NTag212Locking.RESPONSE_CODES;
+		byte[] x = NTag212Locking.VERSION;
 		stateA = (stateB + 65) % 128;
 		return x;
 	}
 
 	NTag212Locking(CustomModules modules){
 		super(modules);
-		this.totalMemory = TRANSCEIVE_LIMIT;
-		this.userMemory = UTILITY_LIMIT;
-		this.totalPages = SELECT_CODE;
-		this.userPages = EQ_CODE;
-		this.firstUserPage = STATUS_TYPE;
-		this.lastUserPage = EXTERNAL_AUTH_CODE;
-		this.lastPage = COMMAND_LEN;
+		this.totalMemory = TOTAL_MEMORY;
+		this.userMemory = USER_MEMORY;
+		this.totalPages = TOTAL_PAGES;
+		this.userPages = USER_PAGES;
+		this.firstUserPage = FIRST_USER_PAGE;
+		this.lastUserPage = LAST_USER_PAGE;
+		this.lastPage = LAST_PAGE;
 		
 		this.cardType = CardType.NTag212;
 		this.pageDivisor = 2;
@@ -128,20 +128,20 @@ class NTag212Locking extends NTag210 implements INTag212 {
 		Object[] info = new Object[1];
 		decodeString("", "", infoKey, "", infoShift, info);
 		this.cardInfo = ((String) info[0]).intern();
-		this.infoBytes = RESPONSE_CODES;
+		this.infoBytes = VERSION;
 	}
 
 
 	@Override
 	public CardDetails getCardDetails() {
-		int integer3 = 4;
+		int bytesPerPage = 4;
 		CardDetails details = new CardDetails();
 		details.userMemory = userMemory;
 		details.totalMemory = totalMemory;
 		details.tagBytes = this.infoBytes;
 		details.tagName = this.cardType.getTagName();
 		details.description = cardInfo;
-		details.bytesPerPage = integer3;
+		details.bytesPerPage = bytesPerPage;
 		ProtocolDetails protocolDetails = getReader().getProtocolDetails();
 		if (protocolDetails != null) {
 			stateB = (stateA + 117) % 128;
@@ -219,9 +219,9 @@ class NTag212Locking extends NTag210 implements INTag212 {
 				this.dynamicLockBytes = readPage(this.lockPage);
 			}
 			byte[] csdata = Arrays.copyOfRange(this.dynamicLockBytes, 0, this.dynamicLockBytes.length);
-			int tempIn = (pgNum - 0x10) / this.pageDivisor;
-			byte mask = (byte) (1 << tempIn % 0x8);
-			if ((csdata[tempIn / 0x8] & mask) == mask) {
+			int bitIndex = (pgNum - 0x10) / this.pageDivisor;
+			byte mask = (byte) (1 << bitIndex % 0x8);
+			if ((csdata[bitIndex / 0x8] & mask) == mask) {
 				stateA = (stateB + 59) % 128;
 				return true;
 			}
@@ -291,18 +291,18 @@ class NTag212Locking extends NTag210 implements INTag212 {
 				-321242091 - Color.alpha(0), logText);
 		logger.log(level, tag, ((String) logText[0]).intern());
 
-		if (this.utilityBytes == null) {
+		if (this.staticLockBytes == null) {
 			int step = stateB + 17;
 			stateA = step % 128;
 			if (step % 2 == 0) {
-				utilityBytes = readPage(5);
+				staticLockBytes = readPage(5);
 			} else {
-				utilityBytes = readPage(2);
+				staticLockBytes = readPage(2);
 			}
 		}
 		
-		byte[] csdata = Arrays.copyOfRange(utilityBytes, 0,
-				utilityBytes.length);
+		byte[] csdata = Arrays.copyOfRange(staticLockBytes, 0,
+				staticLockBytes.length);
 		
 		csdata[0x2] = (byte) (csdata[0x2] | (byte) 0xF0);
 		csdata[0x3] = (byte) (csdata[0x3] | (byte) 0xFF);

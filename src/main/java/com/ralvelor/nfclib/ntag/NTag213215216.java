@@ -49,12 +49,12 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 	private static long cipherSeed;
 	private static int cipherKey;
 	private byte utilityFlag = -1;
-	byte utilityMask = (byte) 0x0F;
+	byte dynamicLockMask = (byte) 0x0F;
 
 	// control flow counters stepped by most members
 	private static int opIndexAlt = 0;
 	private static int opIndex = 1;
-	private byte[] transceiveCache = null;
+	private byte[] staticLockBytes = null;
 	private static char[] cipherCharTable;
 	private static boolean reverseByteMode;
 	private static final int PAGE_SIZE_3 = 4;
@@ -114,14 +114,14 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		int flow = opIndexAlt + 21;
 		opIndex = flow % 128;
 		int parity = flow % 2;
-		boolean z = super.isBlockOfPageLocked(pageNumber);
+		boolean locked = super.isBlockOfPageLocked(pageNumber);
 		if (parity == 0) {
 			int trap = 49 / 0;
 		}
 		flow = opIndexAlt + 119;
 		opIndex = flow % 128;
 		parity = flow % 2;
-		return z;
+		return locked;
 	}
 
 	@Override
@@ -149,12 +149,12 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		parity = flow % 2;
 	}
 
-	private static final byte[] nxpNfcLibBytes;
-	private static final byte[] instanceBytes;
-	private static final byte[] registerActivityBytes;
-	private static final byte[] foregroundDispatchBytes;
-	private static final byte[] cardTypeBytes;
-	private static final byte[] activityRegisteredBytes;
+	private static final byte[] VERSION_213;
+	private static final byte[] VERSION_215;
+	private static final byte[] VERSION_216;
+	private static final byte[] VERSION_213F;
+	private static final byte[] VERSION_216F_SECOND;
+	private static final byte[] VERSION_216F;
 
 	static {
 
@@ -178,12 +178,12 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		TextUtils.indexOf("", '0');
 		View.MeasureSpec.getMode(0);
 
-		nxpNfcLibBytes = new byte[]{};
-		instanceBytes = new byte[]{};
-		registerActivityBytes = new byte[]{};
-		foregroundDispatchBytes = new byte[]{};
-		cardTypeBytes = new byte[]{};
-		activityRegisteredBytes = new byte[]{};
+		VERSION_213 = new byte[]{};
+		VERSION_215 = new byte[]{};
+		VERSION_216 = new byte[]{};
+		VERSION_213F = new byte[]{};
+		VERSION_216F_SECOND = new byte[]{};
+		VERSION_216F = new byte[]{};
 		int flow = opIndexAlt + 123;
 		opIndex = flow % 128;
 		int parity = flow % 2;
@@ -196,7 +196,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		this.cardType = type;
 		switch (type) {
 		case NTag213: {
-			this.infoBytes = NTag213215216.nxpNfcLibBytes;
+			this.infoBytes = NTag213215216.VERSION_213;
 			int length = 21 - KeyEvent.normalizeMetaState(0);
 			int offset = ViewConfiguration.getLongPressTimeout() >> 16;
 			char key = (char) ((KeyEvent.getMaxKeyCode() >> 16) + 37085);
@@ -209,20 +209,20 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 
 			this.totalMemory = NTag213215216.TOTAL_BYTES_213;
 			this.userMemory = NTag213215216.USER_BYTES_213;
-			this.totalPages = 0x2D;
+			this.totalPages = NTag213215216.TOTAL_PAGES_213;
 			this.userPages = 0x24;
 			this.firstUserPage = 4;
-			this.lastUserPage = 0x27;
+			this.lastUserPage = NTag213215216.LAST_USER_PAGE_213;
 			this.lastPage = 0x2C;
 			this.pageDivisor = 0x2;
 			this.blockDivisor = 0x2;
-			this.utilityMask = 0x0F;
+			this.dynamicLockMask = 0x0F;
 			this.lockPage = 0x28;
 			this.pwdPage = 0X2B;
-			this.packPage = 0X2C;
+			this.packPage = NTag213215216.PACK_PAGE_213;
 			this.configPage = 0X29;
 			if (this.infoBytes != null) {
-				this.infoBytes = NTag213215216.foregroundDispatchBytes;
+				this.infoBytes = NTag213215216.VERSION_213F;
 				int length = View.MeasureSpec.getSize(0) + 13;
 				int offset = 21 - Color.red(0);
 				long uptimeMillis = SystemClock.uptimeMillis();
@@ -234,21 +234,21 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 			break;
 
 		case NTag215: {
-			this.totalMemory = 540;
-			this.userMemory = 504;
-			this.totalPages = 135;
+			this.totalMemory = NTag213215216.TOTAL_BYTES_215;
+			this.userMemory = NTag213215216.USER_BYTES_215;
+			this.totalPages = NTag213215216.TOTAL_PAGES_215;
 			this.userPages = 126;
 			this.firstUserPage = PAGE_SIZE;
-			this.lastUserPage = 129;
+			this.lastUserPage = NTag213215216.LAST_USER_PAGE_215;
 			this.lastPage = 134;
 			this.pageDivisor = 16;
 			this.blockDivisor = 2;
-			this.utilityMask = 0x00;
+			this.dynamicLockMask = 0x00;
 			this.lockPage = 130;
 			this.pwdPage = 133;
-			this.packPage = 134;
+			this.packPage = NTag213215216.PACK_PAGE_215;
 			this.configPage = 131;
-			this.infoBytes = NTag213215216.instanceBytes;
+			this.infoBytes = NTag213215216.VERSION_215;
 			int offset = ExpandableListView.getPackedPositionChild(0L) + 128;
 			Object[] result = new Object[1];
 			decryptStringWithKey(null, null, offset, "", result);
@@ -257,7 +257,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		}
 
 		case NTag216: {
-			this.infoBytes = NTag213215216.registerActivityBytes;
+			this.infoBytes = NTag213215216.VERSION_216;
 			int length = 21 - (android.os.Process.myTid() >> 22);
 			int offset = 34 - TextUtils.getTrimmedLength("");
 			char key = (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24);
@@ -269,20 +269,20 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		case NTag216F:
 			this.totalMemory = NTag213215216.TOTAL_BYTES_216;
 			this.userMemory = NTag213215216.USER_BYTES_216;
-			this.totalPages = 0xE7;
+			this.totalPages = NTag213215216.TOTAL_PAGES_216;
 			this.userPages = 0xDE;
 			this.firstUserPage = 0x4;
-			this.lastUserPage = 0xE1;
+			this.lastUserPage = NTag213215216.LAST_USER_PAGE_216;
 			this.lastPage = 0xE6;
 			this.pageDivisor = 0x10;
 			this.blockDivisor = 0x2;
-			this.utilityMask = 0x3F;
+			this.dynamicLockMask = 0x3F;
 			this.lockPage = 0xE2;
 			this.pwdPage = 0XE5;
-			this.packPage = 0XE6;
+			this.packPage = NTag213215216.PACK_PAGE_216;
 			this.configPage = 0XE3;
 			if (this.infoBytes != null) {
-				this.infoBytes = NTag213215216.activityRegisteredBytes;
+				this.infoBytes = NTag213215216.VERSION_216F;
 				int length = android.os.Process.getGidForName("") + 14;
 				int offset = ExpandableListView.getPackedPositionGroup(0L) + 55;
 				char key = (char) Drawable.resolveOpacity(0, 0);
@@ -302,7 +302,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		int flow = base + 69;
 		opIndex = flow % 128;
 		int parity = flow % 2;
-		byte[] bytes = NTag213215216.nxpNfcLibBytes;
+		byte[] bytes = NTag213215216.VERSION_213;
 		flow = base + 99;
 		opIndex = flow % 128;
 		if (flow % 2 == 0) {
@@ -317,7 +317,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		int flow = opIndex + 15;
 		opIndexAlt = flow % 128;
 		int parity = flow % 2;
-		byte[] bytes = NTag213215216.instanceBytes;
+		byte[] bytes = NTag213215216.VERSION_215;
 		if (parity != 0) {
 			int trap = 7 / 0;
 		}
@@ -329,7 +329,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		int flow = opIndexAlt + 59;
 		int current = opIndex = flow % 128;
 		int parity = flow % 2;
-		byte[] bytes = NTag213215216.registerActivityBytes;
+		byte[] bytes = NTag213215216.VERSION_216;
 		flow = current + 111;
 		opIndexAlt = flow % 128;
 		parity = flow % 2;
@@ -342,7 +342,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		int flow = base + 115;
 		opIndexAlt = flow % 128;
 		int parity = flow % 2;
-		byte[] bytes = NTag213215216.foregroundDispatchBytes;
+		byte[] bytes = NTag213215216.VERSION_213F;
 		flow = base + 107;
 		opIndexAlt = flow % 128;
 		parity = flow % 2;
@@ -358,7 +358,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 			((Object) null).hashCode();
 			throw null;
 		}
-		byte[] bytes = NTag213215216.cardTypeBytes;
+		byte[] bytes = NTag213215216.VERSION_216F_SECOND;
 		current += 109;
 		opIndexAlt = current % 128;
 		if (current % 2 != 0) {
@@ -372,7 +372,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		int flow = opIndexAlt + 55;
 		int current = opIndex = flow % 128;
 		int parity = flow % 2;
-		byte[] bytes = NTag213215216.activityRegisteredBytes;
+		byte[] bytes = NTag213215216.VERSION_216F;
 		flow = current + 95;
 		opIndexAlt = flow % 128;
 		if (flow % 2 != 0) {
@@ -667,13 +667,13 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		decryptStringWithKey(null, null, messageOffset, "", messageResult);
 		logger.log(level, tag, ((String) messageResult[0]).intern());
 
-		if (this.transceiveCache == null) {
-			this.transceiveCache = readPage(2);
+		if (this.staticLockBytes == null) {
+			this.staticLockBytes = readPage(2);
 			int flow = opIndex + 25;
 			opIndexAlt = flow % 128;
 			int parity = flow % 2;
 		}
-		byte[] staticLock = this.transceiveCache;
+		byte[] staticLock = this.staticLockBytes;
 		byte[] lockBytes = Arrays.copyOfRange(staticLock, 0,
 				staticLock.length);
 		lockBytes[2] = (byte) (lockBytes[2] | 0xF0);
@@ -694,7 +694,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 				dynamicLockBytes.length);
 		byte previous = dynamicLock[0];
 		dynamicLock[0] = (byte) 0xFF;
-		dynamicLock[1] = (byte) (dynamicLock[1] | this.utilityMask);
+		dynamicLock[1] = (byte) (dynamicLock[1] | this.dynamicLockMask);
 		this.writePage(lockPage,
 				Arrays.copyOfRange(dynamicLock, 0, 4));
 

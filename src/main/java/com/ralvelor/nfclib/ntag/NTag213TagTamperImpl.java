@@ -13,13 +13,13 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 	
 	private final byte versionCommand = (byte) 0x60;
    	private final byte readTTCommand = (byte) 0xA4;
-   	private final byte ttCommand      = (byte) 0xA2;
+   	private final byte writeCommand      = (byte) 0xA2;
    	private final byte pwdAuthCommand = (byte) 0x1B;
    	private final byte  readCommand     = (byte) 0x3A;
    	private final byte sw1Command       = (byte) 0x39;
    	private final int setPage = 46;
-   	private final int utilityPage = 0xB8;
-   	private final int loggerPage = 0x90;
+   	private final int totalMemoryBytes = 0xB8;
+   	private final int userMemoryBytes = 0x90;
    	private final int cryptoPage = 0x24;
    	private final int commandPage = 0x2D;
        	private final int responseCodePage = 0x2D;
@@ -42,8 +42,8 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 	
 	NTag213TagTamperImpl(CustomModules cm) {
 		super(cm);
-		totalMemory = utilityPage;
-		userMemory = loggerPage;
+		totalMemory = totalMemoryBytes;
+		userMemory = userMemoryBytes;
 		pwdLimit = setPage;
 		pageSize = cryptoPage;
 		readPageCount = 4;
@@ -60,8 +60,8 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 	@Override
 	public NTag203x.CardDetails getCardDetails() {
 		NTag203x.CardDetails cd = new NTag203x.CardDetails();
-		cd.userMemory = loggerPage;
-		cd.totalMemory = utilityPage;
+		cd.userMemory = userMemoryBytes;
+		cd.totalMemory = totalMemoryBytes;
 		cd.tagName = CardType.NTag213TagTamper.getTagName();
 		cd.productName = decodeString(17, 0, (char) 24614).intern();
 		cd.blockSize = 4;
@@ -97,8 +97,7 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 
 	@Override
 	public byte[] readCounter() {
-		byte[] cmd = new byte[0];
-		return sendCommand(cmd);
+		return sendCommand(new byte[0]);
 	}
 	
 	@Override
@@ -325,18 +324,18 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 			configBytes = readPage(configPage);
 		}
 		byte[] cnfData = Arrays.copyOfRange(configBytes, 0, configBytes.length);
-		byte[] cD = {cnfData[3]};
-		int cDint = CustomModules.getUtility().bytesToInt(cD);
+		byte[] auth0Bytes = {cnfData[3]};
+		int auth0Page = CustomModules.getUtility().bytesToInt(auth0Bytes);
 		boolean shiftPwdProtection;
 		
 		if(isWriteProtectionEnabled){		// if WRITE PROTECTION has to be enabled
-			shiftPwdProtection = (cDint > 41);			
+			shiftPwdProtection = (auth0Page > 41);			
 			if(shiftPwdProtection){
 				cnfData[3] = (byte) 0x29;
 			}
 			writePage(configPage, Arrays.copyOfRange(cnfData, 0, 4));
 		} else{		// if PWD PROTECTION has to be disabled
-			shiftPwdProtection = (cDint <= 41);
+			shiftPwdProtection = (auth0Page <= 41);
 			if(shiftPwdProtection){
 				cnfData[3] = (byte) 0x2E;
 			}
@@ -348,7 +347,7 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 	@Override
 	public void lockBlockOfPage(int pageAddress) {
 		
-		if( pageAddress == 40 || pageAddress < 16 || pageAddress > 39)
+		if( pageAddress == lockPage || pageAddress < 16 || pageAddress > 39)
 		{
 			throw new UsageException(decodeString(92, 712, (char) 0).intern());
 		} 
@@ -380,7 +379,7 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 	
 	@Override
 	public void blockDynamicLocking(int blNum) {
-		if( blNum == 40 || blNum < 16 || blNum > 39){
+		if( blNum == lockPage || blNum < 16 || blNum > 39){
 		throw new UsageException(decodeString(108, 913, (char) 36997).intern());
 		}
 		byte[] block = readPage(lockPage);
@@ -393,7 +392,7 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 	
 	@Override
 	public void lockTheBlockingOfAllDynamicPages() {
-		byte [] LockBytes= readPage(0x28);
+		byte [] LockBytes= readPage(lockPage);
 		LockBytes = Arrays.copyOfRange(LockBytes, 0, 4);
 	    LockBytes[2] |= 0x3F; 
 		 writePage(lockPage, LockBytes);
@@ -410,9 +409,9 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 				throw new UsageException(decodeString(69, 1021, (char) 65183).intern());
 			} else{
 				byte[] startData = Arrays.copyOfRange(configBytes, 0, configBytes.length);
-				byte[] cD = {startData[3]};
-				int cDint = CustomModules.getUtility().bytesToInt(cD);
-				if(pageAddress >= cDint){		// if page is protected
+				byte[] auth0Bytes = {startData[3]};
+				int auth0Page = CustomModules.getUtility().bytesToInt(auth0Bytes);
+				if(pageAddress >= auth0Page){		// if page is protected
 					if(!isRead){		// if the request is of write
 						throw new UsageException(decodeString(13, 1128, (char) 0).intern() + pageAddress + decodeString(25, 1103, (char) 46038).intern());
 					} else{
@@ -449,10 +448,9 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 		if( tagTamperMessage != null && tagTamperMessage.length == 4)
 		{
 			byte[] APDU = new byte[2] ;
-			 APDU[0] = ttCommand;
+			 APDU[0] = writeCommand;
 			 APDU[1] = (byte) 0x2D;
-		 byte[] Data = (CustomModules.getUtility().append(new byte[][]{APDU,tagTamperMessage}));
-		 sendCommand(Data);
+		 sendCommand((CustomModules.getUtility().append(new byte[][]{APDU,tagTamperMessage})));
 		}
 		else 
 			throw new UsageException(decodeString(34, 632, (char) 51357).intern());	

@@ -125,30 +125,30 @@ public class NTagFactory {
 
     		if (Arrays.equals(versionInfo, NTAGI2Cplus.getNTagI2CPlus1KVersion())) {cardType = CardType.NTagI2CPlus1K; return cardType;}
     		if (Arrays.equals(versionInfo, NTAGI2Cplus.getNTagI2CPlus2KVersion())) {cardType = CardType.NTagI2CPlus2K; return cardType;}
-    		int lengthOfH = versionInfo.length;
+    		int versionLength = versionInfo.length;
 
     		// NTAG210u versions are compared without their last byte
-    		byte[] trimmeHY = Arrays.copyOfRange(versionInfo, 0, lengthOfH-1);
+    		byte[] trimmedVersion = Arrays.copyOfRange(versionInfo, 0, versionLength-1);
 
-    		byte[] tmpA = NTag210u.getNTag210uVersion();
-    		byte[] fixedA= Arrays.copyOfRange(tmpA, 0, tmpA.length-1);
+    		byte[] version210u = NTag210u.getNTag210uVersion();
+    		byte[] trimmed210u= Arrays.copyOfRange(version210u, 0, version210u.length-1);
 
-    		byte[] tmpA1 = NTag210u.getNTag210uSecondVersion();
-    		byte[] fixedA1= Arrays.copyOfRange(tmpA1, 0, tmpA1.length-1);
+    		byte[] version210u2 = NTag210u.getNTag210uSecondVersion();
+    		byte[] trimmed210u2= Arrays.copyOfRange(version210u2, 0, version210u2.length-1);
 
-    		byte[] tmpA2 = NTag210u.getNTag210uThirdVersion();
-    		byte[] fixedA2= Arrays.copyOfRange(tmpA2, 0, tmpA2.length-1);
+    		byte[] version210u3 = NTag210u.getNTag210uThirdVersion();
+    		byte[] trimmed210u3= Arrays.copyOfRange(version210u3, 0, version210u3.length-1);
 
-    		byte[] tmpA3 = NTag210u.getNTag210uFourthVersion();
-    		byte[] fixedA3= Arrays.copyOfRange(tmpA3, 0, tmpA3.length-1);
+    		byte[] version210u4 = NTag210u.getNTag210uFourthVersion();
+    		byte[] trimmed210u4= Arrays.copyOfRange(version210u4, 0, version210u4.length-1);
 
     		// All four NTAG210u versions match on every byte except the last. Any version
     		// differing from them only in the final byte is reported as NTag210u, and because
     		// these checks come before the checks at 135 to 139, they take precedence over them.
-    		if (Arrays.equals(trimmeHY,fixedA)) {cardType = CardType.NTag210u; return cardType;}
-    		if (Arrays.equals(trimmeHY,fixedA1)) {cardType = CardType.NTag210u; return cardType;}
-    		if (Arrays.equals(trimmeHY,fixedA2)) {cardType = CardType.NTag210u; return cardType;}
-    		if (Arrays.equals(trimmeHY,fixedA3)) {cardType = CardType.NTag210u; return cardType;}
+    		if (Arrays.equals(trimmedVersion,trimmed210u)) {cardType = CardType.NTag210u; return cardType;}
+    		if (Arrays.equals(trimmedVersion,trimmed210u2)) {cardType = CardType.NTag210u; return cardType;}
+    		if (Arrays.equals(trimmedVersion,trimmed210u3)) {cardType = CardType.NTag210u; return cardType;}
+    		if (Arrays.equals(trimmedVersion,trimmed210u4)) {cardType = CardType.NTag210u; return cardType;}
 
     		if (Arrays.equals(versionInfo, NTag213TagTamperImpl.getNTag213TagTamperVersion())) {cardType = CardType.NTag213TagTamper; return cardType;}
     		if (Arrays.equals(versionInfo, NTAG223DNA.getNTAG223DNAVersion())) {cardType = CardType.NTAG223DNA; return cardType;}
@@ -320,10 +320,10 @@ public class NTagFactory {
      * @return {@link INTagI2C} An instance for the NTAG I2C 2K tag
      */
 	public INTagI2C getNTAGI2C2K(CustomModules module) {
-		INTagI2C ntag1k = new NTagI2C(module, CardType.NTagI2C2K);
+		INTagI2C ntag2k = new NTagI2C(module, CardType.NTagI2C2K);
 		
 		flowState = (stateSeed +41)%128;
-		return ntag1k;
+		return ntag2k;
 
 	}
 
@@ -478,10 +478,10 @@ public class NTagFactory {
 			// exchange starts on its own connection.
 			module.getTransceive().getReader().close();
 			try{
-				byte pageAddress = 26;
+				byte authenticateCommand = 26;
               // If this first exchange succeeds, the probe ends and the method returns the false
               // held in value. Only a failure here leads on to the second probe.
-              module.getTransceive().apduExchange(CustomModules.getUtility().append(pageAddress,(byte) 0x00));
+              module.getTransceive().apduExchange(CustomModules.getUtility().append(authenticateCommand,(byte) 0x00));
 				
 			} catch(NxpNfcLibException e) {
 				module.getTransceive().getReader().close();
