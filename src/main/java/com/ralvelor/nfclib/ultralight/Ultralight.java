@@ -37,9 +37,9 @@ public class Ultralight implements IUltralight {
     private final UltralightHelper helper;
     CustomModules customModules;
     private static final byte zeroByte = 0x00;
-    private static final byte transceiveCode = 0x30;
+    private static final byte READ_COMMAND = 0x30;
     private static byte utilityCode = (byte) 0xA0;
-    private static final byte utilityCommand = (byte) 0xA2;
+    private static final byte WRITE_COMMAND = (byte) 0xA2;
     private static final byte selectCode = 0x04;
     private static final int cryptoCode = 0x04;
     private static int pageSize = 4;
@@ -135,7 +135,7 @@ public class Ultralight implements IUltralight {
                         (char) (ExpandableListView.getPackedPositionChild(0L) + 621)).intern() + page);
         if (!isOutOfRange(page)) {
             return customModules.getTransceive().apduExchange(
-                    CustomModules.getUtility().append(transceiveCode, (byte) page));
+                    CustomModules.getUtility().append(READ_COMMAND, (byte) page));
         } else {
             throw new UsageException(decodeString(MotionEvent.axisFromString("") + 20,
                     75 - Long.compare(android.os.Process.getElapsedCpuTime(), 0L),
@@ -186,7 +186,7 @@ public class Ultralight implements IUltralight {
                         + CustomModules.getUtility().dumpBytes(buff));
         if (!isRestrictedPage(page)) {
             customModules.getTransceive().apduExchange(
-                    CustomModules.getUtility().append(utilityCommand, (byte) page, new byte[][] {buff}));
+                    CustomModules.getUtility().append(WRITE_COMMAND, (byte) page, new byte[][] {buff}));
         } else {
             throw new UsageException(decodeString((ViewConfiguration.getMinimumFlingVelocity() >> 16) + 19,
                     74 - KeyEvent.getDeadChar(0, 0),
@@ -246,7 +246,7 @@ public class Ultralight implements IUltralight {
                     (char) (58802 - Long.compare(ExpandableListView.getPackedPositionForChild(0, 0), 0L))).intern());
         }
         if (pageCache == null) {
-            byte[] apdu = CustomModules.getUtility().append(transceiveCode, (byte) 0x02);
+            byte[] apdu = CustomModules.getUtility().append(READ_COMMAND, (byte) 0x02);
             pageCache = Arrays.copyOfRange(customModules.getTransceive().apduExchange(apdu), 0, 4);
         }
         if (page < 0x08) {
@@ -278,7 +278,7 @@ public class Ultralight implements IUltralight {
                     74 - (ViewConfiguration.getTapTimeout() >> 16),
                     (char) (58803 - TextUtils.getOffsetAfter("", 0))).intern());
         }
-        byte[] lockingConfig = Arrays.copyOfRange(customModules.getTransceive().apduExchange(CustomModules.getUtility().append(transceiveCode, (byte) 0x02)), 0, 4);
+        byte[] lockingConfig = Arrays.copyOfRange(customModules.getTransceive().apduExchange(CustomModules.getUtility().append(READ_COMMAND, (byte) 0x02)), 0, 4);
         if (page <= 7) {
             lockingConfig[0x02] = (byte) (1 << page | lockingConfig[0x02]);
         } else {
@@ -387,9 +387,9 @@ public class Ultralight implements IUltralight {
         if(isT2T()) {
             return;
         } else {
-            int command = getCommandByType(cardType);
+            int capacity = getNdefCapacity(cardType);
             checkStatus();
-            byte[] dataWrite = { (byte) 0xE1, 0x10, CustomModules.getUtility().intToBytes((command / 8),
+            byte[] dataWrite = { (byte) 0xE1, 0x10, CustomModules.getUtility().intToBytes((capacity / 8),
                     1)[0], 0};
             writePage(0x03, dataWrite);
             writePage(0x04, new byte[] {(byte) 0x03, (byte) 0x00, (byte) 0xFE, (byte) 0x00});
@@ -527,7 +527,7 @@ public class Ultralight implements IUltralight {
         byte[] cc2 = read(0x03);
         if (cc2 != null) {
             if (cc2.length >= 0x04) {
-                length = (int) (cc2[0x02] << 3);
+                length = (cc2[0x02] << 3);
             }
         }
         return length;
@@ -573,11 +573,11 @@ public class Ultralight implements IUltralight {
                     (char) (49305 - Long.compare(ExpandableListView.getPackedPositionForChild(0, 0), 0L))).intern());
         }
 
-        UltralightHelper.validateNdefMessage(message, getCommandByType(cardType), isT2T());
+        UltralightHelper.validateNdefMessage(message, getNdefCapacity(cardType), isT2T());
         checkStatus();
 
         byte[] cc2 = read(0x03);
-        int maxLen = (int) (CustomModules.getUtility().bytesToInt(new byte[] { cc2[0x02] })) << 3;
+        int maxLen = (CustomModules.getUtility().bytesToInt(new byte[] { cc2[0x02] })) << 3;
         UltralightHelper.checkMessageSize(message.toByteArray().length, maxLen);
 
         writeNdefBytes(message.toByteArray());
@@ -591,16 +591,16 @@ public class Ultralight implements IUltralight {
     private void writeNdefBytes(byte[] message) {
         message = CustomModules.getUtility().append(
                 new byte[][] { {(byte) 0x03, CustomModules.getUtility().intToBytes(message.length, 1)[0]}, message});
-        int maxTranceiveLen = getCommandByType(cardType);
-        UltralightHelper.checkMessageSize(message.length, maxTranceiveLen);
+        int capacity = getNdefCapacity(cardType);
+        UltralightHelper.checkMessageSize(message.length, capacity);
         int offset = 0;
         int blockNo = 0;
 
-        if(message.length < maxTranceiveLen) {
+        if(message.length < capacity) {
             message = CustomModules.getUtility().append(new byte[][] {message, {(byte) 0xFE}});
         }
 
-        UltralightHelper.checkPaddedSize(message.length, maxTranceiveLen);
+        UltralightHelper.checkPaddedSize(message.length, capacity);
 
         for (int blockNum = 0; blockNum < (message.length / 4); blockNum++) {
             writePage(firstDataPage + blockNo++,
@@ -646,7 +646,7 @@ public class Ultralight implements IUltralight {
                     Long.compare(android.os.Process.getElapsedCpuTime(), 0L) + 1982,
                     (char) (40596 - (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1))).intern());
         }
-        length = (int) (CustomModules.getUtility().bytesToInt(new byte[] { buff[0x01] }));
+        length = (CustomModules.getUtility().bytesToInt(new byte[] { buff[0x01] }));
         int ndefLen = (length + 2);
         while (blockNum < (ndefLen / BLOCK_SIZE)) {
             rawData = CustomModules.getUtility().append(new byte[][] {rawData, readRaw(getFirstPage() + (blockNum << 2))});
@@ -834,15 +834,15 @@ public class Ultralight implements IUltralight {
                             + CustomModules.getUtility().dumpBytes(buff));
             byte page = (byte) blockNumber;
             customModules.getTransceive().apduExchange(
-                    CustomModules.getUtility().append(utilityCommand, page, new byte[][] {buff}));
-            byte[] regain = Arrays.copyOfRange(customModules.getTransceive().apduExchange(CustomModules.getUtility().append(transceiveCode, page)), 0, 4);
+                    CustomModules.getUtility().append(WRITE_COMMAND, page, new byte[][] {buff}));
+            byte[] readBack = Arrays.copyOfRange(customModules.getTransceive().apduExchange(CustomModules.getUtility().append(READ_COMMAND, page)), 0, 4);
             customModules.getLogger().log(ILogger.LogLevel.DEBUG,
                     decodeString(10 - Color.argb(0, 0, 0, 0), 30 - MotionEvent.axisFromString(""),
                             (char) (Color.rgb(0, 0, 0) + 16777216)).intern(),
                     decodeString(35 - TextUtils.getOffsetAfter("", 0), 2477 - TextUtils.indexOf("", "", 0),
                             (char) (ViewConfiguration.getScrollBarSize() >> 8)).intern()
-                            + CustomModules.getUtility().dumpBytes(regain));
-            if (Arrays.equals(buff, regain)) {
+                            + CustomModules.getUtility().dumpBytes(readBack));
+            if (Arrays.equals(buff, readBack)) {
                 float pointLength = PointF.length(0.0F, 0.0F);
                 customModules.getLogger().log(ILogger.LogLevel.DEBUG,
                         decodeString(11 - Long.compare(SystemClock.uptimeMillis(), 0L),
@@ -864,24 +864,24 @@ public class Ultralight implements IUltralight {
 
     }
 
-    private static int getCommandByType(CardType cardType) {
-        int command = 0;
+    private static int getNdefCapacity(CardType cardType) {
+        int capacity = 0;
         if (cardType == CardType.Ultralight) {
-            command = 0x30;
+            capacity = 0x30;
         } else if (cardType == CardType.UltralightC) {
-            command = 0x90;
+            capacity = 0x90;
         } else if (cardType == CardType.UltralightEV1_11) {
-            command = 0x30;
+            capacity = 0x30;
         } else if (cardType == CardType.UltralightEV1_21) {
-            command = 0x80;
+            capacity = 0x80;
         } else if (cardType == CardType.UltralightNano_40) {
-            command = 0x28;
+            capacity = 0x28;
         } else if (cardType == CardType.UltralightNano_48) {
-            command = 0x30;
+            capacity = 0x30;
         } else if (cardType == CardType.MIFAREUltralightAES){
-            command = 0x90;
+            capacity = 0x90;
         }
-        return command;
+        return capacity;
     }
 
     // Reads pageCount pages starting at fromPage, four pages per read

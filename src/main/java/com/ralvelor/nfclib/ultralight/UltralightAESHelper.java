@@ -207,10 +207,10 @@ public class UltralightAESHelper {
 	/**
 	 * Method to checks the range of value. Throws {@link UsageException} for invalid cases.
 	 * @param block_No : The block number to get checked for valid range.
-	 * @param string : The error message.
+	 * @param errorMessage : The error message.
 	 * @throws UsageException
 	 */
-	static void checkRange(int block_No, String string) {
+	static void checkRange(int block_No, String errorMessage) {
 		int ignored = 2 % 2;
 		int next = stateB + 99;
 		int counter = next % 128;
@@ -218,7 +218,7 @@ public class UltralightAESHelper {
 		// Block numbers below 3 are always rejected. The upper limit is 126 when stateB + 99 is
 		// odd and 15 when it is even.
 		if ((next % 2 != 0 ? block_No > 126 : block_No > 15) || block_No < 3) {
-			throw new UsageException(string);
+			throw new UsageException(errorMessage);
 		}
 		counter += 59;
 		stateB = counter % 128;
@@ -351,10 +351,10 @@ public class UltralightAESHelper {
 	/**
 	 * Method to checks the range of value. Throws {@link UsageException} for invalid cases.
 	 * @param value : The value to get checked for valid range.
-	 * @param string : The error message.
+	 * @param errorMessage : The error message.
 	 * @throws UsageException
 	 */
-	static void checkNonNegativeRange(int value, String string) {
+	static void checkNonNegativeRange(int value, String errorMessage) {
 		int ignored = 2 % 2;
 		int next = stateB + 63;
 		int counter = next % 128;
@@ -375,7 +375,7 @@ public class UltralightAESHelper {
 				return;
 			}
 		}
-		throw new UsageException(string);
+		throw new UsageException(errorMessage);
 	}
 
 	/**

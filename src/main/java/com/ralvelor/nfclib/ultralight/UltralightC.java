@@ -62,7 +62,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 	private static long transceiveKey;
 	private static final int VALUE_PAGE = 40;
 	private static int registerIndex;
-	private byte[] values = null;
+	private byte[] dynamicLockBytes = null;
 	private ICrypto cryptoEngine;
 	private ICryptoGram cryptoGram;
 
@@ -126,7 +126,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 					break checkChallenge;
 				}
 			}
-			apduExchange(key, Arrays.copyOfRange(apduResponse, 1, 9));
+			completeAuthentication(key, Arrays.copyOfRange(apduResponse, 1, 9));
 			int next = supportModules + 115;
 			registerIndex = next % 128;
 			int nextParity = next % 2;
@@ -140,7 +140,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		throw new SecurityException(message);
 	}
 
-	private void apduExchange(IKeyData key, byte[] message) {
+	private void completeAuthentication(IKeyData key, byte[] encryptedChallenge) {
 		int parity = 2 % 2;
 		long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
 		int tagKey = -(packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1);
@@ -155,9 +155,9 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		decodeStringWithTransceiveKey("",
 				incomingKey, incomingOut);
 		logger.log(level, tag,
-				builder.append(((String) incomingOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(message)).toString());
+				builder.append(((String) incomingOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(encryptedChallenge)).toString());
 		byte[] rand = cryptoEngine.generateRandom(8);
-		byte[] ivd = cryptoGram.decrypt(key, new byte[]{0, 0, 0, 0, 0, 0, 0, 0}, message);
+		byte[] ivd = cryptoGram.decrypt(key, new byte[]{0, 0, 0, 0, 0, 0, 0, 0}, encryptedChallenge);
 
 		// Challenge from the card rotated left by one byte
 		byte[] decodeIvd = {ivd[1], ivd[2], ivd[3], ivd[4], ivd[5], ivd[6], ivd[7], ivd[0]};
@@ -165,7 +165,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		byte[] finalRand = new byte[rand.length + 8];
 		System.arraycopy(rand, 0, finalRand, 0, rand.length);
 		System.arraycopy(decodeIvd, 0, finalRand, rand.length, 8);
-		byte[] encryptedData = cryptoGram.encrypt(key, message, finalRand);
+		byte[] encryptedData = cryptoGram.encrypt(key, encryptedChallenge, finalRand);
 		byte[] ivdSegment = Arrays.copyOfRange(encryptedData, encryptedData.length - 8, encryptedData.length);
 
 		int sendLength = encryptedData.length + 1;
@@ -463,12 +463,12 @@ public class UltralightC extends Ultralight implements IUltralightC{
 								if (current % 2 != 0) {
 									result[0] &= 0x503;
 									writeBlock(40, Arrays.copyOfRange(result, 0, 4));
-									values = result;
+									dynamicLockBytes = result;
 									return;
 								}
 								result[0] |= 0x80;
 								writeBlock(40, Arrays.copyOfRange(result, 0, 4));
-								values = result;
+								dynamicLockBytes = result;
 								return;
 							}
 						}
@@ -492,7 +492,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 					}
 				}
 				writeBlock(40, Arrays.copyOfRange(result, 0, 4));
-				values = result;
+				dynamicLockBytes = result;
 				return;
 			}
 			long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
@@ -651,7 +651,7 @@ public class UltralightC extends Ultralight implements IUltralightC{
 					}
 				}
 				writeBlock(40, Arrays.copyOfRange(result, 0, 4));
-				values = result;
+				dynamicLockBytes = result;
 				return;
 			}
 			int errorKey = 1 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
@@ -931,23 +931,23 @@ public class UltralightC extends Ultralight implements IUltralightC{
 			int nextParity = next % 2;
 			pageCache = readRaw(2);
 		}
-		byte[] rsult = Arrays.copyOfRange(pageCache, 0, pageCache.length);
-		rsult[2] |= 0xf8;
-		rsult[3] |= 0xff;
-		writeBlock(2, Arrays.copyOfRange(rsult, 0, 4));
-		pageCache = rsult;
-		if (this.values == null) {
-			this.values = readRaw(40);
+		byte[] lockBytes = Arrays.copyOfRange(pageCache, 0, pageCache.length);
+		lockBytes[2] |= 0xf8;
+		lockBytes[3] |= 0xff;
+		writeBlock(2, Arrays.copyOfRange(lockBytes, 0, 4));
+		pageCache = lockBytes;
+		if (this.dynamicLockBytes == null) {
+			this.dynamicLockBytes = readRaw(40);
 			int next = supportModules + 13;
 			registerIndex = next % 128;
 			int nextParity = next % 2;
 		}
-		byte[] values = this.values;
-		byte[] tem = Arrays.copyOfRange(values, 0, values.length);
-		tem[0] |= 0xee;
-		tem[1] |= 0xf0;
-		writeBlock(40, Arrays.copyOfRange(tem, 0, 4));
-		this.values = tem;
+		byte[] cached = this.dynamicLockBytes;
+		byte[] dynamicLock = Arrays.copyOfRange(cached, 0, cached.length);
+		dynamicLock[0] |= 0xee;
+		dynamicLock[1] |= 0xf0;
+		writeBlock(40, Arrays.copyOfRange(dynamicLock, 0, 4));
+		this.dynamicLockBytes = dynamicLock;
 		ILogger afterLogger = customModules.getLogger();
 		ILogger.LogLevel afterLevel = ILogger.LogLevel.DEBUG;
 		int afterTagKey = -TextUtils.indexOf("", '0');

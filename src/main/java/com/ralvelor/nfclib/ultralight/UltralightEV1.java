@@ -124,7 +124,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 	private int dynamicLockPage = 0;
 	private static byte incrementCounterCommand = -91;
 	private static final int CONFIG_PAGE_EV1_21 = 37;
-	private byte[] values = null;
+	private byte[] dynamicLockBytes = null;
 	private static final byte PACK_PAGE_EV1_11 = 19;
 	private static byte smallTotalMemory = 80;
 	private static final byte STATIC_LOCK_PAGE = 2;
@@ -182,10 +182,10 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 				rangeEnd = 19;
 				lowPage = 2;
 				highPage = 19;
-				firstDataPage = 4;
-				pageLimit = 15;
-				configPage = 16;
-				totalMemory = 80;
+				firstDataPage = FIRST_DATA_PAGE;
+				pageLimit = LAST_DATA_PAGE_EV1_11;
+				configPage = CONFIG_PAGE_EV1_11;
+				totalMemory = TOTAL_MEMORY_EV1_11;
 				if (version[3] == 1) {
 					char nameKey = (char) (KeyEvent.keyCodeFromString("") + 48615);
 					int nameLength = (ViewConfiguration.getScrollBarSize() >> 8) + 7;
@@ -210,11 +210,11 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 				rangeEnd = 40;
 				lowPage = 2;
 				highPage = 40;
-				firstDataPage = 4;
-				pageLimit = 35;
-				configPage = 37;
-				dynamicLockPage = 36;
-				totalMemory = 164;
+				firstDataPage = FIRST_DATA_PAGE;
+				pageLimit = LAST_DATA_PAGE_EV1_21;
+				configPage = CONFIG_PAGE_EV1_21;
+				dynamicLockPage = DYNAMIC_LOCK_PAGE;
+				totalMemory = TOTAL_MEMORY_EV1_21;
 				if (version[3] == 1) {
 					char nameKey = (char) KeyEvent.getDeadChar(0, 0);
 					long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
@@ -285,7 +285,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			}
 			if (pageAddress <= 35) {
 				byte[] lockBytes = Arrays.copyOfRange(customModules.getTransceive()
-						.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 36)), 0, 4);
+						.apduExchange(CustomModules.getUtility().append(CMD_READ, DYNAMIC_LOCK_PAGE)), 0, 4);
 
 				if (pageAddress >= 16 && pageAddress < 18) {
 					return (lockBytes[0] & 1) != 0;
@@ -390,7 +390,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			if (address <= 35) {
 				if (cardType != CardType.UltralightEV1_11) {
 					byte[] lockBytes = Arrays.copyOfRange(customModules.getTransceive()
-							.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 36)), 0, 4);
+							.apduExchange(CustomModules.getUtility().append(CMD_READ, DYNAMIC_LOCK_PAGE)), 0, 4);
 
 					if (address >= 16 && address < 18) {
 						int flow = flowCounterB + 5;
@@ -424,7 +424,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 							if (flow % 2 == 0 ? address < 103 : address < 28) {
 								lockBytes[0] |= 0x20;
 								writePage(36, Arrays.copyOfRange(lockBytes, 0, 4));
-								values = lockBytes;
+								dynamicLockBytes = lockBytes;
 								return;
 							}
 						}
@@ -438,8 +438,8 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 							lockBytes[1] |= 2;
 						}
 					}
-					writePage(36, Arrays.copyOfRange(lockBytes, 0, 4));
-					values = lockBytes;
+					writePage(DYNAMIC_LOCK_PAGE, Arrays.copyOfRange(lockBytes, 0, 4));
+					dynamicLockBytes = lockBytes;
 					return;
 				}
 				char errorKey = (char) TextUtils.indexOf("", "", 0, 0);
@@ -495,7 +495,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			}
 			if (pageAddress <= 35) {
 				byte[] lockBytes = Arrays.copyOfRange(customModules.getTransceive()
-						.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 36)), 0, 4);
+						.apduExchange(CustomModules.getUtility().append(CMD_READ, DYNAMIC_LOCK_PAGE)), 0, 4);
 
 				if (pageAddress >= 16 && pageAddress < 20) {
 					int counter = flowCounterB;
@@ -576,7 +576,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			}
 			if (pageAddress <= 35) {
 				byte[] lockBytes = Arrays.copyOfRange(customModules.getTransceive()
-						.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 36)), 0, 4);
+						.apduExchange(CustomModules.getUtility().append(CMD_READ, DYNAMIC_LOCK_PAGE)), 0, 4);
 				if (pageAddress >= 16 && pageAddress < 20) {
 					lockBytes[2] |= 1;
 				} else {
@@ -590,12 +590,12 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 							if (nextCounter % 2 != 0) {
 								lockBytes[5] |= 4;
 								writePage(36, Arrays.copyOfRange(lockBytes, 0, 4));
-								values = lockBytes;
+								dynamicLockBytes = lockBytes;
 								return;
 							}
 							lockBytes[2] |= 2;
 							writePage(36, Arrays.copyOfRange(lockBytes, 0, 4));
-							values = lockBytes;
+							dynamicLockBytes = lockBytes;
 							return;
 						}
 					}
@@ -605,7 +605,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 						if (flow % 2 != 0 ? pageAddress < 114 : pageAddress < 28) {
 							lockBytes[2] |= 4;
 							writePage(36, Arrays.copyOfRange(lockBytes, 0, 4));
-							values = lockBytes;
+							dynamicLockBytes = lockBytes;
 							return;
 						}
 					}
@@ -615,8 +615,8 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 						lockBytes[2] |= 0x10;
 					}
 				}
-				writePage(36, Arrays.copyOfRange(lockBytes, 0, 4));
-				values = lockBytes;
+				writePage(DYNAMIC_LOCK_PAGE, Arrays.copyOfRange(lockBytes, 0, 4));
+				dynamicLockBytes = lockBytes;
 				return;
 			}
 			char errorKey = (char) (MotionEvent.axisFromString("") + 63301);
@@ -663,20 +663,20 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			flowCounterA = flow % 128;
 			int flowParity = flow % 2;
 			if (address < 3) {
-				byte[] getUserMemory = { 0, 0, 0, 0 };
-				byte[] bs = customModules.getTransceive().apduExchange(new byte[] { 57, (byte) address });
+				byte[] counterBytes = { 0, 0, 0, 0 };
+				byte[] response = customModules.getTransceive().apduExchange(new byte[] { 57, (byte) address });
 
-				if (bs.length != 0) {
-					System.arraycopy(bs, 0, getUserMemory, 0, 3);
+				if (response.length != 0) {
+					System.arraycopy(response, 0, counterBytes, 0, 3);
 					// Reverse the counter value in
 					// byte array and make up an
 					// integer value.
-					getUserMemory[3] = getUserMemory[0];
-					byte temp = getUserMemory[0] = getUserMemory[2];
-					getUserMemory[2] = getUserMemory[1];
-					getUserMemory[1] = temp;
-					getUserMemory[0] = 0;
-					int value = ByteBuffer.wrap(getUserMemory).getInt();
+					counterBytes[3] = counterBytes[0];
+					byte temp = counterBytes[0] = counterBytes[2];
+					counterBytes[2] = counterBytes[1];
+					counterBytes[1] = temp;
+					counterBytes[0] = 0;
+					int value = ByteBuffer.wrap(counterBytes).getInt();
 
 					ILogger resultLogger = customModules.getLogger();
 					ILogger.LogLevel resultLevel = ILogger.LogLevel.DEBUG;
@@ -752,14 +752,14 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			if (flow % 2 != 0 ? address < 2 : address < 3) {
 				if (deltaValue > 0) {
 					byte[][] data = new byte[1][];
-					byte[] getUserMemory = ByteBuffer.allocate(4).putInt(deltaValue).array();
-					byte highByte = getUserMemory[0];
-					getUserMemory[0] = getUserMemory[3];
-					getUserMemory[3] = 0;
-					byte temp = getUserMemory[1];
-					getUserMemory[1] = getUserMemory[2];
-					getUserMemory[2] = temp;
-					data[0] = getUserMemory;
+					byte[] deltaBytes = ByteBuffer.allocate(4).putInt(deltaValue).array();
+					byte highByte = deltaBytes[0];
+					deltaBytes[0] = deltaBytes[3];
+					deltaBytes[3] = 0;
+					byte temp = deltaBytes[1];
+					deltaBytes[1] = deltaBytes[2];
+					deltaBytes[2] = temp;
+					data[0] = deltaBytes;
 					customModules.getTransceive()
 							.apduExchange(CustomModules.getUtility().append((byte) -91, (byte) address, data));
 					int nextFlow = flowCounterB + 67;
@@ -815,7 +815,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			int flowParity = flow % 2;
 			if (address < 3) {
 				if (customModules.getTransceive()
-						.apduExchange(CustomModules.getUtility().append((byte) 62, (byte) address))[0] != -67) {
+						.apduExchange(CustomModules.getUtility().append(CMD_CHECK_TEARING, (byte) address))[0] != TEARING_VALID) {
 					int nextFlow = flowCounterA + 37;
 					flowCounterB = nextFlow % 128;
 					int nextParity = nextFlow % 2;
@@ -840,7 +840,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 	public byte[] authenticatePwd(byte[] password) {
 
 		int parity = 2 % 2;
-		byte[] apduExchange;
+		byte[] pack;
 		try {
 			ILogger logger = customModules.getLogger();
 			ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -869,8 +869,8 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 				String message = ((String) errorResult[0]).intern();
 				throw new UsageException(message);
 			}
-			apduExchange = customModules.getTransceive().apduExchange(
-					CustomModules.getUtility().append((byte) 27, password));
+			pack = customModules.getTransceive().apduExchange(
+					CustomModules.getUtility().append(CMD_PWD_AUTH, password));
 
 			ILogger resultLogger = customModules.getLogger();
 			ILogger.LogLevel resultLevel = ILogger.LogLevel.DEBUG;
@@ -888,7 +888,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			decodeString(resultTextKey, resultTextLength, resultTextOffset, resultTextResult);
 			resultLogger.log(resultLevel, resultTag,
 					resultBuilder.append(((String) resultTextResult[0]).intern())
-							.append(CustomModules.getUtility().dumpBytes(apduExchange)).toString());
+							.append(CustomModules.getUtility().dumpBytes(pack)).toString());
 
 			LicenseManager.incrementCounter();
 		} catch (Exception e) {
@@ -906,7 +906,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 		int flow = flowCounterA + 73;
 		flowCounterB = flow % 128;
 		int flowParity = flow % 2;
-		return apduExchange;
+		return pack;
 	}
 
 	@Override
@@ -945,7 +945,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			switch (cardType) {
 			case UltralightEV1_21: {
 				customModules.getTransceive().apduExchange(
-						CustomModules.getUtility().append((byte) -94, (byte) 39, new byte[][] { password }));
+						CustomModules.getUtility().append(CMD_WRITE, PWD_PAGE_EV1_21, new byte[][] { password }));
 				int flow = flowCounterB + 47;
 				flowCounterA = flow % 128;
 				int flowParity = flow % 2;
@@ -954,7 +954,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 
 			case UltralightEV1_11: {
 				customModules.getTransceive().apduExchange(
-						CustomModules.getUtility().append((byte) -94, (byte) 18, new byte[][] { password }));
+						CustomModules.getUtility().append(CMD_WRITE, PWD_PAGE_EV1_11, new byte[][] { password }));
 				return;
 			}
 
@@ -1007,18 +1007,18 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 
 		if (pack.length == 2) {
 
-			byte[] getUserMemory = new byte[4];
-			System.arraycopy(pack, 0, getUserMemory, 0, pack.length);
+			byte[] packPage = new byte[4];
+			System.arraycopy(pack, 0, packPage, 0, pack.length);
 			switch (cardType) {
 			case UltralightEV1_21: {
 				customModules.getTransceive().apduExchange(
-						CustomModules.getUtility().append((byte) -94, (byte) 40, new byte[][] { getUserMemory }));
+						CustomModules.getUtility().append(CMD_WRITE, PACK_PAGE_EV1_21, new byte[][] { packPage }));
 				break;
 			}
 
 			case UltralightEV1_11: {
 				customModules.getTransceive().apduExchange(
-						CustomModules.getUtility().append((byte) -94, (byte) 19, new byte[][] { getUserMemory }));
+						CustomModules.getUtility().append(CMD_WRITE, PACK_PAGE_EV1_11, new byte[][] { packPage }));
 				return;
 			}
 
@@ -1070,21 +1070,21 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			}
 
 			byte[] cached = configPageData;
-			byte[] copyOfRange = Arrays.copyOfRange(cached, 0, cached.length);
-			copyOfRange[3] = (byte) startPage;
-			writePage(configPage, Arrays.copyOfRange(copyOfRange, 0, 4));
+			byte[] configData = Arrays.copyOfRange(cached, 0, cached.length);
+			configData[3] = (byte) startPage;
+			writePage(configPage, Arrays.copyOfRange(configData, 0, 4));
 			if (!enableProtection) {
-				byte previousAccess = copyOfRange[4];
-				copyOfRange[4] = 0;
+				byte previousAccess = configData[4];
+				configData[4] = 0;
 			} else {
 				int nextFlow = flowCounterB + 117;
 				flowCounterA = nextFlow % 128;
 				int nextParity = nextFlow % 2;
-				copyOfRange[4] |= 0x80;
+				configData[4] |= 0x80;
 			}
 			// Write the access byte into the page after the configuration page
-			writePage(configPage + 1, Arrays.copyOfRange(copyOfRange, 4, 8));
-			configPageData = copyOfRange;
+			writePage(configPage + 1, Arrays.copyOfRange(configData, 4, 8));
+			configPageData = configData;
 
 			int lastFlow = flowCounterA + 85;
 			flowCounterB = lastFlow % 128;
@@ -1129,7 +1129,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 		decodeString(textKey, textLength, textOffset, textResult);
 		logger.log(level, tag, ((String) textResult[0]).intern());
 		byte[] signature = customModules.getTransceive()
-				.apduExchange(CustomModules.getUtility().append((byte) 60, (byte) 0));
+				.apduExchange(CustomModules.getUtility().append(CMD_READ_SIG, SIGNATURE_ADDRESS));
 		int nextFlow = flowCounterB + 7;
 		flowCounterA = nextFlow % 128;
 		int nextParity = nextFlow % 2;
@@ -1371,9 +1371,9 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			int matchFlow = flowCounterA + 1;
 			flowCounterB = matchFlow % 128;
 			int matchParity = matchFlow % 2;
-			totalMemory = 80;
+			totalMemory = TOTAL_MEMORY_EV1_11;
 		} else {
-			totalMemory = 164;
+			totalMemory = TOTAL_MEMORY_EV1_21;
 		}
 		int nextFlow = flowCounterB + 119;
 		flowCounterA = nextFlow % 128;
@@ -1398,12 +1398,12 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 		}
 		int userMemory;
 		if (Arrays.equals(customModules.getTransceive().apduExchange(new byte[] { 96 }), VERSION_EV1_11)) {
-			userMemory = 48;
+			userMemory = USER_MEMORY_EV1_11;
 		} else {
 			int otherFlow = flowCounterA + 35;
 			flowCounterB = otherFlow % 128;
 			int otherParity = otherFlow % 2;
-			userMemory = 128;
+			userMemory = USER_MEMORY_EV1_21;
 		}
 		int nextFlow = flowCounterB + 55;
 		flowCounterA = nextFlow % 128;
@@ -1438,32 +1438,32 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			int flow = flowCounterA + 43;
 			flowCounterB = flow % 128;
 			int flowParity = flow % 2;
-			pageCache = readRaw(2);
+			pageCache = readRaw(STATIC_LOCK_PAGE);
 		}
-		byte[] getVersion = Arrays.copyOfRange(pageCache, 0, pageCache.length);
-		getVersion[2] |= 0xf8;
-		getVersion[3] |= 0xff;
-		writePage(2, Arrays.copyOfRange(getVersion, 0, 4));
-		pageCache = getVersion;
+		byte[] lockBytes = Arrays.copyOfRange(pageCache, 0, pageCache.length);
+		lockBytes[2] |= 0xf8;
+		lockBytes[3] |= 0xff;
+		writePage(STATIC_LOCK_PAGE, Arrays.copyOfRange(lockBytes, 0, 4));
+		pageCache = lockBytes;
 
 		dynamicLock: {
 			if (cardType == CardType.UltralightEV1_21) {
 				int flow = flowCounterA + 33;
 				flowCounterB = flow % 128;
 				int flowParity = flow % 2;
-				if (this.values == null) {
-					this.values = readRaw(dynamicLockPage);
+				if (this.dynamicLockBytes == null) {
+					this.dynamicLockBytes = readRaw(dynamicLockPage);
 					int readFlow = flowCounterA + 53;
 					flowCounterB = readFlow % 128;
 					int readParity = readFlow % 2;
 				}
-				byte[] cached = this.values;
+				byte[] cached = this.dynamicLockBytes;
 				byte[] dynamicLockData = Arrays.copyOfRange(cached, 0, cached.length);
 				dynamicLockData[0] |= 0xee;
 				dynamicLockData[1] |= 0xf0;
 				try {
 					writePage(dynamicLockPage, Arrays.copyOfRange(dynamicLockData, 0, 4));
-					this.values = dynamicLockData;
+					this.dynamicLockBytes = dynamicLockData;
 				} catch (NxpNfcLibException e) {
 					ILogger errorLogger = customModules.getLogger();
 					ILogger.LogLevel errorLevel = ILogger.LogLevel.DEBUG;
@@ -1572,10 +1572,10 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 			int flow = flowCounterA + 85;
 			flowCounterB = flow % 128;
 			int flowParity = flow % 2;
-			byte[] pageData = readRaw(36);
+			byte[] pageData = readRaw(DYNAMIC_LOCK_PAGE);
 			byte[] lockData = Arrays.copyOfRange(pageData, 0, pageData.length);
 			lockData[2] |= 0x1f;
-			writePage(36, Arrays.copyOfRange(lockData, 0, 4));
+			writePage(DYNAMIC_LOCK_PAGE, Arrays.copyOfRange(lockData, 0, 4));
 		}
 		int nextFlow = flowCounterA + 121;
 		flowCounterB = nextFlow % 128;
@@ -1620,11 +1620,11 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
 					configPageData = readRaw(configPage);
 				}
 				byte[] cached = configPageData;
-				byte[] getConfigData = Arrays.copyOfRange(cached, 0, cached.length);
+				byte[] configData = Arrays.copyOfRange(cached, 0, cached.length);
 				// Set Negative password attempt counter
-				getConfigData[4] = (byte) (negativeLimit | getConfigData[4]);
-				writePage(configPage + 1, Arrays.copyOfRange(getConfigData, 4, 8));
-				configPageData = getConfigData;
+				configData[4] = (byte) (negativeLimit | configData[4]);
+				writePage(configPage + 1, Arrays.copyOfRange(configData, 4, 8));
+				configPageData = configData;
 				return;
 			}
 		}

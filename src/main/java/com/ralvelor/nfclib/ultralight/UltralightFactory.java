@@ -185,10 +185,10 @@ public class UltralightFactory {
 		// Reset first, so a reply that matches nothing leaves UnknownCard behind rather than the
 		// type of an earlier card.
 		utype = CardType.UnknownCard;
-        byte[] apduExchange;
+        byte[] versionReply;
         try {
             // GET_VERSION command
-            apduExchange = customModules.getTransceive().apduExchange(new byte[]{96});
+            versionReply = customModules.getTransceive().apduExchange(new byte[]{96});
             // The raw reply is logged at DEBUG level before any comparison, so unrecognised
             // versions can still be seen in the log.
             ILogger logger = customModules.getLogger();
@@ -197,7 +197,7 @@ public class UltralightFactory {
             float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
             Object[] objArr = new Object[1];
             decryptString(1999953502 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1), (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) - 37, (short) (TextUtils.getOffsetBefore("", 0) + 104), (-376131050 - TextUtils.indexOf("", "", 0)), (byte) (KeyEvent.keyCodeFromString("") + 101), objArr);
-            logger.log(logLevel, ((String) objArr[0]).intern(), CustomModules.getUtility().dumpBytes(apduExchange));
+            logger.log(logLevel, ((String) objArr[0]).intern(), CustomModules.getUtility().dumpBytes(versionReply));
         } catch (RuntimeException e) {
             // Cards that reject GET_VERSION end up here. resolveFallbackType sets utype, and it
             // ends as either UltralightC or Ultralight.
@@ -206,7 +206,7 @@ public class UltralightFactory {
         }
         // The two EV1 variants are checked first, then Nano, then AES. Each comparison is an exact
         // whole-array match, so the order only matters if two version arrays are equal.
-        if (Arrays.equals(apduExchange, UltralightEV1.getUltralightEV1Version_11())) {
+        if (Arrays.equals(versionReply, UltralightEV1.getUltralightEV1Version_11())) {
             int i1 = flagIndex + 11;
             flagState = i1 % 128;
             if (i1 % 2 == 0) {
@@ -216,7 +216,7 @@ public class UltralightFactory {
             }
             return utype = CardType.UltralightEV1_11;
         }
-        if (Arrays.equals(apduExchange, UltralightEV1.getUltralightEV1Version_21())) {
+        if (Arrays.equals(versionReply, UltralightEV1.getUltralightEV1Version_21())) {
             int i1 = flagIndex + 9;
             flagState = i1 % 128;
             if (i1 % 2 == 0) {
@@ -228,29 +228,29 @@ public class UltralightFactory {
         }
         // Both capacitance variants of a Nano size map to the same CardType, so callers cannot
         // tell the 17pF variant from the 50pF one.
-        if (!Arrays.equals(apduExchange, UltralightNano.getUltralightNanoVersion_40_17pf())
-                && !Arrays.equals(apduExchange, UltralightNano.getUltralightNanoVersion_40_50pf())) {
-            if (!Arrays.equals(apduExchange, UltralightNano.getUltralightNanoVersion_48_17pf())
-                    && !Arrays.equals(apduExchange, UltralightNano.getUltralightNanoVersion_48_50pf())) {
+        if (!Arrays.equals(versionReply, UltralightNano.getUltralightNanoVersion_40_17pf())
+                && !Arrays.equals(versionReply, UltralightNano.getUltralightNanoVersion_40_50pf())) {
+            if (!Arrays.equals(versionReply, UltralightNano.getUltralightNanoVersion_48_17pf())
+                    && !Arrays.equals(versionReply, UltralightNano.getUltralightNanoVersion_48_50pf())) {
                 // All four AES replies (104B and 208B, each at 17pF and 50pF) map to the single
                 // MIFAREUltralightAES type.
-                if (!Arrays.equals(apduExchange, UltralightAES.getUltralightAES104B17pfVersion())) {
+                if (!Arrays.equals(versionReply, UltralightAES.getUltralightAES104B17pfVersion())) {
                     int i1 = flagState + 65;
                     flagIndex = i1 % 128;
                     int i2 = i1 % 2;
-                    if (!Arrays.equals(apduExchange, UltralightAES.getUltralightAES104B50pfVersion())) {
+                    if (!Arrays.equals(versionReply, UltralightAES.getUltralightAES104B50pfVersion())) {
                         int i3 = flagState + 49;
                         flagIndex = i3 % 128;
                         if (i3 % 2 != 0) {
-                            boolean equals = Arrays.equals(apduExchange, UltralightAES.getUltralightAES208B17pfVersion());
+                            boolean equals = Arrays.equals(versionReply, UltralightAES.getUltralightAES208B17pfVersion());
                             int i4 = 24 / 0;
                             if (equals) {
                                 return CardType.MIFAREUltralightAES;
                             }
-                        } else if (Arrays.equals(apduExchange, UltralightAES.getUltralightAES208B17pfVersion())) {
+                        } else if (Arrays.equals(versionReply, UltralightAES.getUltralightAES208B17pfVersion())) {
                             return CardType.MIFAREUltralightAES;
                         }
-                        if (!Arrays.equals(apduExchange, UltralightAES.getUltralightAES208B50pfVersion())) {
+                        if (!Arrays.equals(versionReply, UltralightAES.getUltralightAES208B50pfVersion())) {
                             // The reply matched nothing, and utype is still the UnknownCard set at
                             // the top.
                             return utype;
