@@ -128,7 +128,7 @@ final class CardLiteAdapter implements ICardLite {
             StringBuilder builder = new StringBuilder();
             Object[] prefix = new Object[1];
             CardLiteAdapter.decryptString(null, null, 127 - KeyEvent.normalizeMetaState(0), "", ((Object[])prefix));
-            logger.log(level, logTagText, builder.append(((String)prefix[0]).intern()).append(CustomModules.getUtility().dumpBytes(((byte[])pack))).toString());
+            logger.log(level, logTagText, builder.append(((String)prefix[0]).intern()).append(CustomModules.getUtility().dumpBytes(pack)).toString());
             password = Arrays.copyOfRange(data, 2, data.length);
             ILogger passwordLogger = this.modules.getLogger();
             level = ILogger.LogLevel.DEBUG;

@@ -20,7 +20,7 @@ import java.util.Arrays;
 final class ClassicCard implements ICardLite {
 
 	private IMFClassic classic;
-	private static int sectors = 6;
+	private static int keyLength = 6;
 	private static int blockSize = 16;
 	private CustomModules modules;
 	private byte[] defaultKey = { (byte) 255, (byte) 255, (byte) 255,
@@ -84,7 +84,7 @@ final class ClassicCard implements ICardLite {
 	@Override
 	public final void authenticate(final int sectorNumber, byte[] key) {
 		if (key != null) {
-			if (key.length < sectors) {
+			if (key.length < keyLength) {
 				Object[] strBuilder = new Object[1];
 				decodeString(
 						(29 + TextUtils.getOffsetBefore("", 0)),
