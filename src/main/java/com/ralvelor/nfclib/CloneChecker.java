@@ -40,7 +40,7 @@ class CloneChecker extends AbstractTagHandler {
     @Override
     public final CardType detect(CustomModules customModules) throws NxpNfcLibException {
         // The clone test runs first, so a marked tag is never version-checked.
-        if (!hasDifferentSignature()) {
+        if (!hasCloneMarker()) {
             if (isUltralightAesVersion()) {
                 int round = checkRound + 63;
                 checkRoundBase = round % 128;
@@ -85,6 +85,11 @@ class CloneChecker extends AbstractTagHandler {
             checkRound = round % 128;
         } catch (IOException e) {
             NxpLogUtils.d(logTag, e.getMessage(), e);
+            try {
+                nfcA.close();
+            } catch (IOException e2) {
+                NxpLogUtils.e(logTag, e2.getMessage(), e2);
+            }
         }
         // The length test guards the reads of bytes 2 and 4. Byte 2 equal to 3 is the same family
         // value CardTypeDetector2 treats as Ultralight.
@@ -103,7 +108,7 @@ class CloneChecker extends AbstractTagHandler {
      * Only tags whose first UID byte is 52 (0x34) are read. All others return false after NfcA is
      * closed.
      */
-    private boolean hasDifferentSignature() {
+    private boolean hasCloneMarker() {
         NfcA nfcA = NfcA.get(getTag());
         byte[] id = getTag().getId();
         // Content of page 0x13 that marks a cloned tag

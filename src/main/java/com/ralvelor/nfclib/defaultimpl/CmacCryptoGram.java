@@ -11,6 +11,7 @@ import java.security.Provider;
 import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
 /**
@@ -46,25 +47,26 @@ final class CmacCryptoGram extends CipherCryptoGram
 		// 16 bytes are masked with K2. Exactly 32 bytes use K1 with no marker.
 		if (inBuffer.length < 0x20)
 		{
-			int keySize = inBuffer.length;
-			int paddingLen = 0x20 - keySize;
+			int inputLength = inBuffer.length;
+			int paddingLen = 0x20 - inputLength;
 			inBuf = addPadding(inBuffer, ICryptoGram.PaddingMethod.METHOD1,
 			        paddingLen);
 		} else
 		{
-			inBuf = new byte[inBuffer.length];
+			int blk = cipher.getBlockSize();
+			inBuf = new byte[(inBuffer.length + blk - 1) / blk * blk];
 			System.arraycopy(inBuffer, 0, inBuf, 0, inBuffer.length);
 		}
-		// Subkeys are fixed at 16 bytes, matching a 16-byte block cipher.
-		byte K1[] = new byte[0x10];
-		byte K2[] = new byte[0x10];
-		final int SIZE_OF_SUBKEY_1_2 = 0x10;
+		// Subkeys match the cipher's block size.
+		byte K1[] = new byte[cipher.getBlockSize()];
+		byte K2[] = new byte[cipher.getBlockSize()];
+		final int SIZE_OF_SUBKEY_1_2 = cipher.getBlockSize();
 		// The chain starts from the IV, so a non-zero IV changes the MAC. The iv array is only
 		// read.
 		byte result[] = iv;
 		try
 		{
-			cipher.init(1, theKey);
+			cipher.init(Cipher.ENCRYPT_MODE, theKey);
 			int blocksize = cipher.getBlockSize();
 			byte temp[] = new byte[blocksize];
 			temp = cipher.doFinal(temp);
@@ -78,14 +80,14 @@ final class CmacCryptoGram extends CipherCryptoGram
 					xorByte = (byte) 0x1B;
 				K1[SIZE_OF_SUBKEY_1_2 - 1] = (byte) (K1[SIZE_OF_SUBKEY_1_2 - 1] ^ xorByte);
 			}
-			if (inBuffer.length != 0x20)
+			if (inBuffer.length != inBuf.length)
 			{
 				int newLengthMarker = 0x80;
 				inBuf[inBuffer.length] = (byte) newLengthMarker;
 				System.arraycopy(utility.shiftOneBitLeft(K1), 0, K2, 0, SIZE_OF_SUBKEY_1_2);
 				if ((K1[0] & 0x80) != 0)
 				{
-					if (blocksize == SIZE_OF_SUBKEY_1_2)
+					if (blocksize == 0x10)
 					{
 						byte xorByte = (byte) 0x87;
 						K2[SIZE_OF_SUBKEY_1_2 - 1] = (byte) (K2[SIZE_OF_SUBKEY_1_2 - 1] ^ xorByte);

@@ -13,10 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import uk.co.pelsarel.android.mv.areas.CustomAdapter
@@ -27,6 +24,7 @@ class ManLookup : Fragment()
 {
     val TAG = "MG-ManLookup"
     lateinit var recyclerview: RecyclerView
+    private var searchGeneration = 0
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -49,7 +47,7 @@ class ManLookup : Fragment()
     {
         var lastInput = ""
         var debounceJob: Job? = null
-        val scope = CoroutineScope(Dispatchers.Main + SupervisorJob() )
+        val scope = viewLifecycleOwner.lifecycleScope
         this.addTextChangedListener(object : TextWatcher
         {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -134,6 +132,7 @@ class ManLookup : Fragment()
 
         // This flag is local to one lookup call, so each search starts with it false.
         var foundOnline = false
+        val generation = ++searchGeneration
 
         lifecycleScope.launch {
             //List of one or more words in the search bar, in reverse order
@@ -141,17 +140,18 @@ class ManLookup : Fragment()
 
             mainActivity.gp.lookupBySearchTerms(
                 word_list,
-                { log ->
-                    if (log.isNotEmpty()) {
+                { results ->
+                    if (results.isNotEmpty()) {
                         Log.d(TAG, "Received Offline Results")
                         // Once the online callback has run, later offline results are dropped.
                         // Offline items already added stay in the list.
                         if (!foundOnline) { //this is to avoid 'altering' a finished search
-                            val cardholders = scoreCardholders(word_list, log)
+                            val cardholders = scoreCardholders(word_list, results)
                             // Launched as a child of the lifecycleScope coroutine, so adapter
                             // changes run on the main dispatcher and stop with the view's
                             // lifecycle.
                             launch {
+                                if (generation != searchGeneration) return@launch
                                 cardholders.forEach {
                                     adapter.addItemDistinct(it)
                                 }
@@ -160,12 +160,13 @@ class ManLookup : Fragment()
                         }
                     }
                 },
-                { log ->
+                { results ->
                     foundOnline = true
-                    if (log.isNotEmpty()) {
+                    if (results.isNotEmpty()) {
                         Log.d(TAG, "Received Online Results")
-                        val cardholders = scoreCardholders(word_list, log)
+                        val cardholders = scoreCardholders(word_list, results)
                         lifecycleScope.launch {
+                            if (generation != searchGeneration) return@launch
                             // Only let the results with a 'higher' score
                             // to appear.
                             cardholders.forEach {

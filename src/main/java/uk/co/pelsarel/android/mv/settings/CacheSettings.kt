@@ -123,7 +123,7 @@ class CacheSettings : Fragment() {
         val mainActivity = activity as MainActivity
 
         mainActivity.gp.getCardholders(offset, 10, areaEntry,
-            onFailure = { },
+            onFailure = { Log.e(TAG, "Download stopped for area ${areaEntry.name} at offset $offset") },
             onSuccess = { cardholders ->
                 if (cardholders.size > 0) {
                     // Cache writes are tied to the view's lifecycle scope and are cancelled with
@@ -135,7 +135,7 @@ class CacheSettings : Fragment() {
                         updateCardholderDatabaseTotal()
                     }
                     // request the next batch
-                    downloadNext(10 / 2 + offset, areaEntry)
+                    downloadNext(10 + offset, areaEntry)
                 }
             })
     }
@@ -148,8 +148,7 @@ class CacheSettings : Fragment() {
         // temporarily set this to update all records regardless
         mainActivity.gp.ignoreNotLocated = false
         mainActivity.gp.getAreaList(onComplete = { areas ->
-            for(areaItem in areas) {
-                val area = areaItem as AreaEntry
+            for(area in areas) {
                 // Skips the area named by noChangeStr, which is not downloaded.
                 if (area.name != mainActivity.gp.noChangeStr) {
                     downloadNext(0, area)
