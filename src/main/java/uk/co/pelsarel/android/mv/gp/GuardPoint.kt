@@ -54,7 +54,7 @@ class GuardPoint(context:Context, private var serverAddress:String, private var 
         this.username = username
         this.password = password
         this.sslSocketFactory = sslSocketFactory
-        gpConnection = GuardPointWeb(serverAddress,username,password,noChangeStr,allSiteStr,ignoreNotLocated,sslSocketFactory)
+        resetConnection()
     }
 
     /**
