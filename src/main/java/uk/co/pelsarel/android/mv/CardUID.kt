@@ -151,12 +151,7 @@ class CardUID{
     }
 
     fun toFormat03R(): String{
-        bytes.reverse()
-        try {
-            return toFormat03()
-        } finally {
-            bytes.reverse()
-        }
+        return CardUID(bytes.reversedArray(), codeLength).toFormat03()
     }
 
     fun toFormat04(): String{
