@@ -71,9 +71,9 @@ final class ByteEncoder extends DefaultCryptoGram {
 			}
 			iv = ivBuffer;
 		}
-		// Null or empty input becomes an empty message. It is padded to one block below and takes
-		// the K2 path.
-		if (inBuffer == null || inBuffer.length == 0)
+		// Null input becomes an empty message. Like empty input, it is padded to one block below
+		// and takes the K2 path.
+		if (inBuffer == null)
 		{
 			inBuffer = new byte[0];
 		}
