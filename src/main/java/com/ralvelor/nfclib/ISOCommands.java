@@ -118,7 +118,7 @@ public class ISOCommands {
      * Selects directory specified by application id and use it for secure messaging
      * @param aid the application ID
      * @param key reference to key to be used for encryption, decryption and CMAC generation
-     * @return the decrypted response data
+     * @return the decrypted response data, or null when no key is given (plain select)
      * @throws PICCException
      * @throws UsageException
      */
@@ -142,6 +142,7 @@ public class ISOCommands {
                     stateFlag = counter % 128;
                     int counterParity = counter % 2;
                     isoSelect(aid);
+                    return null;
                 }
                 byte[] cmd = CustomModules.getUtility().append(new byte[][]{{(byte) 0, insSelect, (byte) 4, (byte) 0, (byte) aid.length}, aid, {(byte) 0}});
                 byte[] response = transceive(cmd);
