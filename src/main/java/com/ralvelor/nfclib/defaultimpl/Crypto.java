@@ -68,7 +68,7 @@ public class Crypto
                         && (data[data.length - 1] == (byte) (crc >> 8))) {
                     int matched = seedValue + 67;
                     stateCounter = matched % 128;
-                    return matched % 2 == 0;
+                    return true;
                 }
                 int mismatched = seedValue + 115;
                 stateCounter = mismatched % 128;
