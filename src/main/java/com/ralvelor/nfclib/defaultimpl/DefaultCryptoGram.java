@@ -127,7 +127,10 @@ class DefaultCryptoGram implements ICryptoGram{
         byte[] paddedArray = addPadding(data, PaddingMethod.METHOD1, 0);
         byte[] k1 = new byte[blockSize];
         byte[] k2 = new byte[blockSize];
-        try { try { cipher.init(Cipher.ENCRYPT_MODE, secretKey); } catch(InvalidKeyException e) { throw new SecurityException(e.getMessage()); }
+        try { try { if(algoMode == ICrypto.CryptAlgoMode.CBC) { cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(new byte[blockSize])); }
+                else { cipher.init(Cipher.ENCRYPT_MODE, secretKey); } }
+            catch(InvalidKeyException e) { throw new SecurityException(e.getMessage()); }
+            catch(InvalidAlgorithmParameterException e) { throw new SecurityException(e.getMessage()); }
             // Subkeys K1 and K2 are derived from the encryption of an all-zero block
             byte[] k1_2Bytes = cipher.doFinal(new byte[blockSize]);
             System.arraycopy(utility.shiftOneBitLeft(k1_2Bytes), 0, k1, 0, blockSize);
