@@ -315,6 +315,11 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
   {
     byte[] r = Arrays.copyOfRange(rawSignature, 0, 16);
     byte[] s = Arrays.copyOfRange(rawSignature, 16, 32);
+    // DER integers are minimal: leading zero bytes are dropped
+    while ((r.length > 1) && (r[0] == 0))
+      r = Arrays.copyOfRange(r, 1, r.length);
+    while ((s.length > 1) && (s[0] == 0))
+      s = Arrays.copyOfRange(s, 1, s.length);
     int rLength = r.length;
     int sLength = s.length;
     if ((r[0] & 0x80) != 0)

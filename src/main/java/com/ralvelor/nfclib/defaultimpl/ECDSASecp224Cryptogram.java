@@ -210,6 +210,13 @@ public class ECDSASecp224Cryptogram implements IAsymmetricCryptoGram {
         } else {
             rBytes = Arrays.copyOfRange(signature, 0, 28);
             sBytes = Arrays.copyOfRange(signature, 28, 56);
+            // DER integers are minimal: leading zero bytes are dropped
+            while (rBytes.length > 1 && rBytes[0] == 0) {
+                rBytes = Arrays.copyOfRange(rBytes, 1, rBytes.length);
+            }
+            while (sBytes.length > 1 && sBytes[0] == 0) {
+                sBytes = Arrays.copyOfRange(sBytes, 1, sBytes.length);
+            }
             rLength = rBytes.length;
             sLength = sBytes.length;
             // a leading zero keeps r positive
