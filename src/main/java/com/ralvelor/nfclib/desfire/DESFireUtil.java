@@ -478,6 +478,7 @@ public class DESFireUtil {
                     throw null;
                 }
                 invalidResponse(bytes);
+                return;
             }
             if (bytes.length >= 2) {
                 if ((bytes[bytes.length - 2] & 0xff) == 145) {
