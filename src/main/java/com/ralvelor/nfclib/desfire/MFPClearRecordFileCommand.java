@@ -112,14 +112,15 @@ class MFPClearRecordFileCommand extends AbstractMIFAREPrimeCommand {
 
 		if (isReadWriteFree) {
 			if (readAccess != 0x0E) {
-				return false;
+				return true;
 			}
 			int innerStep = next + 39;
 			decodeIndex = innerStep % 128;
 			int innerParity = innerStep % 2;
 			if (writeAccess != 0x0E) {
-				return false;
+				return true;
 			}
+			return false;
 		}
 		next += 21;
 		decodeIndex = next % 128;
