@@ -70,8 +70,7 @@ class MFPUpdateBinaryCommand extends AbstractMIFAREPrimeCommand {
 		}
 		else
 		{
-			this.fileId = CustomModules.getUtility().reverseBytes(this.fileId);
-			byte1 = (byte) (this.fileId[1] & 0x1f | 0x80);
+			byte1 = (byte) (CustomModules.getUtility().reverseBytes(this.fileId)[1] & 0x1f | 0x80);
 		}
 		
 		byte[] fullData = this.data;
