@@ -51,7 +51,8 @@ class SUNMessageUtility {
      */
     static boolean verifySecureDynamicMessagingMacAESMode(CustomModules customModules, byte[] data,
                                                           byte[] uid, byte[] readCounter, byte[] key, byte[] mac) {
-        byte[] sv2Input = {};
+        // session vector 2: its label, then the UID and the read counter when given
+        byte[] sv2Input = {0x3C, (byte) 0xC3, 0x00, 0x01, 0x00, (byte) 0x80};
 
         if (uid != null) {
             int state = flowState + 25;
