@@ -189,7 +189,7 @@ final class ApduCommandBuilder {
                 controlState = counter % 128;
                 int nextParity = counter % 2;
                 if (blockCount.length == 2) {
-                    byte[] outData = CustomModules.getUtility().append(new byte[][]{uid, firstBlock, blockCount});
+                    byte[] outData = CustomModules.getUtility().append(new byte[][]{ByteFlagValidator.uidIfAddressed(flags, uid), firstBlock, blockCount});
                     return new CommandFrame(flags, (byte) 60, outData);
                 }
             }
