@@ -24,8 +24,7 @@ final class TagSession {
      */
     private TagSession(final CustomModules newSession) {
         this.session = newSession;
-        // The UID is read once here, so it stays that of the tag present when the first session
-        // was created.
+        // The UID of the tag that this session talks to.
         this.uid = newSession.getTransceive().getReader().getProtocolDetails().uid;
     }
 
@@ -35,11 +34,8 @@ final class TagSession {
      * @param newSession New session for the class.
      */
     static void initialize(final CustomModules newSession) {
-        // Only the first call has an effect. Later calls, even with a different session, are
-        // ignored and keep the original session and UID.
-        if (TagSession.instance == null) {
-            TagSession.instance = new TagSession(newSession);
-        }
+        // Each call takes the new session and the UID of its tag: a later tag gets its own.
+        TagSession.instance = new TagSession(newSession);
     }
 
     /**
