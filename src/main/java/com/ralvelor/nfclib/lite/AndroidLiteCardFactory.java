@@ -20,8 +20,8 @@ public class AndroidLiteCardFactory extends LiteCardFactory {
 
 		if (instance == null) {
 			instance = new AndroidLiteCardFactory();
-			AndroidLiteCardFactory.tag = tag;
 		}
+		AndroidLiteCardFactory.tag = tag;
 		return instance;
 
 	}
