@@ -118,7 +118,7 @@ public class LiteCardFactory {
         case ICodeSLIS:
             return new ICodeCardLite(iCodeFactory.getICodeSLIS(customModules),customModules);
         case ICodeSLIX:
-            return new ICodeCardLite(iCodeFactory.getICodeSLIXL(customModules),customModules);
+            return new ICodeCardLite(iCodeFactory.getICodeSLIX(customModules),customModules);
         case ICodeSLIX2:
             return new ICodeCardLite(iCodeFactory.getICodeSLIX2(customModules),customModules);
         case ICodeSLIXL:
