@@ -1178,7 +1178,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
             trimLogger.log(trimLevel, tag, trimText.append(((String) trimOut[0]).intern()).append(CurrentTrimValue).toString());
             byte[] readResp = fastRead(pagesTTCFGIndex, pagesTTCFGIndex);
             int data = (byte) CurrentTrimValue;
-            readResp[1] = (byte) (readResp[1] | (byte) data);
+            // the trim value stands in bits 2 to 6
+            readResp[1] = (byte) (readResp[1] & ~0x7C | data << 2 & 0x7C);
             ILogger writeLogger = customModules.getLogger();
             ILogger.LogLevel writeLevel = ILogger.LogLevel.DEBUG;
             StringBuilder writeText = new StringBuilder();
@@ -1233,7 +1234,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements INTAG223DNASta
                 int innerStep = state + 25;
                 stepCount = innerStep % 128;
                 int innerParity = innerStep % 2;
-                int rtt_trim_value = (readResp[1] & 0x7C);
+                int rtt_trim_value = (readResp[1] & 0x7C) >> 2;
                 state += 67;
                 stepCount = state % 128;
                 int stateParity = state % 2;

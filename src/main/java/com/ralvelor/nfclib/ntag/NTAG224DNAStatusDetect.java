@@ -1122,7 +1122,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements
             decodeString(key6, length6, offset6, decoded6);
             logger4.log(level4, logTag, builder4.append(((String) decoded6[0]).intern()).append(cttctv).toString());
             byte[] ttcfg = fastRead(pagesTTCFGIndex, pagesTTCFGIndex);
-            ttcfg[1] = (byte) ((byte) cttctv | ttcfg[1]);
+            // the trim value stands in bits 2 to 6
+            ttcfg[1] = (byte) (ttcfg[1] & ~0x7C | cttctv << 2 & 0x7C);
             ILogger logger5 = customModules.getLogger();
             ILogger.LogLevel level5 = ILogger.LogLevel.DEBUG;
             StringBuilder builder5 = new StringBuilder();
@@ -1191,7 +1192,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements
             flowStateAlt = step1 % 128;
             int parity1 = step1 % 2;
             if (ttcfg.length > 1) {
-                int retValue = ttcfg[1] & 0x7c;
+                int retValue = (ttcfg[1] & 0x7c) >> 2;
                 ILogger logger2 = customModules.getLogger();
                 ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
                 StringBuilder builder = new StringBuilder();
