@@ -221,7 +221,8 @@ public class NTag203x extends AbstractNTag implements INTag203x {
     			int remainder = 2 % 3;
     		}
     	} else if ((pageAddress <= 39) && (pageAddress > 27)) {
-    		aData[0] |= (staticLockMask << group);
+    		// pages 28 to 39 (groups 3 to 5) lock with bits 5 to 7
+    		aData[0] |= (staticLockMask << (group - 3));
     	} else if (pageAddress == counterPage) {
     		aData[1] |= 0x10;
     	}
@@ -336,7 +337,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
     				return false;
     			}
     			if ((pageAddress <= 39) && (pageAddress > 27)) {
-    				byte mask = (byte) (staticLockMask << shifts);
+    				byte mask = (byte) (staticLockMask << (shifts - 3));
     				if ((aData[0] & mask) == mask) {
     					int step = flowStateA + 87;
     					flowStateB = step % 128;
