@@ -423,7 +423,8 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		int flow = opIndex + 67;
 		opIndexAlt = flow % 128;
 		int parity = flow % 2;
-		int counter = CustomModules.getUtility().bytesToInt(sendCommand(new byte[] {}));
+		// READ_CNT (0x39) of the NFC counter, address 2; three bytes, least significant first
+		int counter = CustomModules.getUtility().bytesToInt(sendCommand(new byte[] {(byte) 0x39, 0x02}));
 		flow = opIndex + 11;
 		opIndexAlt = flow % 128;
 		parity = flow % 2;
