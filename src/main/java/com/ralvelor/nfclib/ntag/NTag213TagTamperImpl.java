@@ -97,7 +97,8 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 
 	@Override
 	public byte[] readCounter() {
-		return sendCommand(new byte[0]);
+		// READ_CNT (0x39) of the NFC counter, address 2
+		return sendCommand(new byte[]{sw1Command, 0x02});
 	}
 	
 	@Override
@@ -402,7 +403,8 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
     void checkAccess(int pageAddress, boolean isRead) {
     	if(this.isoExternalAuthenticate) return;		// if authentication has been done, it's fine you can access.
 		if(configBytes == null){
-			configBytes = sendCommand(new byte[]{});
+			// FAST_READ of the four configuration pages: AUTH0 is byte 3, ACCESS byte 4
+			configBytes = sendCommand(new byte[]{readCommand, (byte) configPage, (byte) (configPage + 3)});
 		}
 		if(configBytes != null){
 			if(configBytes.length != 16){
