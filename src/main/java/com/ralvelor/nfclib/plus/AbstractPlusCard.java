@@ -232,8 +232,9 @@ abstract class AbstractPlusCard extends PlusCardBase {
             Object[] ro = new Object[1];
             decryptStringB("", ViewConfiguration.getDoubleTapTimeout() >> 16, ro);
             customModules.getLogger().log(ILogger.LogLevel.DEBUG,logTag,((String) ro[0]).intern());
-            byte encICVec[][] = {{}, {}};
-            byte macICVec[][] = {{}, {}};
+            // session vectors: label A5 5A (encryption) or 5A A5 (MAC), 00 01 00 80, then the mixed randoms
+            byte encICVec[][] = {{(byte) 0xA5, 0x5A, 0x00, 0x01, 0x00, (byte) 0x80}, {}};
+            byte macICVec[][] = {{0x5A, (byte) 0xA5, 0x00, 0x01, 0x00, (byte) 0x80}, {}};
             byte rir[][] = new byte[4][];
             IUtility ut = CustomModules.getUtility();
             float length = PointF.length(0.0F, 0.0F);
@@ -251,8 +252,8 @@ abstract class AbstractPlusCard extends PlusCardBase {
             rir[3] =  Arrays.copyOfRange(rndA,8,16);
 
             macICVec[1] = encICVec[1] = ut.append(rir);
-            byte[] encICVec_app = ut.append(macICVec);
-            byte[] macICVec_app = ut.append(encICVec);
+            byte[] encICVec_app = ut.append(encICVec);
+            byte[] macICVec_app = ut.append(macICVec);
             decryptStringA("", 8161 - (ViewConfiguration.getDoubleTapTimeout() >> 16), ro);
             customModules.getLogger().log(ILogger.LogLevel.DEBUG,logTag,((String) ro[0]).intern() + ut.dumpBytes(macICVec_app));
             decryptStringA("", 39451 - (ViewConfiguration.getJumpTapTimeout() >> 16), ro);
