@@ -469,7 +469,7 @@ class PlusEv1Wrapper implements IPlusEV1SL1 {
                 decodeText(fourthLength, fourthOffset, "", fourthPart);
                 NxpLogUtils.d(tag, afterThird.append(((String) fourthPart[0]).intern()).toString());
                 // The sector trailer is the last block of the sector
-                int trailerBlock = sectorToBlock(sectorNumber) + 3;
+                int trailerBlock = sectorToBlock(sectorNumber) + (sectorNumber < 32 ? 3 : 15);
                 byte[] trailer = Utilities.append(new byte[][]{keyA, accessConditions, {105}, keyB});
                 int secondTagLength = (ViewConfiguration.getTouchSlop() >> 8) + 11;
                 byte secondTagOffset = (byte) (50 - (android.os.Process.myTid() >> 22));
