@@ -234,8 +234,8 @@ public class UltralightC extends Ultralight implements IUltralightC{
 				decodeStringWithProtocolKey("",
 						successKey, successOut);
 				successLogger.log(successLevel, tag, ((String) successOut[0]).intern());
+				return;
 			}
-			return;
 		}
 		ILogger failLogger = customModules.getLogger();
 		ILogger.LogLevel failLevel = ILogger.LogLevel.DEBUG;
