@@ -55,11 +55,10 @@ class ManLookup : Fragment()
             override fun afterTextChanged(s: Editable?)
             {
                 s?.toString()?.let {
-                    // The pending search is cancelled on every edit. A new one starts only if the
-                    // text differs from lastInput, so the same text arriving again starts no new
-                    // search.
-                    debounceJob?.cancel()
+                    // A text that differs from lastInput cancels the pending search and starts a
+                    // new one. The same text arriving again leaves the pending search running.
                     if (lastInput != it) {
+                        debounceJob?.cancel()
                         lastInput = it
                         debounceJob = scope.launch {
                             delay(delayMillis)

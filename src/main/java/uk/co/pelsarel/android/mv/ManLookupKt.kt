@@ -42,11 +42,11 @@ private fun TextInputEditText.afterTextChangedDebounce(
 
             override fun afterTextChanged(s: Editable?) {
                 s?.toString()?.let { text ->
-                    debounceJob?.cancel()
-                    // Text equal to the last value starts no new wait. With delayMillis 300,
-                    // typing "a" then "ab" 100 ms apart passes only "ab", 300 ms after the second
-                    // key.
+                    // Text equal to the last value starts no new wait and leaves the pending one
+                    // running. With delayMillis 300, typing "a" then "ab" 100 ms apart passes only
+                    // "ab", 300 ms after the second key.
                     if (lastInput != text) {
+                        debounceJob?.cancel()
                         lastInput = text
                         debounceJob = uiScope.launch {
                             delay(delayMillis)

@@ -49,7 +49,8 @@ class LookupAndAreasTest {
         assertTrue(waitFor { firstNames(list) == listOf("Alice", "Bob") })
         activity.findViewById<TextInputEditText>(R.id.SearchText).setText(" ")
         assertTrue(waitFor { firstNames(list).isEmpty() && list.adapter!!.itemCount == 0 })
-        activity.findViewById<TextInputEditText>(R.id.SearchText).setText("Clark")
+        // The same text set again while its wait is pending is still searched.
+        repeat(2) { activity.findViewById<TextInputEditText>(R.id.SearchText).setText("Clark") }
         assertTrue(waitFor { firstNames(list) == listOf("Carol") })
         list.getChildAt(0).findViewById<android.view.View>(R.id.imageMore).performClick()
         assertTrue(waitFor { activity.navController.currentDestination?.id == R.id.cardFound })
