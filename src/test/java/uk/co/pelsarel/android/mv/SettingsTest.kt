@@ -9,6 +9,7 @@ import android.media.ToneGenerator
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Bundle
+import android.os.Looper
 import android.util.Base64
 import android.view.KeyEvent
 import android.widget.Button
@@ -17,6 +18,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Spinner
+import androidx.core.widget.doAfterTextChanged
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.materialswitch.MaterialSwitch
 import javax.crypto.SecretKeyFactory
@@ -114,6 +116,16 @@ class SettingsTest {
         address.setText(good)
         activity.findViewById<Button>(R.id.saveBtn).performClick()
         assertTrue(waitFor { activity.getPreferences(Context.MODE_PRIVATE).getString("ads", "") == good })
+
+        // Cancelling the certificate chooser, which answers on another thread, shows the default alias
+        // from the main thread.
+        val label = activity.findViewById<TextView>(R.id.selectedDeviceCertificate)
+        var onMainThread = true
+        label.doAfterTextChanged { onMainThread = onMainThread && Looper.myLooper() == Looper.getMainLooper() }
+        label.text = "picked"
+        activity.findViewById<Button>(R.id.selectClientCertBtn).performClick()
+        assertTrue(waitFor { label.text.toString() == "mobileguarddefault" })
+        assertTrue(onMainThread)
     }
 
     @Test

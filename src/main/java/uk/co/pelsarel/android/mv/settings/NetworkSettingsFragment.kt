@@ -98,8 +98,10 @@ class NetworkSettingsFragment : Fragment() {
         view.findViewById<Button>(R.id.selectClientCertBtn).setOnClickListener {
                     KeyChain.choosePrivateKeyAlias(ma,
                         KeyChainAliasCallback {
+                            // This callback is not on the main thread, so view changes go
+                            // through runOnUiThread.
                             when (it) {
-                                null -> {
+                                null -> ma.runOnUiThread {
                                     // A null alias means the user picked nothing, so the label
                                     // falls back to the default alias that is saved with the
                                     // settings.
@@ -108,9 +110,8 @@ class NetworkSettingsFragment : Fragment() {
                                 }
 
                                 else -> {
-                                    selectedDeviceCertificate.text = it
-                                    // This callback is not on the main thread, so the blocking
-                                    // chain lookup can be called directly here.
+                                    ma.runOnUiThread { selectedDeviceCertificate.text = it }
+                                    // The blocking chain lookup can be called directly here.
                                     showCertificateDetails(deviceCertificateDetailsCard, it)
                                 }
                             }
