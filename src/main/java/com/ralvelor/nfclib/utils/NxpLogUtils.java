@@ -481,8 +481,7 @@ public final class NxpLogUtils implements ILogger {
 					((String) propertyValue[0]).intern()); // NO I18N
 
 			DOMSource source = new DOMSource(doc);
-			try {
-				FileWriter fWriter = new FileWriter(logFile);
+			try (FileWriter fWriter = new FileWriter(logFile)) {
 				StreamResult result = new StreamResult(fWriter);
 				transformer.transform(source, result);
 			} catch (IOException e) {
