@@ -59,12 +59,15 @@ final class NfcEnableChecker implements Runnable {
 		showDialogMsg.what = 2;
 		handler.sendMessageDelayed(showDialogMsg, 1000);
 		adapter = NfcAdapter.getDefaultAdapter(activity);
+		// The status is known now: the delayed message 2 is no longer due, and waitResult may
+		// read the status before the handler has run.
+		handler.removeMessages(2);
 		if (adapter == null) {
-			handler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(resultCode = -1);
 		} else if (!adapter.isEnabled()) {
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(resultCode = 1);
 		} else {
-			handler.sendEmptyMessage(0);
+			handler.sendEmptyMessage(resultCode = 0);
 		}
 		readyLatch.countDown();
 	}
