@@ -846,7 +846,7 @@ public class MFClassic implements IMFClassic {
 
                 NxpLogUtils.d(tag, append4);
                 // the sector trailer is the last block of the sector
-                blockIndex = sectorToBlock(sectorIndex) + 3;
+                blockIndex = sectorToBlock(sectorIndex) + (sectorIndex < 32 ? 3 : 15);
                 blockData = Utilities.append(new byte[][]{KeyA, accessBits, {105}, KeyB});
                 Object[] tag3Result = new Object[1];
                 decryptString(9 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), ViewConfiguration.getTapTimeout() >> 16, (char) (TextUtils.indexOf("", "", 0, 0) + 35208), tag3Result);
