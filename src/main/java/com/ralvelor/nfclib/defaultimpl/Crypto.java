@@ -91,9 +91,9 @@ public class Crypto
                 int next = seedValue + 53;
                 stateCounter = next % 128;
                 if (next % 2 != 0) {
-                    byte low = (byte) (crc % 97);
+                    byte second = (byte) (crc >> 8);
                     int length = data.length;
-                    if (data[0] != low)
+                    if (data[length - 3] != second)
                         return false;
                 } else if (data[data.length - 3] != (byte) (crc >> 8)) {
                     return false;
