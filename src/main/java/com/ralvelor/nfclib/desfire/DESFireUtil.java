@@ -372,7 +372,7 @@ public class DESFireUtil {
                     if (sNativeRespStatus.containsKey(status)) {
                         throw new InvalidResponseLengthException(sNativeRespStatus.get(bytes[0]));
                     }
-                    String isoErrorString = getIsoErrorString(new byte[]{bytes[0], bytes[1]});
+                    String isoErrorString = bytes.length > 1 ? getIsoErrorString(new byte[]{bytes[0], bytes[1]}) : "";
                     if (!isoErrorString.isEmpty()) {
                         throw new PICCException(isoErrorString);
                     }
