@@ -59,6 +59,10 @@ class MFPReadBinaryCommand extends AbstractMIFAREPrimeCommand {
 				fileIdFinal = (byte)(offset >> 8 & 0x7f);
 
 			} else {
+				// With a short file id, P2 holds the whole offset.
+				if (offset > 255) {
+					throw new UsageException("An offset above 255 cannot go with a short file id");
+				}
 				fileId = CustomModules.getUtility().reverseBytes(fileId);
 
 				fileIdFinal = (byte)(0x80 | (fileId[1] & 0x1f));
