@@ -70,7 +70,11 @@ class MFPUpdateBinaryCommand extends AbstractMIFAREPrimeCommand {
 		}
 		else
 		{
-			byte1 = (byte) (CustomModules.getUtility().reverseBytes(this.fileId)[1] & 0x1f | 0x80);
+			// With a short file id, P2 holds the whole offset. A chunk beyond 255 addresses the
+			// current file, which the short file id of the chunk before selected, with a 15-bit
+			// offset in P1 and P2.
+			byte1 = offset > 255 ? (byte) (offset >> 8 & 0x7f)
+					: (byte) (CustomModules.getUtility().reverseBytes(this.fileId)[1] & 0x1f | 0x80);
 		}
 		
 		byte[] fullData = this.data;
