@@ -1802,7 +1802,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
             if (counterValue.length != 0) {
                 if (counterValue.length <= 2) {
                     if (CustomModules.getUtility().bytesToInt(counterValue) != 1) {
-                        writeSingleBlock(option, block, new byte[]{counterValue[0], counterValue[1], 0, protection});
+                        writeSingleBlock(option, block, new byte[]{counterValue[0], counterValue.length > 1 ? counterValue[1] : 0, 0, protection});
                         return;
                     }
                     char errKey = (char) View.combineMeasuredStates(0, 0);
