@@ -81,7 +81,7 @@ final class IcodeNdefCodec {
 		} else {
 			header = buildHeader(tagOperations);
 		}
-		writeData(tagOperations, 0, CustomModules.getUtility().append(new byte[][] {}));
+		writeData(tagOperations, 0, CustomModules.getUtility().append(new byte[][] { header }));
 	}
 
 	private static INdefMessage readMessage(IType5TagOperations tagOperations, TagLayout tagLayout) {
