@@ -564,8 +564,9 @@ public class NTAG5BoostImpl extends AbstractICodeTag implements com.ralvelor.nfc
 
 	@Override
 	public void formatT5T() {
-		writeSingleBlock((byte) 32, (byte) 1, new byte[] {});
-		writeSingleBlock((byte) 32, (byte) 2, new byte[] {});
+		// NDEF TLV holding one empty record (03 03 D0 00 00), then the terminator TLV (FE)
+		writeSingleBlock((byte) 32, (byte) 1, new byte[] {0x03, 0x03, (byte) 0xD0, 0x00});
+		writeSingleBlock((byte) 32, (byte) 2, new byte[] {0x00, (byte) 0xFE, 0x00, 0x00});
 	}
 
 	@Override

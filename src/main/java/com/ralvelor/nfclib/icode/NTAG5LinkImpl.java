@@ -1364,10 +1364,11 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
         int step = seedB + 69;
         seedA = step % 128;
         int parity = step % 2;
+        // NDEF TLV holding one empty record (03 03 D0 00 00), then the terminator TLV (FE)
         writeSingleBlock((byte) 32, (byte) 1,
-                new byte[]{});
+                new byte[]{0x03, 0x03, (byte) 0xD0, 0x00});
         writeSingleBlock((byte) 32, (byte) 2,
-                new byte[]{});
+                new byte[]{0x00, (byte) 0xFE, 0x00, 0x00});
         int nextStep = seedB + 17;
         seedA = nextStep % 128;
         int nextParity = nextStep % 2;
