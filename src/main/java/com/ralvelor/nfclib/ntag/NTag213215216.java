@@ -221,7 +221,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 			this.pwdPage = 0X2B;
 			this.packPage = NTag213215216.PACK_PAGE_213;
 			this.configPage = 0X29;
-			if (this.infoBytes != null) {
+			if (this.infoBytes == null) {
 				this.infoBytes = NTag213215216.VERSION_213F;
 				int length = View.MeasureSpec.getSize(0) + 13;
 				int offset = 21 - Color.red(0);
