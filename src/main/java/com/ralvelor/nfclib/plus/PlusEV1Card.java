@@ -775,7 +775,8 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 	@Override
 	public final byte[] readSignature() 
 	{
-		byte[] cmdAPDU = new byte[]{};
+		// READ_SIG (3C 00)
+		byte[] cmdAPDU = new byte[]{0x3C, 0x00};
 		byte[] resp = transceive(cmdAPDU);
 
 		
