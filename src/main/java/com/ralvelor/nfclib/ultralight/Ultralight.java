@@ -273,7 +273,7 @@ public class Ultralight implements IUltralight {
                 decodeString(View.MeasureSpec.makeMeasureSpec(0, 0) + 32,
                         (android.os.Process.getThreadPriority(0) + 20 >> 6) + 651,
                         (char) (TextUtils.getTrimmedLength("") + 16939)).intern() + page);
-        if (isRestrictedPage(page) && page >= 0x02) {
+        if (isRestrictedPage(page) || page < 0x02) {
             throw new UsageException(decodeString((ViewConfiguration.getScrollBarFadeDuration() >> 16) + 19,
                     74 - (ViewConfiguration.getTapTimeout() >> 16),
                     (char) (58803 - TextUtils.getOffsetAfter("", 0))).intern());
