@@ -265,7 +265,8 @@ public class UltralightC extends Ultralight implements IUltralightC{
 		decodeStringWithTransceiveKey("",
 				sendKey, sendOut);
 		logger.log(level, tag, ((String) sendOut[0]).intern());
-		byte[] apduResponse = customModules.getTransceive().apduExchange(new byte[]{});
+		// AUTHENTICATE (1A 00)
+		byte[] apduResponse = customModules.getTransceive().apduExchange(new byte[]{0x1A, 0x00});
 		ILogger responseLogger = customModules.getLogger();
 		ILogger.LogLevel responseLevel = ILogger.LogLevel.DEBUG;
 		int responseTagKey = Color.red(0) + 1;
