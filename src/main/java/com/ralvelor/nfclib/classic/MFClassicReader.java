@@ -11,9 +11,9 @@ import java.io.IOException;
 
 public class MFClassicReader implements IReader {
 
-	private static MifareClassic mifareClassic;
+	private MifareClassic mifareClassic;
 	
-	private static NfcA nfcA;
+	private NfcA nfcA;
 
 	public MFClassicReader(MifareClassic mifClassic) {
 		mifareClassic = mifClassic;
