@@ -334,12 +334,12 @@ public class ICodeFactory {
 				 mTagName = systemInfoResponse.substring(systemInfoResponse.length()-2);
 			}
 			
-			if(Integer.parseInt(mTagName) == 20) {
+			if(Integer.parseInt(mTagName, 16) == 0x20) {
 				step = cardState + 97;
 				decodeState = step % 128;
 				parity = step % 2;
 				return CardType.NTAG5Switch;
-			} else if(Integer.parseInt(mTagName) == 60) {
+			} else if(Integer.parseInt(mTagName, 16) == 0x60) {
 				step = decodeState + 49;
 				cardState = step % 128;
 				parity = step % 2;
@@ -350,7 +350,7 @@ public class ICodeFactory {
 					throw null;
 				}
 				return linkType;
-			} else if(Integer.parseInt(mTagName) == 64) {
+			} else if(Integer.parseInt(mTagName, 16) == 0x64) {
 				return CardType.NTAG5Boost;
 			}
 		}
