@@ -90,12 +90,7 @@ public class Crypto
             if (data[data.length - 4] == (byte) crc) {
                 int next = seedValue + 53;
                 stateCounter = next % 128;
-                if (next % 2 != 0) {
-                    byte second = (byte) (crc >> 8);
-                    int length = data.length;
-                    if (data[length - 3] != second)
-                        return false;
-                } else if (data[data.length - 3] != (byte) (crc >> 8)) {
+                if (data[data.length - 3] != (byte) (crc >> 8)) {
                     return false;
                 }
                 if ((data[data.length - 2] == (byte) (crc >> 16))
