@@ -1,6 +1,7 @@
 package uk.co.pelsarel.android.mv
 
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import uk.co.pelsarel.android.mv.databinding.ActivityMainBinding
 import uk.co.pelsarel.android.mv.gp.Event
 import uk.co.pelsarel.android.mv.gp.EventDatabase
@@ -33,10 +35,12 @@ fun waitFor(seconds: Int = 5, condition: () -> Boolean): Boolean {
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private fun start(server: String): MainActivity {
+    private fun start(server: String): MainActivity = launch(server).get()
+
+    private fun launch(server: String): ActivityController<MainActivity> {
         RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit()
             .putString("ads", server).commit()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     @Test
@@ -64,6 +68,16 @@ class MainActivityTest {
             assertTrue(waitFor { activity.navController.currentDestination?.id == destination })
             activity.navController.popBackStack()
         }
+    }
+
+    @Test
+    fun aRecreatedActivityLeavesOneNetworkMonitorAndNoneOnceDestroyed() {
+        val controller = launch("http://127.0.0.1:1")
+        val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+        controller.recreate()
+        assertEquals(1, connectivity.networkCallbacks.size)
+        controller.destroy()
+        assertTrue(connectivity.networkCallbacks.isEmpty())
     }
 
     @Test
