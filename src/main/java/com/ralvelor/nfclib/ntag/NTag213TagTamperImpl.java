@@ -167,7 +167,7 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 		if( isValid1 && isValid2 ){
 			writePage(configPage, Arrays.copyOfRange(configBytes, 0, 0+4));
 			writePage(configPage+1, Arrays.copyOfRange(configBytes, 4, 0+8));
-			this.configBytes = Arrays.copyOfRange(configBytes, 0, configBytes.length);
+			this.configBytes = Arrays.copyOf(configBytes, 16);
 		} 
 		else{
 			throw new UsageException(decodeString(56, 237, (char) 0).intern());
