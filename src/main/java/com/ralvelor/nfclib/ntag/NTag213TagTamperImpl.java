@@ -289,7 +289,7 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 			throw new UsageException(decodeString(67, 509, (char) 13991).intern());
 		} else{		// if correct
 			if(configBytes == null){	// if config not already read from tag
-				configBytes = getConfigBytes();		//then read
+				configBytes = readPage(configPage);		//then read
 			}
 			byte[] newConfigBytes = Arrays.copyOfRange(configBytes, 0, configBytes.length);
 			newConfigBytes[3] = (byte)pageAddress;		// configure address to the config data
