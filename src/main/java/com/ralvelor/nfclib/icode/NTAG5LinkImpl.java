@@ -1188,7 +1188,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
                 int terminator;
                 if (terminatorStep % 2 == 0) {
                     utility = CustomModules.getUtility();
-                    terminator = 63;
+                    terminator = -2;
                 } else {
                     utility = CustomModules.getUtility();
                     terminator = -2;
