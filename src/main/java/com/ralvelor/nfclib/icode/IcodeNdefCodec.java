@@ -463,10 +463,9 @@ final class IcodeNdefCodec {
 			int stateParity = state % 2;
 			byte[][] parts = new byte[2][];
 			byte[] writeBlock = icodeTag.readSingleBlock(ADDRESS_FLAG, (byte) blockIndex);
-			int writeLength = writeBlock.length - offset;
 			IUtility utility = CustomModules.getUtility();
-			// keep the leading bytes of the first block and put the data after them
-			parts[0] = Arrays.copyOfRange(writeBlock, 0, writeLength);
+			// keep the header's offset bytes of the first block and put the data after them
+			parts[0] = Arrays.copyOfRange(writeBlock, 0, offset);
 			parts[1] = ndefBytes;
 			ndefBytes = utility.append(parts);
 			int step = stateIndex + 63;
