@@ -410,6 +410,7 @@ abstract class AbstractPlusCard extends PlusCardBase {
             decryptStringA("", 56951 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1), ro);
             customModules.getLogger().log(ILogger.LogLevel.DEBUG, logTag, ((String) ro[0]).intern() + CustomModules.getUtility().dumpBytes(temp));
             cmdByte = concat(cmdByte, truncateMac(temp));
+            readCounter++;
         }
         temp = transceive(cmdByte);
         Object[] ro = new Object[1];
