@@ -800,7 +800,7 @@ class PlusEV1Card extends PlusCardBase implements IPlusEV1SL1, IPlusEV1SL3
 				logger.log(ILogger.LogLevel.DEBUG,
 								tag,
 								((String) out[0]).intern() + CustomModules.getUtility().byteToHexString(resp));
-				return resp;
+				return Arrays.copyOfRange(resp, 1, resp.length);
 			} else 
 			{
 				byte status = resp[0];
