@@ -298,7 +298,7 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 				newConfigBytes[4] = (byte) (newConfigBytes[4] | 0x80);
 			} else {
 				byte b = newConfigBytes[4];
-				newConfigBytes[4] =(byte)0x00;	 
+				newConfigBytes[4] = (byte) (b & 0x7F);
 			}
 			writePage(configPage + 1, Arrays.copyOfRange(newConfigBytes, 4, 4 + 4));		// write to tag
 			configBytes = Arrays.copyOfRange(newConfigBytes, 0, configBytes.length);
