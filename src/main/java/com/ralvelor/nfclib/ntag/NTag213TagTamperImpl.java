@@ -314,7 +314,7 @@ final class NTag213TagTamperImpl extends NTag210u implements INTag213TagTamper{
 			configBytes = readPage(configPage);
 		}
 		byte[] newConfigBytes = Arrays.copyOfRange(configBytes, 0, configBytes.length);
-		newConfigBytes[4] = (byte)(error | newConfigBytes[4]);
+		newConfigBytes[4] = (byte)(error | (newConfigBytes[4] & 0xF8));
 		writePage(configPage + 1, Arrays.copyOfRange(newConfigBytes, 4, 4 + 4));
 		configBytes = Arrays.copyOfRange(newConfigBytes, 0, configBytes.length);
 	}
