@@ -281,7 +281,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 			this.pwdPage = 0XE5;
 			this.packPage = NTag213215216.PACK_PAGE_216;
 			this.configPage = 0XE3;
-			if (this.infoBytes != null) {
+			if (this.infoBytes == null) {
 				this.infoBytes = NTag213215216.VERSION_216F;
 				int length = android.os.Process.getGidForName("") + 14;
 				int offset = ExpandableListView.getPackedPositionGroup(0L) + 55;
