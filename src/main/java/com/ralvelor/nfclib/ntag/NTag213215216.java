@@ -838,7 +838,7 @@ public class NTag213215216 extends NTag212Locking implements INTag213215216{
 		if (flow % 2 != 0) {
 			throw null;
 		}
-		if (pageStart >= 0 && pageStart <= 255) {
+		if ((pageStart & 0xFF) >= 0 && (pageStart & 0xFF) <= 255) {
 			base += 47;
 			opIndexAlt = base % 128;
 			if (base % 2 != 0) {
