@@ -1422,7 +1422,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
             int memorySize;
             if (step % 2 != 0) {
                 code = tagCodec;
-                memorySize = 276;
+                memorySize = 512;
             } else {
                 code = tagCodec;
                 memorySize = 512;
