@@ -1455,10 +1455,10 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
             int step = seedB + 25;
             seedA = step % 128;
             if (step % 2 != 0) {
-                this.writeSingleBlockExtended((byte) 121,
+                this.writeSingleBlockExtended((byte) 32,
                         CustomModules.getUtility().intToBytes(sectorBlock, 2),
                         NTAG5Constants.CLEAR_BLOCK_DATA);
-                sectorBlock += 123;
+                sectorBlock++;
                 continue;
             }
             this.writeSingleBlockExtended((byte) 32,
