@@ -1378,8 +1378,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
         int zero = 2 % 2;
         int step = seedB + 77;
         seedA = step % 128;
-        if (step % 2 != 0 ? (readSingleBlock((byte) 2, (byte) 1)[0] & 2) == 0
-                : (readSingleBlock((byte) 32, (byte) 0)[1] & 3) == 0) {
+        if ((readSingleBlock((byte) 32, (byte) 0)[1] & 3) == 0) {
             int nextStep = seedA + 35;
             seedB = nextStep % 128;
             int nextParity = nextStep % 2;
