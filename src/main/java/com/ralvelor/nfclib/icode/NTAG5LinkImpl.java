@@ -1083,7 +1083,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
         seedA = step % 128;
         int parity = step % 2;
         final byte[] uId = getUID();
-        if (parity != 0 ? uId[10] == 5 : uId[6] == 4) {
+        if (uId[6] == 4) {
             int nextStep = seedA + 63;
             seedB = nextStep % 128;
             int nextParity = nextStep % 2;
