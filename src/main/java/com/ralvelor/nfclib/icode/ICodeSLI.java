@@ -278,7 +278,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
                 System.arraycopy(mask, 0, payload, maskIndex + 1, mask.length);
             }
         }
-        return sendCommand((byte) -95, flags, CustomModules.getUtility().append(new byte[][]{payload, CustomModules.getUtility().append(firstBlock, numberOfBlocks)}));
+        return sendCommand((byte) -95, flags, CustomModules.getUtility().append(new byte[][]{payload, CustomModules.getUtility().append(firstBlock, (byte) (numberOfBlocks - 1))}));
     }
 
     /** Decodes an obfuscated string from a slice of the cipher table into out[0]. */
