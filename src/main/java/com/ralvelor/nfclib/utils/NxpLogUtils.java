@@ -498,11 +498,14 @@ public final class NxpLogUtils implements ILogger {
 		ArrayList<String> nodeDumpList = new ArrayList<String>();
 		String time, tag, message;
 		StringBuffer node = new StringBuffer();
+		if (logDirectory == null) {
+			logDirectory = Environment.getExternalStorageDirectory();
+		}
 		String dirPrefix = logDirectory.getPath() + File.separator;
 		Object[] decoded = new Object[1];
 		decodeWithKey(10 - (ViewConfiguration.getScrollBarFadeDuration() >> 16),
 				(byte) (ExpandableListView.getPackedPositionType(0L) + 72), "", decoded);
-		File dir = new File(dirPrefix + ((String) decoded[0]).intern()); // NO I18N
+		File dir = logFilePath != null ? new File(logFilePath) : new File(dirPrefix + ((String) decoded[0]).intern()); // NO I18N
 		Document doc;
 		try {
 			decodeString(-1326282047 - TextUtils.indexOf("", ""),
