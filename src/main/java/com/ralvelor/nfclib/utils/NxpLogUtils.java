@@ -337,7 +337,7 @@ public final class NxpLogUtils implements ILogger {
 			String line;
 			output = new StringBuilder();
 			while ((line = reader.readLine()) != null) {
-				output.append(line);
+				output.append(line).append('\n');
 			}
 			OutputStream out = new FileOutputStream(logFile);
 			try {
