@@ -220,7 +220,7 @@ class CipherCryptoGram implements ICryptoGram {
 			Arrays.fill(iv, (byte) 0);
 		}
 
-		byte[] padded = addPadding(message, ICryptoGram.PaddingMethod.METHOD1, 0);
+		byte[] padded = message.length == 0 ? new byte[cipher.getBlockSize()] : addPadding(message, ICryptoGram.PaddingMethod.METHOD1, 0);
 		byte[] L = null;
 		byte[] key1 = new byte[16];
 		byte[] key2 = new byte[16];
@@ -242,7 +242,7 @@ class CipherCryptoGram implements ICryptoGram {
 			}
 
 			// the check uses the unpadded length: complete last block takes key1, a padded one key2
-			if(message.length % blocksize == 0){
+			if(message.length != 0 && message.length % blocksize == 0){
 				
 				System.arraycopy(utility.xor(Arrays.copyOfRange(padded, padded.length - blocksize, padded.length), key1),0,padded,padded.length - blocksize,blocksize);
 			}

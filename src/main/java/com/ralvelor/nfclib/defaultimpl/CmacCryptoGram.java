@@ -49,7 +49,7 @@ final class CmacCryptoGram extends CipherCryptoGram
 		{
 			int inputLength = inBuffer.length;
 			int paddingLen = 0x20 - inputLength;
-			inBuf = addPadding(inBuffer, ICryptoGram.PaddingMethod.METHOD1,
+			inBuf = inputLength == 0 ? new byte[paddingLen] : addPadding(inBuffer, ICryptoGram.PaddingMethod.METHOD1,
 			        paddingLen);
 		} else
 		{
