@@ -386,7 +386,7 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
             int i3 = i2 % 2;
         }
         return sendCommand((byte) -96, requestFlag,
-                CustomModules.getUtility().append(new byte[][]{requestData, CustomModules.getUtility().append(firstBlock, numberOfBlocks)}));
+                CustomModules.getUtility().append(new byte[][]{requestData, CustomModules.getUtility().append(firstBlock, (byte) (numberOfBlocks - 1))}));
     }
 
     @Override
@@ -451,7 +451,7 @@ public class ICodeSLIX extends BaseIcodeCommand implements IICodeSLIX {
             System.arraycopy(maskData, 0, data, maskOffset + 1, maskData.length);
         }
         byte[] response = sendCommand((byte) -95, requestFlag,
-                CustomModules.getUtility().append(new byte[][]{data, CustomModules.getUtility().append(firstBlock, numberOfBlocks)}));
+                CustomModules.getUtility().append(new byte[][]{data, CustomModules.getUtility().append(firstBlock, (byte) (numberOfBlocks - 1))}));
         int i4 = flowSeed + 23;
         flowState = i4 % 128;
         if (i4 % 2 != 0) {

@@ -833,7 +833,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
                 return sendCommand((byte) 0xA0, flags, data);
             }
             return sendCommand((byte) 0xA0, flags,
-                    CustomModules.getUtility().append(new byte[][]{data, CustomModules.getUtility().append(firstBlock, numberOfBlocks)}));
+                    CustomModules.getUtility().append(new byte[][]{data, CustomModules.getUtility().append(firstBlock, (byte) (numberOfBlocks - 1))}));
         }
         char errKey = (char) (android.os.Process.getThreadPriority(0) + 20 >> 6);
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
@@ -910,7 +910,7 @@ public class ICodeSLIX2 extends BaseIcodeCommand implements IICodeSLIX2 {
             System.arraycopy(maskVal, 0, data, maskIndex + 1, maskVal.length);
         }
         return sendCommand((byte) 0xA1, flags,
-                CustomModules.getUtility().append(new byte[][]{data, CustomModules.getUtility().append(firstBlock, numberOfBlocks)}));
+                CustomModules.getUtility().append(new byte[][]{data, CustomModules.getUtility().append(firstBlock, (byte) (numberOfBlocks - 1))}));
     }
 
     @Override
