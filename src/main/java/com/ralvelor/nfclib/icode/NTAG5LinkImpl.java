@@ -1184,16 +1184,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
             if (b.length < 1016) {
                 int terminatorStep = seedA + 35;
                 seedB = terminatorStep % 128;
-                IUtility utility;
-                int terminator;
-                if (terminatorStep % 2 == 0) {
-                    utility = CustomModules.getUtility();
-                    terminator = -2;
-                } else {
-                    utility = CustomModules.getUtility();
-                    terminator = -2;
-                }
-                fullMessage = utility.append(fullMessage, (byte) terminator);
+                fullMessage = CustomModules.getUtility().append(fullMessage, (byte) 0xFE);
             }
             int fullBlocks = fullMessage.length / bytesPerBlock;
 
@@ -1417,16 +1408,7 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
         if (totalMemory == 2048) {
             int step = seedB + 113;
             seedA = step % 128;
-            ICode code;
-            int memorySize;
-            if (step % 2 != 0) {
-                code = tagCodec;
-                memorySize = 512;
-            } else {
-                code = tagCodec;
-                memorySize = 512;
-            }
-            code.blockCount = memorySize;
+            tagCodec.blockCount = 512;
         }
         tagCodec.cardType = CardType.NTAG5Link;
         int nextStep = seedA + 1;
@@ -1453,13 +1435,6 @@ public class NTAG5LinkImpl extends AbstractICodeTag implements INTAG5Link {
         while (sectorBlock < (this.getNumBlocks() - 1)) {
             int step = seedB + 25;
             seedA = step % 128;
-            if (step % 2 != 0) {
-                this.writeSingleBlockExtended((byte) 32,
-                        CustomModules.getUtility().intToBytes(sectorBlock, 2),
-                        NTAG5Constants.CLEAR_BLOCK_DATA);
-                sectorBlock++;
-                continue;
-            }
             this.writeSingleBlockExtended((byte) 32,
                     CustomModules.getUtility().intToBytes(sectorBlock, 2),
                     NTAG5Constants.CLEAR_BLOCK_DATA);
