@@ -7,8 +7,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.media.AudioManager
-import android.net.ConnectivityManager
 import android.media.ToneGenerator
+import android.net.ConnectivityManager
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Bundle
